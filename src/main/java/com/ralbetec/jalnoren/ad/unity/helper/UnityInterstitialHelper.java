@@ -1,0 +1,121 @@
+package com.ralbetec.jalnoren.ad.unity.helper;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.ralbetec.jalnoren.ad.core.AdParam;
+import com.ralbetec.jalnoren.ad.core.IAdListener;
+import com.ralbetec.jalnoren.ad.core.bean.AdNativeBean;
+import com.ralbetec.jalnoren.ad.core.internal.helper.BaseInterstitialHelper;
+import com.ralbetec.jalnoren.ad.core.internal.util.LogUtil;
+import com.unity3d.ads.IUnityAdsLoadListener;
+import com.unity3d.ads.IUnityAdsShowListener;
+import com.unity3d.ads.UnityAds;
+import com.unity3d.ads.UnityAdsShowOptions;
+
+/**
+ * 插屏广告帮助类<br>
+ */
+public class UnityInterstitialHelper extends BaseInterstitialHelper {
+    /**
+     * Set only by a load callback whose placement matches the requested unit, and cleared by show.
+     */
+    private boolean isLoaded;
+
+    public UnityInterstitialHelper(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void destroyAd() {
+        // Only resets the flag; the SDK keeps no per-helper object to release here.
+        isLoaded = false;
+    }
+
+    @Override
+    public boolean isLoaded() {
+        return isLoaded;
+    }
+
+    @Override
+    public void load(Context context, AdParam.Interstitial param, IAdListener.InterstitialListener listener) {
+        super.load(context, param, listener);
+        String adUnitId = param.getAdUnitId();
+        if (adUnitId == null) {
+            //请求失败：adUnitId为空
+            callbackRequestFail(param, listener, 50001);
+            return;
+        }
+        isLoaded = false;
+        //请求广告
+        callbackRequest(param, listener);
+        // UnityAds.load uses a shared SDK listener path, so callbacks may name other placements.
+        UnityAds.load(adUnitId, new IUnityAdsLoadListener() {
+            @Override
+            public void onUnityAdsAdLoaded(String placementId) {
+                // Callbacks for a different placement are logged and ignored so they cannot change
+                // this helper's state.
+                if (!adUnitId.equals(placementId)) {
+                    LogUtil.eP(param.getPlacementId(), () -> "onUnityAdsAdLoaded with unitId: " + placementId + " not equals to " + adUnitId);
+                    return;
+                }
+                //平台：加载成功
+                isLoaded = true;
+                //广告加载成功
+                callbackInterstitialLoad(param, listener);
+            }
+
+            @Override
+            public void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError error, String message) {
+                // A failure for another placement must not clear this helper's loaded flag.
+                if (!adUnitId.equals(placementId)) {
+                    LogUtil.eP(param.getPlacementId(), () -> "onUnityAdsFailedToLoad with unitId: " + placementId + " not equals to " + adUnitId);
+                    return;
+                }
+                //平台：加载失败
+                isLoaded = false;
+                //广告请求失败
+                callbackRequestFail(mParam, mListener, error.ordinal(), message);
+            }
+        });
+    }
+
+    @Override
+    public boolean show(Activity activity, AdNativeBean adNativeBean) {
+        // When the base check rejects the show, the loaded state is kept and false is returned.
+        if (checkShowLimit(activity, mParam, mListener, null)) {
+            return false;
+        }
+        //显示广告
+        UnityAds.show(activity, mParam.getAdUnitId(), new UnityAdsShowOptions(), new IUnityAdsShowListener() {
+            @Override
+            public void onUnityAdsShowStart(String placementId) {
+                //广告展示
+                callbackInterstitialShow(mParam, mListener);
+            }
+
+            @Override
+            public void onUnityAdsShowClick(String placementId) {
+                //广告点击
+                callbackInterstitialClick(mParam, mListener);
+            }
+
+            @Override
+            public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
+                //广告渲染失败
+                callbackRenderFail(mParam, mListener, error.ordinal(), message);
+            }
+
+            // SKIPPED is reported as a skipped close; other states close without the skip flag.
+            @Override
+            public void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState state) {
+                //广告关闭
+                callbackInterstitialClose(mParam, mListener, state == UnityAds.UnityAdsShowCompletionState.SKIPPED);
+            }
+        });
+        // Cleared right after starting the show, before any show callback, so one load serves one
+        // show.
+        isLoaded = false;
+        return true;
+    }
+}

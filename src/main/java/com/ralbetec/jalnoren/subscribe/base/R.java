@@ -1,0 +1,6 @@
+package com.ralbetec.jalnoren.subscribe.base;
+
+public final class R {
+
+    private R() {}
+}
