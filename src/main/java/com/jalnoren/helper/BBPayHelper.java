@@ -2,7 +2,7 @@ package com.jalnoren.helper;
 
 import com.jalnoren.plugins.ad.AdManager;
 import com.jalnoren.plugins.pao.GooglePlayPurchasesPao;
-import com.jalnoren.utils.SpUtil;
+import com.ralbetec.jalnoren.pc.core.utils.SpUtil;
 import com.ralbetec.android.ipc.annotation.IPCAnnotation;
 import com.ralbetec.jalnoren.account.base.AccountManager;
 

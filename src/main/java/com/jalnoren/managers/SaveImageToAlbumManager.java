@@ -22,7 +22,7 @@ import com.jalnoren.plugins.pao.BaseDownloadManagerPao;
 import com.jalnoren.utils.BBFileUtil;
 import com.jalnoren.utils.BBLogUtil;
 import com.jalnoren.utils.GameCallbackManager;
-import com.jalnoren.utils.NetUtil;
+import com.ralbetec.jalnoren.utils.NetUtil;
 import com.jalnoren.utils.SDCardUtil;
 import com.jalnoren.utils.SdUtil;
 import com.jalnoren.utils.StringUtil;

@@ -1,7 +1,7 @@
 package com.jalnoren.managers;
 
 import com.jalnoren.utils.BusinessMarketUtil;
-import com.jalnoren.utils.SpUtil;
+import com.ralbetec.jalnoren.pc.core.utils.SpUtil;
 
 /**
  * 自媒体流量验证逻辑

@@ -6,7 +6,7 @@ import com.jalnoren.app.App;
 import com.jalnoren.plugin.gamefix.api.HotFixBean;
 import com.jalnoren.plugins.pao.DownloadManagerPao;
 import com.jalnoren.utils.BBFileUtil;
-import com.jalnoren.utils.SpUtil;
+import com.ralbetec.jalnoren.pc.core.utils.SpUtil;
 import com.jalnoren.utils.ZipUtil;
 import com.google.gson.Gson;
 import com.ralbetec.jalnoren.analysis.proxy.AiolosAnalysisManager;

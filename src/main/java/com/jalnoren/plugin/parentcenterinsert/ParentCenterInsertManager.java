@@ -9,7 +9,7 @@ import com.jalnoren.plugin.parentcenterinsert.dialog.AdMediaDialog;
 import com.jalnoren.plugins.interfaces.IWeMediaCallback;
 import com.jalnoren.plugins.pao.AdBasePao;
 import com.jalnoren.utils.BBLogUtil;
-import com.jalnoren.utils.NetUtil;
+import com.ralbetec.jalnoren.utils.NetUtil;
 import com.ralbetec.jalnoren.utils.HandlerUtil;
 
 import java.lang.ref.WeakReference;

@@ -14,7 +14,7 @@ import com.jalnoren.managers.paymethod.PayMethodPurchasingListener
 import com.jalnoren.managers.paymethod.ThirdPayListener
 import com.jalnoren.plugins.interfaces.IPayView
 import com.jalnoren.plugins.interfaces.IThirdPay
-import com.jalnoren.utils.NetUtil
+import com.ralbetec.jalnoren.utils.NetUtil
 import com.jalnoren.utils.PluginUtil
 import com.jalnoren.utils.ToastUtil
 import com.jalnoren.utils.deviceutils.DeviceUtil

@@ -4,7 +4,7 @@ import com.jalnoren.activity.BaseUnifyWebViewActivity;
 import com.jalnoren.app.App;
 import com.jalnoren.plugin.googlead.R;
 import com.jalnoren.utils.ApkUtil;
-import com.jalnoren.utils.NetUtil;
+import com.ralbetec.jalnoren.utils.NetUtil;
 import com.jalnoren.utils.ToastUtil;
 import com.jalnoren.utils.UIUtil;
 

@@ -5,8 +5,8 @@ import com.jalnoren.bean.BaseNetBean
 import com.jalnoren.plugin.googleupdate.bean.UpdateDataBean
 import com.jalnoren.plugin.googleupdate.dl.BBUpdateManager
 import com.jalnoren.utils.BBLogUtil
-import com.jalnoren.utils.NetUtil
-import com.jalnoren.utils.SpUtil
+import com.ralbetec.jalnoren.utils.NetUtil
+import com.ralbetec.jalnoren.pc.core.utils.SpUtil
 import com.jalnoren.utils.downloadutils.ApiManager
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager

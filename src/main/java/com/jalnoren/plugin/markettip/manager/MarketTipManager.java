@@ -2,7 +2,7 @@ package com.jalnoren.plugin.markettip.manager;
 
 import android.text.TextUtils;
 
-import com.jalnoren.utils.SpUtil;
+import com.ralbetec.jalnoren.pc.core.utils.SpUtil;
 import com.jalnoren.utils.TimeUtil;
 import com.jalnoren.utils.UIUtil;
 import com.ralbetec.jalnoren.base.BBHelper;

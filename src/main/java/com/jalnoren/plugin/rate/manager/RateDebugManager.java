@@ -2,7 +2,7 @@ package com.jalnoren.plugin.rate.manager;
 
 import com.jalnoren.bean.BaseRespBean;
 import com.jalnoren.plugins.pao.RatePao;
-import com.jalnoren.utils.NetUtil;
+import com.ralbetec.jalnoren.utils.NetUtil;
 import com.ralbetec.jalnoren.base.BBHelper;
 import com.ralbetec.jalnoren.base.proxy.LogUtil;
 import com.ralbetec.jalnoren.bbnetwork.BBResponseObserver;

@@ -7,7 +7,7 @@ import com.jalnoren.bean.BaseRespBean
 import com.jalnoren.plugin.rate.dl.RateServiceHolder
 import com.jalnoren.plugin.rate.game.GameCallbackHelper
 import com.jalnoren.utils.ApkUtil
-import com.jalnoren.utils.NetUtil
+import com.ralbetec.jalnoren.utils.NetUtil
 import com.jalnoren.utils.UIUtil
 import com.jalnoren.utils.deviceutils.DeviceUtil
 import com.jalnoren.utils.downloadutils.ApiManager

@@ -3,7 +3,7 @@ package com.jalnoren.plugin.removeads.help
 import com.jalnoren.bean.RemoveAdEntryConfigBean
 import com.jalnoren.utils.BBLogUtil
 import com.jalnoren.utils.CountTimeHelp
-import com.jalnoren.utils.SpUtil
+import com.ralbetec.jalnoren.pc.core.utils.SpUtil
 import com.ralbetec.jalnoren.analysis.proxy.AiolosAnalysisManager
 
 /**

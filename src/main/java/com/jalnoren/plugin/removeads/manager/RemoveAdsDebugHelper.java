@@ -4,7 +4,7 @@ import com.jalnoren.bean.RemoveAdEntryConfigBean;
 import com.jalnoren.plugin.removeads.activity.PurchaseActivity;
 import com.jalnoren.plugin.removeads.activity.ToSubscribeActivity;
 import com.jalnoren.plugins.pao.RemoveAdsPao;
-import com.jalnoren.utils.SpUtil;
+import com.ralbetec.jalnoren.pc.core.utils.SpUtil;
 import com.jalnoren.utils.ToastUtil;
 import com.ralbetec.jalnoren.base.BBHelper;
 import com.ralbetec.jalnoren.base.proxy.JsonUtil;

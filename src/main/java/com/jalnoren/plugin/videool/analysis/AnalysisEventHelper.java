@@ -10,7 +10,7 @@ import com.jalnoren.plugin.videool.analysis.AnalysisCodes.EventCodes;
 import com.jalnoren.plugin.videool.analysis.AnalysisCodes.StatusCodes;
 import com.jalnoren.umeng.UmengAnalytics;
 import com.jalnoren.utils.AnalysisStrUitl;
-import com.jalnoren.utils.NetUtil;
+import com.ralbetec.jalnoren.utils.NetUtil;
 import com.ralbetec.jalnoren.base.proxy.AnalysisManager;
 
 import java.util.ArrayList;

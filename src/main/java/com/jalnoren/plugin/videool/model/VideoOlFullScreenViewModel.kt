@@ -13,7 +13,7 @@ import com.jalnoren.plugin.videool.manager.VideoCacheManager
 import com.jalnoren.plugin.videool.repository.BaseVideoRepository
 import com.jalnoren.plugin.videool.repository.VideoTagRepository
 import com.jalnoren.plugin.videool.util.VideoUtil
-import com.jalnoren.utils.NetUtil
+import com.ralbetec.jalnoren.utils.NetUtil
 import java.io.Serializable
 import kotlinx.coroutines.launch
 

@@ -7,7 +7,7 @@ import com.jalnoren.plugin.videool.bean.VideoOlItemBean
 import com.jalnoren.plugin.videool.manager.VideoCacheManager
 import com.jalnoren.plugin.videool.repository.api.MediaDataService
 import com.jalnoren.utils.BBLogUtil
-import com.jalnoren.utils.NetUtil
+import com.ralbetec.jalnoren.utils.NetUtil
 
 /**
  * Base for video repositories. Subclasses set cacheKey, which keys the cached list and last

@@ -2,7 +2,7 @@ package com.jalnoren.plugin.videool.repository
 
 import com.jalnoren.plugin.videool.bean.VideoOlItemBean
 import com.jalnoren.plugin.videool.repository.api.FunctionDataService
-import com.jalnoren.utils.NetUtil
+import com.ralbetec.jalnoren.utils.NetUtil
 import com.ralbetec.jalnoren.base.proxy.AnalysisManager
 
 /**

@@ -5,7 +5,7 @@ import com.jalnoren.plugin.videool.bean.OttVideoItemBean
 import com.jalnoren.plugin.videool.bean.VideoOlInfoBean
 import com.jalnoren.plugin.videool.bean.VideoOlItemBean
 import com.jalnoren.plugin.videool.repository.api.VideoAlbumOttService
-import com.jalnoren.utils.NetUtil
+import com.ralbetec.jalnoren.utils.NetUtil
 import com.jalnoren.utils.UIUtil
 import com.ralbetec.jalnoren.base.proxy.AnalysisManager
 import okhttp3.RequestBody

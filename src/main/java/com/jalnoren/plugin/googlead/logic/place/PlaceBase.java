@@ -10,7 +10,7 @@ import com.jalnoren.interfaces.IWeMediaGetDataCallback;
 import com.jalnoren.plugin.googlead.R;
 import com.jalnoren.plugins.pao.MarketTipsPao;
 import com.jalnoren.utils.MediaPlayerUtil;
-import com.jalnoren.utils.NetUtil;
+import com.ralbetec.jalnoren.utils.NetUtil;
 import com.jalnoren.utils.ToastUtil;
 import com.ralbetec.jalnoren.base.proxy.LogUtil;
 import com.ralbetec.jalnoren.base.proxy.ThreadManager;
