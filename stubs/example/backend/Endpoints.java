@@ -1,0 +1,21 @@
+/*
+ * Stand-in backend: the one place where the server's paths are registered, each with its
+ * handler. To add an endpoint, add a line here (and its handler class beside this file).
+ */
+package example.backend;
+
+final class Endpoints {
+
+    private Endpoints() {
+    }
+
+    static void register(BackendServer server) {
+        // C: app config, forced-update check, files (patches, downloads), echo for the game bridge
+        AppEndpoints app = new AppEndpoints(server);
+        server.route("/AppConfig/GetConfig", app::config);
+        server.route("/AppConfig/GetConfigPageData", app::config);
+        server.route("/v4/get_force_update", app::forceUpdate);
+        server.routePrefix("/files/", app::file);
+        server.route("/echo", app::echo);
+    }
+}
