@@ -23,10 +23,10 @@ done
 # The R packages that the project's code names: imported, written out in full, or its own
 # package's R used bare. The first commit's own subscribe.base.R stays the only one there.
 S=src/main/java
-own=$( { grep -rhoE '^import [a-z0-9_.]+\.R;' $S | sed -E 's/^import (.*)\.R;/\1/'
+own=$( { grep -rhoE '^import [a-z0-9_.]+\.R;?\s*$' $S | sed -E 's/^import (.*)\.R;?\s*$/\1/'
   grep -rhoE '\b[a-z][a-z0-9_]*(\.[a-z0-9_]+)+\.R\.[a-z]+\.' $S | sed -E 's/\.R\.[a-z]+\.$//'
   for f in $(grep -rlE '(^|[^.A-Za-z0-9_])R\.[a-z]+\.' $S); do
-    grep -qE '^import [a-z0-9_.]+\.R;' "$f" || sed -n 's/^package \([a-z0-9_.]*\).*/\1/p' "$f"
+    grep -qE '^import [a-z0-9_.]+\.R;?\s*$' "$f" || sed -n 's/^package \([a-z0-9_.]*\).*/\1/p' "$f"
   done; } | grep -v '^android$' | grep -vx 'com.ralbetec.jalnoren.subscribe.base' | grep -vx 'com.ralbetec.jalnoren.miniplayworld' | sort -u)
 pkgs+=($own)
 extra=$(IFS=:; echo "${pkgs[*]}")

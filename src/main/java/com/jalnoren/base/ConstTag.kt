@@ -24,7 +24,7 @@ object ConstTag {
      * Second tags are wrapped in 「」 and put before the message, e.g. tags "a","b" give
      * "「a」「b」msg"; nothing is logged outside debug builds.
      */
-    fun log(tag: String, message: String, vararg secondTags: String){
+    fun log(tag: String, message: String?, vararg secondTags: String){
         if (BBHelper.isDebug()) {
             var tagsStr = ""
             for (secondTag in secondTags) {

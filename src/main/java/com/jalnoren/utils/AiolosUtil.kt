@@ -4,6 +4,7 @@ import android.text.TextUtils
 import com.jalnoren.analytics.AiolosAnalytics
 import com.jalnoren.bean.ADMediaBean
 import com.ralbetec.jalnoren.base.proxy.AnalysisManager
+import com.ralbetec.jalnoren.utils.NetUtil
 
 class AiolosUtil {
 

@@ -9,7 +9,7 @@ import com.jalnoren.app.App;
 import com.jalnoren.listeners.CreateCacheFrameListener;
 import com.jalnoren.utils.AssetsUtil;
 import com.jalnoren.utils.BBFileUtil;
-import com.jalnoren.utils.BitmapUtil;
+import com.ralbetec.jalnoren.pc.core.utils.BitmapUtil;
 import com.jalnoren.utils.SDCardUtil;
 import com.ralbetec.jalnoren.pc.core.utils.SpUtil;
 import com.jalnoren.utils.UIUtil;

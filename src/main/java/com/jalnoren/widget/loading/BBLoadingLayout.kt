@@ -13,7 +13,7 @@ import com.superdo.magina.autolayout.widget.AutoFrameLayout
 /**
  * 描述：插屏广告loading页
  */
-class InterstitialAdLoadingLayout @JvmOverloads constructor(
+class BBLoadingLayout @JvmOverloads constructor(
     private val mContext: Context,
     private val attrs: AttributeSet? = null,
     private val defStyleAttr: Int = 0

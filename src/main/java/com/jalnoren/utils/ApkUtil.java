@@ -1,0 +1,65 @@
+package com.jalnoren.utils;
+
+import android.content.Intent;
+
+import com.jalnoren.app.App;
+import com.ralbetec.jalnoren.pc.core.utils.SpUtil;
+
+/**
+ * 应用工具: the start flags, the channel and the permission-request record.
+ */
+public class ApkUtil {
+
+    /** Meta-data that names the channel the build is for. */
+    public static final String META_CHANNEL = "CHANNEL";
+    public static final String CHANNEL_GOOGLE = "google";
+    private static final String KEY_REQUESTED_PERMISSION = "IS_REQUESTED_PERMISSION";
+    private static final String KEY_REQUESTED_PERMISSION_BEFORE = "IS_REQUESTED_PERMISSION_BEFORE";
+
+    private static boolean normalStart;
+
+    /** Marks that this process started through the splash page. */
+    public static void setIsNormalStart() {
+        normalStart = true;
+    }
+
+    /** True when the process came back straight into a page, without the splash page. */
+    public static boolean isNotNormalStart() {
+        return !normalStart;
+    }
+
+    /** Starts the launcher page, the splash page, in a new task. */
+    public static void startSplashAct() {
+        Intent intent = App.get().getPackageManager().getLaunchIntentForPackage(App.get().getPackageName());
+        if (intent != null) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            App.get().startActivity(intent);
+        }
+    }
+
+    public static String getChannel() {
+        return App.getMetaData().getString(META_CHANNEL, "");
+    }
+
+    public static boolean isGoogleChannelApp() {
+        return CHANNEL_GOOGLE.equalsIgnoreCase(getChannel());
+    }
+
+    public static boolean isInternationalApp() {
+        return isGoogleChannelApp();
+    }
+
+    /** Records that the permission request was answered, so it is not asked again. */
+    public static void saveIsRequestedPermission() {
+        SpUtil.putBoolean(KEY_REQUESTED_PERMISSION, true);
+    }
+
+    public static boolean isRequestedPermissions() {
+        return SpUtil.getBoolean(KEY_REQUESTED_PERMISSION, false);
+    }
+
+    /** Whether the runtime permissions were asked for in an earlier start. */
+    public static boolean isRequestedPermissionsBefore() {
+        return SpUtil.getBoolean(KEY_REQUESTED_PERMISSION_BEFORE, false);
+    }
+}

@@ -1,0 +1,62 @@
+package com.jalnoren.utils;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ralbetec.jalnoren.base.BBHelper;
+import com.ralbetec.jalnoren.miniplayworld.R;
+import com.ralbetec.jalnoren.utils.HandlerUtil;
+
+import java.util.Locale;
+
+/**
+ * UI 工具
+ */
+public class UIUtil {
+
+    /**
+     * Runs on the main thread and never lets the task's exception escape.
+     */
+    public static void postTaskSafely(Runnable runnable) {
+        HandlerUtil.runOnUiThread(() -> {
+            try {
+                runnable.run();
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
+        });
+    }
+
+    public static void postTaskDelay(Runnable runnable, long delayMillis) {
+        HandlerUtil.postTaskDelay(runnable, delayMillis);
+    }
+
+    /**
+     * The splash screen shown while the start runs: the app's name on the splash colour.
+     */
+    public static void addSplashView(Activity activity) {
+        TextView splash = new TextView(activity);
+        splash.setText(R.string.app_name);
+        splash.setTextColor(Color.WHITE);
+        splash.setGravity(Gravity.CENTER);
+        splash.setBackgroundResource(R.color.splash_background);
+        activity.addContentView(splash, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    /**
+     * Low-RAM devices skip memory-heavy work.
+     */
+    public static boolean needLimitMemoryUsage() {
+        ActivityManager manager = (ActivityManager) BBHelper.getAppContext().getSystemService(Context.ACTIVITY_SERVICE);
+        return manager != null && manager.isLowRamDevice();
+    }
+
+    public static String getLanguage() {
+        return Locale.getDefault().getLanguage();
+    }
+}

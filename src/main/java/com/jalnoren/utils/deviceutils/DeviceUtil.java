@@ -1,0 +1,22 @@
+package com.jalnoren.utils.deviceutils;
+
+import android.content.pm.PackageManager;
+import android.os.Build;
+
+import com.ralbetec.jalnoren.base.BBHelper;
+
+/**
+ * 设备工具
+ */
+public class DeviceUtil {
+
+    public static boolean isAndroidVersionBelow13() {
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU;
+    }
+
+    /** A device with a hinge sensor folds. */
+    public static boolean isFoldDevice() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+                && BBHelper.getAppContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_SENSOR_HINGE_ANGLE);
+    }
+}
