@@ -12,6 +12,8 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
+import com.ralbetec.jalnoren.bbnetwork.NetworkManager;
+import com.ralbetec.jalnoren.bbnetwork.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,6 +135,8 @@ public class App extends Application {
                 }
             }
         });
+        // The network's keys, ids and platform, before anything requests.
+        NetworkManager.init(getString(R.string.bb_network_platform), null);
     }
 
     public Activity getCurAct() {

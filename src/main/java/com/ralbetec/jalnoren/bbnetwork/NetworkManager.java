@@ -22,6 +22,7 @@ import okhttp3.OkHttpClient;
 import retrofit2.CallAdapter;
 import retrofit2.Converter;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 /**
  * 网络管理类
@@ -311,11 +312,12 @@ public class NetworkManager {
         // The callback is registered before getInstance, so it is in place before init runs inside
         // the NetworkImpl constructor.
         SslConfig.setInitCallback(initCallback);
-        // The RxJava call adapter and the dynamic-header converter are added to the shared default
-        // network; calling init again adds them again.
+        // The RxJava (1 and 2) call adapters and the dynamic-header converter are added to the
+        // shared default network; calling init again adds them again.
         NetworkManager
                 .getInstance(NetworkManager.NETWORK_TASK_COMMON_RX_JSON)
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(DynamicHeaderConverterFactory.create())
                 .useDefaultConfig();
     }

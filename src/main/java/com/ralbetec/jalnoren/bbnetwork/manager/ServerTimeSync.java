@@ -56,15 +56,15 @@ public class ServerTimeSync {
     }
 
     /**
-     * afterReceiveElapsed should be an elapsedRealtime() reading. An empty header, or a date that
+     * beforeSendElapsed is the elapsedRealtime() reading taken before the request was sent. An empty header, or a date that
      * fails to parse, records nothing.
      */
-    public static void syncFromDateHeader(String dateHeader, long afterReceiveElapsed) {
+    public static void syncFromDateHeader(String dateHeader, long beforeSendElapsed) {
         if (TextUtils.isEmpty(dateHeader)) {
             return;
         }
-        // Read here, when the header is parsed, not when the request was sent.
-        long localElapsedBeforeSend = SystemClock.elapsedRealtime();
+        // Read here, when the header is parsed; the caller's reading was taken before the send.
+        long localElapsedAfterReceive = SystemClock.elapsedRealtime();
         SimpleDateFormat httpDateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss", Locale.US);
         String[] dateSplits = dateHeader.split(" ");
         if (dateSplits.length > 1) {
@@ -82,7 +82,7 @@ public class ServerTimeSync {
             eThr.printStackTrace();
         }
         if (date != null) {
-            recordSyncSample(date.getTime(), localElapsedBeforeSend, afterReceiveElapsed);
+            recordSyncSample(date.getTime(), beforeSendElapsed, localElapsedAfterReceive);
         }
     }
 

@@ -1,0 +1,45 @@
+package com.ralbetec.jalnoren.bbnetwork;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+
+import com.jalnoren.utils.network.RequestManager;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import example.backend.BackendServer;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.Response;
+
+@RunWith(RobolectricTestRunner.class)
+public class NetworkStackTest {
+
+    @Test
+    public void businessRequestGoesEncryptedWithSignedHeadersAndItsReplyIsDecoded() throws Exception {
+        BackendServer server = BackendServer.start();
+        String sent = "{\"game\":\"hello\"}";
+
+        Response<ResponseBody> response = RequestManager.get()
+                .postRequest("https://api.example/echo", RequestBody.create(MediaType.parse("application/json"), sent))
+                .blockingFirst();
+
+        JSONObject reply = new JSONObject(response.body().string());
+        assertEquals(sent, reply.getString("body"));
+        List<BackendServer.Call> calls = server.received();
+        BackendServer.Call call = calls.get(calls.size() - 1);
+        assertEquals("api.example", call.host());
+        assertNotEquals(sent, call.bodyText());
+        assertEquals("2", call.header("EncryptType"));
+        assertEquals("GooglePlay", call.header("Accept-I18N"));
+        assertNotNull(call.header("ClientHeaderInfo"));
+        assertNotNull(call.header("SignatureMD5"));
+    }
+}
