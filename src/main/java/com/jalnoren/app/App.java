@@ -11,9 +11,11 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 
+import com.ralbetec.jalnoren.base.BBHelper;
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 import com.ralbetec.jalnoren.bbnetwork.NetworkManager;
 import com.ralbetec.jalnoren.bbnetwork.R;
+import com.ralbetec.jalnoren.bbnetwork.util.ProjectUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,6 +45,10 @@ public class App extends Application {
     public boolean mDeviceIsPad;
     public String packName;
     public Bundle METADATA = new Bundle();
+    /** Whether this is a debuggable build; its version code and store channel. */
+    public boolean debug;
+    public int versionCode;
+    public String channel;
 
     private final List<Activity> activities = new ArrayList<>();
     private int startedCount;
@@ -86,6 +92,7 @@ public class App extends Application {
             }
             PackageInfo packageInfo = getPackageManager().getPackageInfo(packName, 0);
             APP_INFO.versionCode = packageInfo.versionCode;
+            versionCode = packageInfo.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -135,6 +142,8 @@ public class App extends Application {
                 }
             }
         });
+        debug = BBHelper.isDebug();
+        channel = ProjectUtil.getChannel();
         // The network's keys, ids and platform, before anything requests.
         NetworkManager.init(getString(R.string.bb_network_platform), null);
     }

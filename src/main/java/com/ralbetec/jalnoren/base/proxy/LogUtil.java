@@ -74,6 +74,23 @@ public class LogUtil {
         return new TagLogger("Game");
     }
 
+    public static BorderLogger printBorder() {
+        return new BorderLogger();
+    }
+
+    /** Logs several lines as one block between border lines. */
+    public static class BorderLogger {
+        private static final String BORDER = "════════════════════════════════";
+
+        public void e(String tag, String... lines) {
+            StringBuilder block = new StringBuilder(BORDER);
+            for (String line : lines) {
+                block.append('\n').append("║ ").append(line);
+            }
+            LogUtil.e(tag, block.append('\n').append(BORDER).toString());
+        }
+    }
+
     /** A module's logger; each added tag goes before the message as 「tag」. */
     public static class TagLogger {
         private final String tag;
