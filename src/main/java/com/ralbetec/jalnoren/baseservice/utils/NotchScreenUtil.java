@@ -34,9 +34,9 @@ public final class NotchScreenUtil {
      * hidden".
      */
     private static final String DISPLAY_NOTCH_STATUS = "display_notch_status";
-    private static final int DEVICE_BRAND_HUAWEI = 1;
-    private static final int DEVICE_BRAND_OPPO = 2;
-    private static final int DEVICE_BRAND_VIVO = 3;
+    public static final int DEVICE_BRAND_HUAWEI = 1;
+    public static final int DEVICE_BRAND_OPPO = 2;
+    public static final int DEVICE_BRAND_VIVO = 3;
     /**
      * Feature id kept next to NOTCH_IN_SCREEN_VOIO; only NOTCH_IN_SCREEN_VOIO is passed to
      * isFeatureSupport below.
@@ -91,7 +91,7 @@ public final class NotchScreenUtil {
     // 华为
     ///////////////////////////////////////////////////////////////////////////
 
-    private static int getDeviceBrand() {
+    public static int getDeviceBrand() {
         // Uses the default locale for upper-casing, unlike isHuaweiDevice, which pins
         // Locale.ENGLISH.
         String brand = Build.BRAND.trim().toUpperCase();
@@ -179,7 +179,7 @@ public final class NotchScreenUtil {
      * OPPO
      * 获取刘海高度，无刘海时返回 0
      */
-    private static int getNotchSizeAtOppo(Context context) {
+    public static int getNotchSizeAtOppo(Context context) {
         if (!hasNotchInScreenAtOppo(context)) {
             return 0;
         }
@@ -210,7 +210,7 @@ public final class NotchScreenUtil {
      * VIVO
      * 获取刘海高度，无刘海时返回 0
      */
-    private static int getNotchSizeAtVivo(Context context) {
+    public static int getNotchSizeAtVivo(Context context) {
         if (!hasNotchInScreenAtVivo(context)) {
             return 0;
         }
@@ -296,7 +296,7 @@ public final class NotchScreenUtil {
     /**
      * 获取当前屏幕方向上刘海一侧的安全区域尺寸
      */
-    private static int getCutModeHeight(Activity activity) {
+    public static int getCutModeHeight(Activity activity) {
         try {
             if (Build.VERSION.SDK_INT >= 28) {
                 if (activity == null) {
