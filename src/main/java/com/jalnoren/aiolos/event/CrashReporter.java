@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.jalnoren.aiolos.AiolosConfig;
 import com.jalnoren.aiolos.crypto.Encryptor;
-import com.jalnoren.aiolos.network.HttpClient;
+import com.jalnoren.aiolos.net.HttpClient;
 import com.jalnoren.aiolos.pojo.AiolosErrorData;
 import com.jalnoren.aiolos.util.CodeKeyCache;
 import com.jalnoren.aiolos.util.LogUtil2;

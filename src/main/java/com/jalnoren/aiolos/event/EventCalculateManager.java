@@ -2,7 +2,7 @@ package com.jalnoren.aiolos.event;
 
 import com.jalnoren.aiolos.Aiolos2;
 import com.jalnoren.aiolos.AiolosConfig;
-import com.jalnoren.aiolos.crypto.Md5Util;
+import com.jalnoren.aiolos.util.Md5Util;
 import com.jalnoren.aiolos.pojo.EventCalculateBean;
 import com.jalnoren.aiolos.util.TimeUtils;
 

@@ -63,9 +63,9 @@ public class EventReporter {
     private Context context;
     private boolean attached;
     /**
-     * Guards against two uploads at once. It is set before the request and cleared only in
-     * finishUpload or when the cache is empty, so every exit from the HTTP callback must go
-     * through finishUpload.
+     * Guards against two uploads at once. It is set before the request and cleared in
+     * finishUpload, when the cache is empty, or when building the upload throws, so every exit
+     * from the HTTP callback must go through finishUpload.
      */
     private boolean submitting;
 
@@ -404,6 +404,7 @@ public class EventReporter {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                submitting = false;
                 notifyCallback(this.callback);
             }
         }

@@ -71,6 +71,7 @@ public class LifeCycleLogic {
             boolean trueFront = true;
             if (coldStart) {
                 coldStart = false;
+                lastResumeTime = TimeUtils.getCurrentTimeSeconds();
                 LogUtil2.log("【生命周期】:冷启动App");
                 EventReporter.getInstance().onForeground();
             } else {

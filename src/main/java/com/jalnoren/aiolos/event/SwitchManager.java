@@ -172,10 +172,8 @@ public class SwitchManager {
 
         public SwitchConfig(Context context) {
             pageTrackingEnabled = LocalStorage.getBooleanWithContext(context, "SwitchBean_pageTrackingSwitch", false);
-            // The crash and ANR values are read but not assigned, so both fields start false until
-            // a fetch succeeds.
-            LocalStorage.getBooleanWithContext(context, "SwitchBean_crashSwitch", false);
-            LocalStorage.getBooleanWithContext(context, "SwitchBean_anrSwitch", false);
+            crashEnabled = LocalStorage.getBooleanWithContext(context, "SwitchBean_crashSwitch", false);
+            anrEnabled = LocalStorage.getBooleanWithContext(context, "SwitchBean_anrSwitch", false);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.jalnoren.aiolos.util;
 
-import com.jalnoren.aiolos.data.storage.PersistentStorageBuilder;
+import com.jalnoren.aiolos.data.persistent.PersistentStorageBuilder;
 import com.jalnoren.aiolos.interfaces.IAiolosLocalPersistent;
 
 public class LocalStore {

@@ -20,6 +20,12 @@ public class Md5Util {
         return s;
     }
 
+    /** The middle 16 hex digits of the md5 when len is 16, else the whole 32. */
+    public static String md5(String s, int len) {
+        String hex = md5(s);
+        return len == 16 && hex.length() == 32 ? hex.substring(8, 24) : hex;
+    }
+
     public static String toHexString(byte[] b) {
         StringBuilder sb = new StringBuilder();
         for (byte aB : b) {

@@ -1,0 +1,9 @@
+package com.jalnoren.aiolos.interfaces;
+
+/**
+ * Answers with a short result code.
+ */
+public interface StringCallback {
+
+    void onResult(String result);
+}

@@ -1,0 +1,8 @@
+package com.jalnoren.aiolos.pojo;
+
+/**
+ * The body of a crash report.
+ */
+public class AiolosErrorData {
+    public String errorMsg;
+}

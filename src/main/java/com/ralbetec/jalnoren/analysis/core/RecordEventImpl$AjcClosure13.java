@@ -1,0 +1,19 @@
+package com.ralbetec.jalnoren.analysis.core;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
+
+/** Runs sendEvent_aroundBody12 with the state that the woven call packed (laid out as RecordEventImpl$AjcClosure7). */
+public class RecordEventImpl$AjcClosure13 extends AroundClosure {
+   public RecordEventImpl$AjcClosure13(Object[] state) {
+      super(state);
+   }
+
+   @Override
+   public Object run(Object[] args) {
+      Object[] state = this.state;
+      RecordEventImpl.sendEvent_aroundBody12((RecordEventImpl)state[0], Conversions.intValue(state[1]), (String)state[2], (String)state[3], (String)state[4], (JoinPoint)state[5]);
+      return null;
+   }
+}

@@ -1,0 +1,18 @@
+package com.ralbetec.jalnoren.analysis.proxy;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/** Runs startTrack_aroundBody10 with the state that the woven call packed (laid out as core.RecordEventImpl$AjcClosure7). */
+public class AiolosAnalysisManager$AjcClosure11 extends AroundClosure {
+   public AiolosAnalysisManager$AjcClosure11(Object[] state) {
+      super(state);
+   }
+
+   @Override
+   public Object run(Object[] args) {
+      Object[] state = this.state;
+      AiolosAnalysisManager.startTrack_aroundBody10((AiolosAnalysisManager)state[0], (String)state[1], (String)state[2], (String)state[3], (JoinPoint)state[4]);
+      return null;
+   }
+}

@@ -1,0 +1,17 @@
+package com.ralbetec.jalnoren.analysis.proxy;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/** Runs getOaid_aroundBody42 with the state that the woven call packed (laid out as core.RecordEventImpl$AjcClosure7). */
+public class AiolosAnalysisManager$AjcClosure43 extends AroundClosure {
+   public AiolosAnalysisManager$AjcClosure43(Object[] state) {
+      super(state);
+   }
+
+   @Override
+   public Object run(Object[] args) {
+      Object[] state = this.state;
+      return AiolosAnalysisManager.getOaid_aroundBody42((AiolosAnalysisManager)state[0], (JoinPoint)state[1]);
+   }
+}

@@ -1,0 +1,17 @@
+package com.ralbetec.jalnoren.analysis.proxy;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/** Runs getDeviceInitInfo_aroundBody52 with the state that the woven call packed (laid out as core.RecordEventImpl$AjcClosure7). */
+public class AiolosAnalysisManager$AjcClosure53 extends AroundClosure {
+   public AiolosAnalysisManager$AjcClosure53(Object[] state) {
+      super(state);
+   }
+
+   @Override
+   public Object run(Object[] args) {
+      Object[] state = this.state;
+      return AiolosAnalysisManager.getDeviceInitInfo_aroundBody52((AiolosAnalysisManager)state[0], (JoinPoint)state[1]);
+   }
+}

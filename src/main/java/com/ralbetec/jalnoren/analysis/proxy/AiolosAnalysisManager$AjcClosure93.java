@@ -1,0 +1,18 @@
+package com.ralbetec.jalnoren.analysis.proxy;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/** Runs endEventAction_aroundBody92 with the state that the woven call packed (laid out as core.RecordEventImpl$AjcClosure7). */
+public class AiolosAnalysisManager$AjcClosure93 extends AroundClosure {
+   public AiolosAnalysisManager$AjcClosure93(Object[] state) {
+      super(state);
+   }
+
+   @Override
+   public Object run(Object[] args) {
+      Object[] state = this.state;
+      AiolosAnalysisManager.endEventAction_aroundBody92((AiolosAnalysisManager)state[0], (String)state[1], (String)state[2], (String)state[3], (JoinPoint)state[4]);
+      return null;
+   }
+}
