@@ -1,0 +1,9 @@
+package com.ralbetec.android.analysis.mode;
+
+/**
+ * The analysis modules an event may be sent to.
+ */
+public enum AnalysisModuleTypeMode {
+    AIOLOS,
+    SHARJAH
+}
