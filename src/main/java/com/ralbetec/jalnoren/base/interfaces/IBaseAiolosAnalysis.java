@@ -3,39 +3,51 @@ package com.ralbetec.jalnoren.base.interfaces;
 import java.util.Map;
 
 /**
- * The Aiolos calls the shell makes: events, page tracks, module visits and plain event records.
+ * 统计: the event calls every part of the app makes. The page, module and labelled-event calls
+ * are left out by an implementation that only records events.
  */
 public interface IBaseAiolosAnalysis {
 
+    void recordEvent(String eventId);
+
+    void recordEvent(String eventId, String label);
+
+    void recordEvent(String eventId, String label, String value);
+
     void startEvent(String eventId);
-
-    void startEvent(String eventId, String eventLable);
-
-    void startEvent(String eventId, String eventLable, String metaInfo);
 
     void endEvent(String eventId);
 
-    void startTrack(String pageName, String lable);
+    default void startEvent(String eventId, String eventLable) {
+    }
 
-    void startTrack(String pageName, String lable, String positionName);
+    default void startEvent(String eventId, String eventLable, String metaInfo) {
+    }
 
-    void startTrack(String key, Map<String, String> extraInfo);
+    default void startTrack(String pageName, String lable) {
+    }
 
-    void startTrack(String pageName, String lable, Map<String, String> extraInfo);
+    default void startTrack(String pageName, String lable, String positionName) {
+    }
 
-    void setCS(String cs, String name);
+    default void startTrack(String key, Map<String, String> extraInfo) {
+    }
 
-    void enterModule(String moduleName);
+    default void startTrack(String pageName, String lable, Map<String, String> extraInfo) {
+    }
 
-    void exitModule(String moduleName);
+    default void setCS(String cs, String name) {
+    }
 
-    void viewActivating(String viewName);
+    default void enterModule(String moduleName) {
+    }
 
-    void viewActivating(String windowName, String describe);
+    default void exitModule(String moduleName) {
+    }
 
-    void recordEvent(String eventId);
+    default void viewActivating(String viewName) {
+    }
 
-    void recordEvent(String eventId, String tag);
-
-    void recordEvent(String eventId, String tag, String msg);
+    default void viewActivating(String windowName, String describe) {
+    }
 }
