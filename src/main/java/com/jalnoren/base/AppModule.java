@@ -40,6 +40,11 @@ public abstract class AppModule<T> extends BaseModule {
     }
 
     public void onHomePageCreate(Activity activity, Bundle bundle) {
+        onHomePageCreate();
+    }
+
+    /** For modules that need nothing of the home page but its creation. */
+    public void onHomePageCreate() {
     }
 
     public void onHomePagePause(Activity activity) {

@@ -19,4 +19,8 @@ public class DeviceUtil {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
                 && BBHelper.getAppContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_SENSOR_HINGE_ANGLE);
     }
+
+    public static boolean isOppo() {
+        return "oppo".equalsIgnoreCase(Build.BRAND);
+    }
 }
