@@ -200,7 +200,7 @@ class FullScreenVideoActivity : BaseAppActivity() {
     private fun releaseBanner() {
         // Banners are neither shown nor removed for cached videos; the activity's toString is the
         // key that pairs showBanner with removeBanner.
-        if (!viewModel.videoData.isCached) {
+        if (!viewModel.videoData.cached) {
             AdManager.banner.removeBanner(this.toString())
         }
     }
@@ -228,7 +228,7 @@ class FullScreenVideoActivity : BaseAppActivity() {
     }
 
     private fun showBanner() {
-        if (!viewModel.videoData.isCached) {
+        if (!viewModel.videoData.cached) {
             var canShow = true
             try {
                 // Screens under 4.7 inches get no banner; if the size lookup throws, canShow stays

@@ -73,10 +73,10 @@ class VideoOlFullScreenViewModel : ViewModel() {
             val list = repository.loadVideoList()
             repository.dispatchVideoList(
                 list,
-                onSuccess = { list, flag, info ->
+                funCallback = { list, flag, info ->
 
                     if (list.isNotEmpty()) {
-                        playItem(list[0])
+                        playItem(list[flag])
                     } else {
                         // An empty list is reported as either no network or an empty list, and
                         // both end in a play error.
@@ -154,7 +154,7 @@ class VideoOlFullScreenViewModel : ViewModel() {
             VideoType.TYPE_ONLINE -> {
                 // Online videos have no direct link; they are later fetched by title and cover
                 // through loadVideoUrl.
-                repository = VideoTagRepository(videoData.title, videoData.cover)
+                repository = VideoTagRepository(videoData.title.orEmpty(), videoData.cover.orEmpty())
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.jalnoren.plugin.videool.repository
 
 import android.text.TextUtils
-import com.jalnoren.plugin.videool.DebugLogger
+import com.jalnoren.plugin.videool.log.DebugLogger
 import com.jalnoren.plugin.videool.bean.VideoOlInfoBean
 import com.jalnoren.plugin.videool.bean.VideoOlItemBean
 import com.jalnoren.plugin.videool.manager.VideoCacheManager
@@ -61,9 +61,9 @@ abstract class BaseVideoRepository {
         }
         try {
             val response =
-                MediaDataService.MediaDataServiceFactory.getService()
+                MediaDataService.MediaDataServiceFactory.createService()
                     .getPlayUrl(
-                        videId,
+                        videId.orEmpty(),
                         retryCount,
                         level,
                         ""

@@ -40,7 +40,7 @@ class OttVideoRepository(var videoId: String) : BaseVideoRepository() {
                 .build()
 
             var response: BaseRespBean<List<OttVideoItemBean>> =
-                VideoAlbumOttService.VideoAlbumOttServiceFactory.getService().loadOttVideoList(body)
+                VideoAlbumOttService.VideoAlbumOttServiceFactory.createService().loadOttVideoList(body)
             // A failure or empty data returns an empty list, so dispatchVideoList falls back to
             // the cached list.
             if (!response.isSuccess || response.data.isNullOrEmpty()) {

@@ -16,7 +16,7 @@ class VideoTagRepository(var tagId: String, var language: String) : BaseVideoRep
         val list = ArrayList<VideoOlItemBean>()
         try {
             val response =
-                PackageDataService.PackageDataServiceFactory.getService()
+                PackageDataService.PackageDataServiceFactory.createService()
                     .loadMaterials(tagId, language, 0, 1000)
             val materialsDataList: List<ZTVideoTagBean.MaterialsData>? =
                 if (response.isSuccess && response.data != null) response.data.materialsData else null
