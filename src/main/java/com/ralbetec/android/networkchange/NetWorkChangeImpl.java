@@ -183,7 +183,7 @@ public class NetWorkChangeImpl implements IBBNetWorkChange {
         }
         Method superMethod = null;
         Class<?extends Object> classA = object.getClass();
-        if (classA.getSuperclass() != null && !(classA.getSuperclass() instanceof Object)) {
+        if (classA.getSuperclass() != null && classA.getSuperclass() != Object.class) {
             try {
                 superMethod = classA.getSuperclass().getDeclaredMethod("netWorkStateChangeCallback", int.class, int.class);
             } catch (NoSuchMethodException e) {
