@@ -2,7 +2,7 @@ package com.jalnoren.plugin.googleupdate.common;
 
 import android.text.TextUtils;
 
-import com.jalnoren.analytics.AiolosAnalytics;
+import com.ralbetec.jalnoren.analysis.proxy.AiolosAnalysisManager;
 import com.jalnoren.app.App;
 
 /**
@@ -26,35 +26,35 @@ public final class UpdateAnalytics {
     }
 
     public void reportUpdateStart() {
-        int type = UpdateChecker.instance.getUpdateType();
+        int type = UpdateChecker.INSTANCE.getUpdateType();
         final String typeName = updateTypeName(type);
         // Only update types 0 and 1 get a name, so other types report nothing.
         if (TextUtils.isEmpty(typeName)) return;
 
-        int latestVersionCode = UpdateChecker.instance.getAvailableVersion();
+        int latestVersionCode = UpdateChecker.INSTANCE.getAvailableVersion();
         final String value = buildVersionLabel(latestVersionCode);
         // The value is the installed and offered version codes joined by an underscore.
-        AiolosAnalytics.get().recordEvent(startEvent, typeName, value);
+        AiolosAnalysisManager.getInstance().recordEvent(startEvent, typeName, value);
     }
 
     public void reportUpdateSuccess() {
-        int type = UpdateChecker.instance.getUpdateType();
+        int type = UpdateChecker.INSTANCE.getUpdateType();
         final String typeName = updateTypeName(type);
         if (TextUtils.isEmpty(typeName)) return;
 
-        int latestVersionCode = UpdateChecker.instance.getAvailableVersion();
+        int latestVersionCode = UpdateChecker.INSTANCE.getAvailableVersion();
         final String value = buildVersionLabel(latestVersionCode);
-        AiolosAnalytics.get().recordEvent(successEvent, typeName, value);
+        AiolosAnalysisManager.getInstance().recordEvent(successEvent, typeName, value);
     }
 
     public void reportUpdateFailure() {
-        int type = UpdateChecker.instance.getUpdateType();
+        int type = UpdateChecker.INSTANCE.getUpdateType();
         final String typeName = updateTypeName(type);
         if (TextUtils.isEmpty(typeName)) return;
 
-        int latestVersionCode = UpdateChecker.instance.getAvailableVersion();
+        int latestVersionCode = UpdateChecker.INSTANCE.getAvailableVersion();
         final String value = buildVersionLabel(latestVersionCode);
-        AiolosAnalytics.get().recordEvent(failureEvent, typeName, value);
+        AiolosAnalysisManager.getInstance().recordEvent(failureEvent, typeName, value);
     }
 
     /**
@@ -70,7 +70,7 @@ public final class UpdateAnalytics {
      * @param event 操作类型
      */
     public void reportUpdateAction(int event) {
-        int type = UpdateChecker.instance.getUpdateType();
+        int type = UpdateChecker.INSTANCE.getUpdateType();
         final String typeName = updateTypeName(type);
         if (TextUtils.isEmpty(typeName)) return;
 
@@ -96,9 +96,9 @@ public final class UpdateAnalytics {
         }
         if (TextUtils.isEmpty(id)) return;
 
-        int latestVersionCode = UpdateChecker.instance.getAvailableVersion();
+        int latestVersionCode = UpdateChecker.INSTANCE.getAvailableVersion();
         final String value = buildVersionLabel(latestVersionCode);
-        AiolosAnalytics.get().recordEvent(id, typeName, value);
+        AiolosAnalysisManager.getInstance().recordEvent(id, typeName, value);
     }
 
     /**

@@ -187,7 +187,7 @@ object UpdateChecker {
                     return@InstallStateUpdatedListener
                 }
                 lastInstallStatus = it.installStatus()
-                UpdateAnalytics.sendUpdateByGooglePlayInstallProcess(lastInstallStatus)
+                UpdateAnalytics.instance.reportUpdateAction(lastInstallStatus)
             }
         appUpdateManager.registerListener(installStateListener)
     }
@@ -236,7 +236,7 @@ object UpdateChecker {
         // Showing needs App.get().mainActivity. Unlike the DOWNLOADED branch in initUpdateManager,
         // it is not null-checked here.
         if (updateType != UPDATE_TYPE_NONE) {
-            UpdateAnalytics.sendShowUpdateDialog()
+            UpdateAnalytics.instance.reportUpdateStart()
             appUpdateManager.startUpdateFlowForResult(
                 appUpdateInfo!!,
                 updateType,
