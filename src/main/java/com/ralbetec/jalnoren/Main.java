@@ -5,12 +5,12 @@ import android.os.Bundle;
 import com.jalnoren.app.App;
 import com.jalnoren.app.AppGlobal;
 import com.jalnoren.managers.CrashExtraInfoManager;
-import com.jalnoren.plugin.main.activity.PluginActivity;
+import com.jalnoren.plugin.main.activity.FrameworkActivity;
 
 /**
  * Main页
  */
-public class Main extends PluginActivity {
+public class Main extends FrameworkActivity {
     @Override
     protected int getEngineType() {
         // Returns 2 when the u3d flag is set and 0 otherwise.

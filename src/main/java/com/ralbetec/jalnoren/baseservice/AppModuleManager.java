@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.jalnoren.base.AppModule;
 import com.jalnoren.plugin.backgroundmanager.PluginBackgroundManager;
-// IMPORT_PLUGIN_MAIN_PENDING
+import com.jalnoren.plugin.main.PluginMain;
 import com.ralbetec.android.base.BBModuleManager;
 import com.ralbetec.android.base.ModuleExistException;
 import com.ralbetec.jalnoren.base.BBHelper;
@@ -41,7 +41,7 @@ public class AppModuleManager {
     /** Every module of the app, one line each. */
     private static List<AppModule<?>> createModules(Context context) {
         List<AppModule<?>> list = new ArrayList<>();
-        // PLUGIN_MAIN_PENDING
+        list.add(new PluginMain(context));
         list.add(new PluginBackgroundManager(context));
         return list;
     }

@@ -76,10 +76,6 @@ public class StartProcessManager {
         }
     }
 
-    public synchronized boolean isDone(String tag) {
-        return done.contains(tag);
-    }
-
     private void runNext(Activity activity, Bundle bundle) {
         while (next < processes.size()) {
             IStartProcess process = processes.get(next++);
