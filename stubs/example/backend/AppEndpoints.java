@@ -46,6 +46,14 @@ final class AppEndpoints {
         return Protocol.reply(call, key(), ok(serverData).toString());
     }
 
+    /** Where the update a config dialog offers is downloaded from (data/server.properties). */
+    BackendServer.Reply softUpdate(BackendServer.Call call) throws Exception {
+        JsonObject data = new JsonObject();
+        data.addProperty("downLoUrl", Protocol.setting(server, "soft_update_url"));
+        data.addProperty("channelCode", Protocol.setting(server, "soft_update_channel"));
+        return Protocol.reply(call, key(), ok(data).toString());
+    }
+
     /**
      * Whether the sent versionCode is below the latest of data/update.properties (update), and
      * below its lowest still allowed one (force).

@@ -14,6 +14,7 @@ final class Endpoints {
         AppEndpoints app = new AppEndpoints(server);
         server.route("/AppConfig/GetConfig", app::config);
         server.route("/AppConfig/GetConfigPageData", app::config);
+        server.route("/AppConfig/GetSoftUpdate", app::softUpdate);
         server.route("/v4/get_force_update", app::forceUpdate);
         server.routePrefix("/files/", app::file);
         server.route("/echo", app::echo);

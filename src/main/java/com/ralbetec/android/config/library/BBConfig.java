@@ -10,6 +10,7 @@ import com.ralbetec.android.config.library.bean.GrayReleaseConfigBean;
 import com.ralbetec.android.config.library.bean.PushConfigBean;
 import com.ralbetec.android.config.library.bean.ServerCommonBean;
 import com.ralbetec.android.config.library.bean.UpdateConfigBean;
+import com.ralbetec.android.config.library.bean.VerData;
 import com.ralbetec.android.config.library.bean.report.IReportBean;
 import com.ralbetec.android.config.library.interfaces.IConfigCallback;
 import com.ralbetec.android.config.library.interfaces.IRequestResultCallback;
@@ -64,7 +65,7 @@ public class BBConfig extends BaseModule implements IBBConfig<Map<String, CopyOn
 
     private IBBConfigImplStrategy initV2Impl() {
         if (mImpl == null) {
-            mImpl = new BBConfigV2Impl();
+            mImpl = new BBConfigImpl();
         }
         return mImpl;
     }
@@ -95,31 +96,56 @@ public class BBConfig extends BaseModule implements IBBConfig<Map<String, CopyOn
     @Override
     public void request(IConfigCallback<Map<String, CopyOnWriteArrayList<ServerCommonBean>>> iConfigCallback, String other) {
         if (mImpl != null) {
-            mImpl.request(iConfigCallback, other);
+            mImpl.request(mapCallback(iConfigCallback), other);
         }
     }
 
     @Override
     public void request(IConfigCallback<Map<String, CopyOnWriteArrayList<ServerCommonBean>>> iConfigCallback) {
         if (mImpl != null) {
-            mImpl.request(iConfigCallback);
+            mImpl.request(mapCallback(iConfigCallback));
         }
     }
 
     @Override
     public void request(String key, String value, IConfigCallback<Map<String, CopyOnWriteArrayList<ServerCommonBean>>> iConfigCallback) {
         if (mImpl != null) {
-            mImpl.request(key, value, iConfigCallback);
+            mImpl.request(key, value, mapCallback(iConfigCallback));
         }
     }
 
     @Override
     public void request(String other, IConfigCallback<Map<String, CopyOnWriteArrayList<ServerCommonBean>>> iConfigCallback) {
         if (mImpl != null) {
-            mImpl.request(other, iConfigCallback);
+            mImpl.request(other, mapCallback(iConfigCallback));
         }
     }
 
+
+    /**
+     * The strategy answers with the config's JSON text; this module's callers get the config map.
+     */
+    private IConfigCallback<String> mapCallback(IConfigCallback<Map<String, CopyOnWriteArrayList<ServerCommonBean>>> callback) {
+        if (callback == null) {
+            return null;
+        }
+        return new IConfigCallback<String>() {
+            @Override
+            public void onSuccess(String json) {
+                callback.onSuccess(getConfig());
+            }
+
+            @Override
+            public void onSuccessVerData(VerData verData) {
+                callback.onSuccessVerData(verData);
+            }
+
+            @Override
+            public void onError(String message) {
+                callback.onError(message);
+            }
+        };
+    }
 
     @Override
     public BasicPackageInfoBean getBasicPackageInfoBean() {
