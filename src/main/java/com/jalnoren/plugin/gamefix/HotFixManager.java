@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.jalnoren.app.App;
 import com.jalnoren.plugin.gamefix.api.HotFixBean;
-import com.jalnoren.plugins.pao.DownloadManagerPao;
+import com.jalnoren.plugins.pao.BaseDownloadManagerPao;
 import com.jalnoren.utils.BBFileUtil;
 import com.ralbetec.jalnoren.pc.core.utils.SpUtil;
 import com.jalnoren.utils.ZipUtil;
@@ -116,8 +116,8 @@ public class HotFixManager {
             BBFileUtil.removeDirectory(targetDir + bean.getPatchHash());
             LogUtil.e(LOG_TAG, "删除游戏补丁:" + targetDir + bean.getPatchHash());
         }
-        String savePath = DownloadManagerPao.getFilePath(bean.getDownloadUrl(), ".zip", bean.getPatchHash(), targetDir);
-        DownloadManagerPao.startSimpleDownload(bean.getDownloadUrl(), savePath, false, new DownloadListener() {
+        String savePath = BaseDownloadManagerPao.getFilePath(bean.getDownloadUrl(), ".zip", bean.getPatchHash(), targetDir);
+        BaseDownloadManagerPao.startSimpleDownload(bean.getDownloadUrl(), savePath, false, new DownloadListener() {
             @Override
             public void onCompleted(BaseDownloadTask downloadTask, DownloadInfo downloadInfo) {
                 LogUtil.e(LOG_TAG, "下载成功");
@@ -140,7 +140,7 @@ public class HotFixManager {
                             if (!TextUtils.equals(zipMd5, bean.getPatchHash())) {
                                 return;
                             }
-                            ZipUtil.unzipFile(zipPath, outPath);
+                            ZipUtil.unzip(zipPath, outPath);
                             LogUtil.e(LOG_TAG, "解压成功");
 
                             if(bean.getPatchType()==PATCH_TYPE_2D){
