@@ -15,7 +15,7 @@ import com.ralbetec.jalnoren.bbmarket.network.base.BBMHeader;
 import com.ralbetec.jalnoren.bbmarket.network.base.NetworkInitializer;
 import com.ralbetec.jalnoren.bbmarket.util.AppUtil;
 import com.ralbetec.jalnoren.bbmarket.util.BBMCoreUtil;
-import com.ralbetec.jalnoren.bbmarket.util.JsonUtil2;
+import com.ralbetec.jalnoren.bbmarket.util.json.JsonUtil2;
 import com.ralbetec.jalnoren.bbmarket.util.MarketChannelUtil;
 
 import java.util.List;

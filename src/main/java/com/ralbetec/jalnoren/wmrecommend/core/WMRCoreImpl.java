@@ -8,10 +8,12 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.ralbetec.android.base.BBModuleManager;
+import com.ralbetec.jalnoren.bbmarket.BBMarketSDKManager;
+import com.ralbetec.jalnoren.bbmarket.bean.BBMarketConfig;
 import com.ralbetec.jalnoren.wmrecommend.base.WMRBaseConfig;
 import com.ralbetec.jalnoren.wmrecommend.base.WMRLog;
 import com.ralbetec.jalnoren.wmrecommend.base.utils.WMRGsonUtil;
-import com.ralbetec.jalnoren.wmrecommend.base.utils.WMRSPUtil;
+import com.ralbetec.jalnoren.ad.core.internal.util.SPUtil;
 import com.ralbetec.jalnoren.wmrecommend.base.utils.WMRThreadUtil;
 import com.ralbetec.jalnoren.wmrecommend.base.utils.WMRToastUtil;
 import com.ralbetec.jalnoren.wmrecommend.core.bean.PlaceConfig;
@@ -22,7 +24,7 @@ import com.ralbetec.jalnoren.wmrecommend.core.bean.WMRConfig;
 import com.ralbetec.jalnoren.wmrecommend.core.business.AudioPlayer;
 import com.ralbetec.jalnoren.wmrecommend.core.business.BlackListManager;
 import com.ralbetec.jalnoren.wmrecommend.core.business.BlackListUtil;
-import com.ralbetec.jalnoren.wmrecommend.core.business.ExitReportTask;
+import com.ralbetec.jalnoren.wmrecommend.core.business.DelayedReportTask;
 import com.ralbetec.jalnoren.wmrecommend.core.business.InstalledAppsManager;
 import com.ralbetec.jalnoren.wmrecommend.core.business.InstalledAppsTask;
 import com.ralbetec.jalnoren.wmrecommend.core.business.IntegerListTypeToken;
@@ -102,14 +104,14 @@ public class WMRCoreImpl implements IWMRCore{
         String packageName = BBModuleManager.getContext().getPackageName();
         // These URIs assume a provider with authority "<package>.WMRContentProvider" in the host
         // app; they must be set before report data is read.
-        dbUriConfig.reportDataUri = Uri.parse("content://" + packageName + ".WMRContentProvider/report_data");
-        dbUriConfig.reportMultiDataUri = Uri.parse("content://" + packageName + ".WMRContentProvider/report_multi_data");
-        dbUriConfig.downloadDataUri = Uri.parse("content://" + packageName + ".WMRContentProvider/download_data");
+        dbUriConfig.reportUri = Uri.parse("content://" + packageName + ".WMRContentProvider/report_data");
+        dbUriConfig.deleteUri = Uri.parse("content://" + packageName + ".WMRContentProvider/report_multi_data");
+        dbUriConfig.downloadUri = Uri.parse("content://" + packageName + ".WMRContentProvider/download_data");
         ReportManager reportManager = ReportManager.getInstance();
         reportManager.config = config;
         WMRThreadUtil.postDbWorkThread(new ReportDataTask(reportManager));
         //注册广播
-        ReceiverRegistry registry = ReceiverRegistry.Holder.INSTANCE;
+        ReceiverRegistry registry = ReceiverRegistry.SingletonHolder.instance;
         Context context = BBModuleManager.getContext();
         try {
             SystemDownloadReceiver downloadReceiver = new SystemDownloadReceiver();
@@ -127,24 +129,25 @@ public class WMRCoreImpl implements IWMRCore{
             receivers.add(installReceiver);
             // The key is built from the context's class and hashCode; exit rebuilds the same key
             // to find these receivers, so both places must use the same context.
-            registry.receiverMap.put(context.getClass().getName() + "-" + context.hashCode(), receivers);
+            registry.receiversByAction.put(context.getClass().getName() + "-" + context.hashCode(), receivers);
         } catch (Exception e) {
             e.printStackTrace();
         }
         InstalledAppsManager installedAppsManager = InstalledAppsManager.getInstance();
+        installedAppsManager.useInstalledList = config.isAllowToUseInstalledAppList();
         WMRThreadUtil.postWorkThread(new InstalledAppsTask(installedAppsManager));
-        PlaceDataLoader placeDataLoader = PlaceDataLoader.INSTANCE;
+        PlaceDataLoader placeDataLoader = PlaceDataLoader.instance;
         // Starts empty so requestPlaceIds is never null, even when the saved list is missing or
         // cannot be parsed.
-        placeDataLoader.requestPlaceIds = new ArrayList<>();
+        placeDataLoader.placeIds = new ArrayList<>();
         // The list saved from the last setRequestPlacesInfo call is restored so place requests
         // survive an app restart.
-        String lastRequestList = WMRSPUtil.getString(BBModuleManager.getContext().getApplicationContext(),
+        String lastRequestList = SPUtil.getString(BBModuleManager.getContext().getApplicationContext(),
                 "babybuswmrsdk_config", "LAST_REQUEST_LIST", "");
         if (!TextUtils.isEmpty(lastRequestList)) {
             WMRLog.i("WMR_CORE", "lastRequestData：" + lastRequestList);
             try {
-                placeDataLoader.requestPlaceIds = WMRGsonUtil.getGson()
+                placeDataLoader.placeIds = WMRGsonUtil.getGson()
                         .fromJson(lastRequestList, new IntegerListTypeToken(placeDataLoader).getType());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -164,9 +167,9 @@ public class WMRCoreImpl implements IWMRCore{
     public void setRequestPlacesInfo(List<Integer> placeDataIds) {
         if (isNotInit()) return;
         WMRLog.i("WMR_CORE","setRequestPlacesInfo:"+ WMRGsonUtil.getGson().toJson(placeDataIds));
-        PlaceDataLoader placeDataLoader = PlaceDataLoader.INSTANCE;
+        PlaceDataLoader placeDataLoader = PlaceDataLoader.instance;
         // The in-memory list is replaced at once; saving it runs on a worker thread.
-        placeDataLoader.requestPlaceIds = placeDataIds;
+        placeDataLoader.placeIds = placeDataIds;
         WMRThreadUtil.postWorkThread(new SaveRequestListTask(placeDataLoader, placeDataIds));
     }
 
@@ -192,13 +195,13 @@ public class WMRCoreImpl implements IWMRCore{
         PlaceConfigManager placeConfigManager = PlaceConfigManager.getInstance();
         // The map is created here if missing, and only the first config seen for a place id is
         // kept; later configs for the same id are not stored.
-        if (placeConfigManager.placeConfigMap == null) {
-            placeConfigManager.placeConfigMap = new ConcurrentHashMap<>();
+        if (placeConfigManager.placeConfigs == null) {
+            placeConfigManager.placeConfigs = new ConcurrentHashMap<>();
         }
-        if (!placeConfigManager.placeConfigMap.containsKey(placeConfig.getPlaceId())) {
-            placeConfigManager.placeConfigMap.put(placeConfig.getPlaceId(), placeConfig);
+        if (!placeConfigManager.placeConfigs.containsKey(placeConfig.getPlaceId())) {
+            placeConfigManager.placeConfigs.put(placeConfig.getPlaceId(), placeConfig);
         }
-        PlaceDataLoader.INSTANCE.requestPlaceData(placeConfig, iGetDataCallback);
+        PlaceDataLoader.instance.requestPlaceData(placeConfig, iGetDataCallback);
     }
 
     @Override
@@ -206,7 +209,7 @@ public class WMRCoreImpl implements IWMRCore{
         if (isNotInit()) return;
         ReportManager reportManager = ReportManager.getInstance();
         WMRLog.i("WMR_数据上报", "进入后台");
-        reportManager.flushReports();
+        reportManager.uploadReports();
         AudioPlayer audioPlayer = AudioPlayer.getInstance();
         WMRLog.i("WMR_音频播放", "进入后台");
         audioPlayer.stopPlayback();
@@ -235,7 +238,7 @@ public class WMRCoreImpl implements IWMRCore{
                 StatsBean statsBean = new StatsBean();
                 // Sent to reportStats as a single view for this item.
                 statsBean.setView(1);
-                reportManager.reportStats(recommendsBean, statsBean);
+                reportManager.recordStatsAsync(recommendsBean, statsBean);
                 return;
             }
             logMsg = "stateDataFromOutside recommendsBean is null";
@@ -289,30 +292,30 @@ public class WMRCoreImpl implements IWMRCore{
         }
         BlackListManager blackListManager = BlackListManager.instance;
         //存入闲置列表后延迟500ms处理
-        WMRThreadUtil.removeUiThread(blackListManager.processRunnable);
+        WMRThreadUtil.removeUiThread(blackListManager.processTask);
         List<RecommendsBean> targetList;
         // New items go into whichever list is marked idle, so they are not added to the list being
         // processed.
-        if (blackListManager.isListBIdle) {
+        if (blackListManager.useFirstList) {
             WMRLog.i("WMR_黑名单处理", "b列表闲置，存入b列表");
-            targetList = blackListManager.listB;
+            targetList = blackListManager.secondList;
         } else {
             WMRLog.i("WMR_黑名单处理", "a列表闲置，存入a列表");
-            targetList = blackListManager.listA;
+            targetList = blackListManager.firstList;
         }
         targetList.add(recommendsBean);
-        WMRThreadUtil.postUiThread(blackListManager.processRunnable, 500L);
+        WMRThreadUtil.postUiThread(blackListManager.processTask, 500L);
     }
 
     @Override
     public void exit(IWMRExitListener iExitListener) {
         if (isNotInit()) return;
         //取消注册广播
-        ReceiverRegistry registry = ReceiverRegistry.Holder.INSTANCE;
+        ReceiverRegistry registry = ReceiverRegistry.SingletonHolder.instance;
         Context context = BBModuleManager.getContext();
         try {
             String key = context.getClass().getName() + "-" + context.hashCode();
-            List<BroadcastReceiver> receivers = registry.receiverMap.get(key);
+            List<BroadcastReceiver> receivers = registry.receiversByAction.get(key);
             if (receivers != null) {
                 boolean removed = false;
                 Iterator<BroadcastReceiver> iterator = receivers.iterator();
@@ -329,7 +332,7 @@ public class WMRCoreImpl implements IWMRCore{
                     iterator.remove();
                 }
                 if (removed) {
-                    registry.receiverMap.remove(key);
+                    registry.receiversByAction.remove(key);
                 }
             }
         } catch (Exception e) {
@@ -342,8 +345,8 @@ public class WMRCoreImpl implements IWMRCore{
         WMRLog.i("WMR_数据上报", "退出应用");
         // The exit report runs on its own new thread, not a pooled worker, and flushReports is
         // then called on the caller thread.
-        new Thread(new ExitReportTask(reportManager)).start();
-        reportManager.flushReports();
+        new Thread(new DelayedReportTask(reportManager)).start();
+        reportManager.uploadReports();
     }
 
     public boolean isTestDefaultData() {
@@ -388,11 +391,17 @@ public class WMRCoreImpl implements IWMRCore{
         MarketJumpConfig marketJumpConfig = MarketJumpConfig.getInstance();
         marketJumpConfig.sourceAppId = wmrConfig.getBusinessId();
         WMRLog.i("WMR_源数据", "sourceAppId:" + marketJumpConfig.sourceAppId);
-        marketJumpConfig.initTime = System.currentTimeMillis();
+        marketJumpConfig.lastRequestTime = System.currentTimeMillis();
         marketJumpConfig.runEnvironment = wmrConfig.getRunEnvironment();
-        wmrConfig.getChannel();
+        BBMarketConfig marketConfig = new BBMarketConfig();
+        marketConfig.setChannel(wmrConfig.getChannel());
+        marketConfig.setRunEnvironment(wmrConfig.getRunEnvironment());
+        marketConfig.setHeadInDemoMode(wmrConfig.getHeadInDemoMode());
+        marketConfig.setAiolosProductId(wmrConfig.getAiolosProductId());
+        marketConfig.setDebug(wmrConfig.isDebug());
+        BBMarketSDKManager.get().init(marketConfig);
         marketJumpConfig.packageName = BBModuleManager.getContext().getPackageName();
-        marketJumpConfig.isDisablePersonalData = wmrConfig.isDisablePersonalData();
+        marketJumpConfig.excludePersonalRecommend = wmrConfig.isDisablePersonalData();
         // getExternalFilesDir can return null, which would make this path "null/".
         marketJumpConfig.externalFilesDirPath = BBModuleManager.getContext().getExternalFilesDir(null) + "/";
         WMRLog.i("WMR_源数据", "externalFilesDirPath:" + marketJumpConfig.externalFilesDirPath);
@@ -403,9 +412,9 @@ public class WMRCoreImpl implements IWMRCore{
             String versionName = packageInfo.versionName;
             // The ad tag text (default "广告") is sent to the UI callback only when the stored flag
             // allows it (default true) and a callback is set. Any failure here is only printed.
-            if (WMRSPUtil.getBoolean(BBModuleManager.getContext(), "babybuswmrsdk_config", "WMR_IS_SHOW_AD_TAG", true)
+            if (SPUtil.getBoolean(BBModuleManager.getContext(), "babybuswmrsdk_config", "WMR_IS_SHOW_AD_TAG", true)
                     && wmrConfig.getCallback() != null) {
-                String adTagText = WMRSPUtil.getString(BBModuleManager.getContext(),
+                String adTagText = SPUtil.getString(BBModuleManager.getContext(),
                         "babybuswmrsdk_config", "WMR_AD_TAG_TEXT", "广告");
                 Map<String, String> updateUiData = new HashMap<>();
                 //更新ui界面

@@ -8,7 +8,7 @@ import com.ralbetec.jalnoren.wmrecommend.core.download.DownloadCallback;
  * then code.
  */
 public class AudioDownloadCallback implements DownloadCallback {
-    public AudioDownloadCallback(PlaceInfoManager manager) {}
+    public AudioDownloadCallback(PlaceConfigManager manager) {}
 
     @Override
     public void onDownloadComplete() {

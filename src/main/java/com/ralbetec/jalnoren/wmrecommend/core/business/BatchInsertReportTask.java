@@ -35,7 +35,7 @@ public class BatchInsertReportTask implements Runnable {
                     i++;
                 }
                 BBModuleManager.getContext().getContentResolver()
-                        .bulkInsert(DbUriConfig.getInstance().uri, valuesArray);
+                        .bulkInsert(DbUriConfig.getInstance().reportUri, valuesArray);
                 WMRLog.i("WMR_数据上报", "批量插入数据成功");
                 reportManager.logDbReports();
                 // The exit listener fires whether the batch insert succeeds or fails, so a waiting

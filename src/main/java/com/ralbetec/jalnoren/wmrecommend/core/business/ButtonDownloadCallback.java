@@ -8,7 +8,7 @@ import com.ralbetec.jalnoren.wmrecommend.core.download.DownloadCallback;
  * the code.
  */
 public class ButtonDownloadCallback implements DownloadCallback {
-    public ButtonDownloadCallback(PlaceInfoManager manager) {}
+    public ButtonDownloadCallback(PlaceConfigManager manager) {}
 
     @Override
     public void onDownloadComplete() {

@@ -45,7 +45,7 @@ public class DeleteThenInsertTask implements Runnable {
                         if (WMRCollectionUtil.isEmpty(dataList)) {
                             WMRLog.i("WMR_数据上报", "插入数据为空");
                         } else {
-                            WMRThreadUtil.postDbWorkThread(new BatchInsertTask(dataStore, dataList));
+                            WMRThreadUtil.postDbWorkThread(new BatchInsertReportTask(dataStore, dataList));
                         }
                     }
                 });

@@ -7,7 +7,7 @@ import com.ralbetec.jalnoren.wmrecommend.core.interfaces.IDownloadDialogCallback
  * Only logs the dialog events; the downloader argument is not kept.
  */
 public class DownloadDialogListener implements IDownloadDialogCallback {
-    public DownloadDialogListener(AppDownloader downloader) {
+    public DownloadDialogListener(RecommendClickHandler downloader) {
     }
 
     @Override

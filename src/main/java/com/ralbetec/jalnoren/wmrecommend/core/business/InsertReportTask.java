@@ -27,7 +27,7 @@ public class InsertReportTask implements Runnable {
                 values.put("identifier", dbReportDataBean.getIdentifier());
                 values.put("data", dbReportDataBean.getData());
                 BBModuleManager.getContext().getContentResolver()
-                        .insert(DbUriConfig.getInstance().uri, values);
+                        .insert(DbUriConfig.getInstance().reportUri, values);
                 WMRLog.i("WMR_数据上报", "插入单条数据成功");
                 // Reads all stored rows just for the debug log, inside the lock.
                 reportManager.logDbReports();

@@ -1,7 +1,7 @@
 package com.ralbetec.jalnoren.wmrecommend.core.business;
 
 import com.ralbetec.android.base.BBModuleManager;
-import com.ralbetec.jalnoren.wmrecommend.base.utils.WMRSPUtil;
+import com.ralbetec.jalnoren.ad.core.internal.util.SPUtil;
 import com.ralbetec.jalnoren.wmrecommend.core.WMRCoreImpl;
 
 import java.util.HashMap;
@@ -37,6 +37,16 @@ public class MarketJumpConfig {
      * -1 is the starting value, before any market state has been assigned.
      */
     public int marketState = -1;//市场状态
+    public int sourceAppId;
+    public int runEnvironment;
+    public String packageName;
+    public String externalFilesDirPath;
+    public boolean excludePersonalRecommend;
+    public int trafficPlatformId;
+    public int templateId;
+    public int reportInterval;
+    public boolean initialized;
+    public int disableDownload;
 
     public static MarketJumpConfig instance;
 
@@ -62,11 +72,11 @@ public class MarketJumpConfig {
     public final void clearAdTag() {
         Map<String, String> config = new HashMap<>();
         WMRCoreImpl.getInstance().getConfig().getCallback().updateUiData(config);
-        WMRSPUtil.putString(BBModuleManager.getContext().getApplicationContext(),
+        SPUtil.putString(BBModuleManager.getContext().getApplicationContext(),
                 "babybuswmrsdk_config",
                 "WMR_AD_TAG_TEXT",
                 "");
-        WMRSPUtil.putBoolean(BBModuleManager.getContext().getApplicationContext(),
+        SPUtil.putBoolean(BBModuleManager.getContext().getApplicationContext(),
                 "babybuswmrsdk_config",
                 "WMR_IS_SHOW_AD_TAG",
                 false);

@@ -87,12 +87,12 @@ public class RecommendClickHandler {
         boolean isDownloading = false;
         // When canDownload fails, isDownloading stays false and the click is treated like a new
         // download.
-        if (!DownloadUtil.canDownload(context, systemDownloadBean)) {
+        if (!DownloadUtil.validateDownloadBean(context, systemDownloadBean)) {
             WMRLog.i("WMR_下载App", "无法下载");
         } else {
             DownloadBean downloadBean = RecommendDataStore.getInstance().queryDownload(systemDownloadBean.getType(), systemDownloadBean.getUniqueId(), systemDownloadBean.getUrl());
             if (downloadBean != null) {
-                int nStatus = DownloadUtil.getDownloadStatus(context, downloadBean.downloadId);
+                int nStatus = DownloadUtil.queryDownloadStatus(context, downloadBean.downloadId);
                 // Only pending or running counts as downloading; paused, failed and successful
                 // downloads all fall through to the else branches.
                 isDownloading = nStatus == DownloadManager.STATUS_PENDING || nStatus == DownloadManager.STATUS_RUNNING;
@@ -129,7 +129,7 @@ public class RecommendClickHandler {
         statsBean.setAfterClick(afterClick);
         // The stat is reported before the null check, so a null or URL-less bean is still counted
         // as a download click.
-        ReportManager.getInstance().reportStats(recommendsBean, statsBean);
+        ReportManager.getInstance().recordStatsAsync(recommendsBean, statsBean);
 
         if (recommendsBean == null || recommendsBean.getRecommendsApkData() == null || TextUtils.isEmpty(recommendsBean.getRecommendsApkData().getDownloadUrl())) {
             WMRLog.i("WMR_下载App", "无法下载，可能是recommendsBean == null");
@@ -150,7 +150,7 @@ public class RecommendClickHandler {
         final Context context = BBModuleManager.getContext();
         final DownloadDialogListener item = new DownloadDialogListener(this);
 
-        if (!DownloadUtil.canDownload(context, systemDownloadBean)) {
+        if (!DownloadUtil.validateDownloadBean(context, systemDownloadBean)) {
             WMRLog.i("WMR_下载App", "无法下载");
             return;
         }
@@ -160,7 +160,7 @@ public class RecommendClickHandler {
         DownloadBean downloadBean = RecommendDataStore.getInstance().queryDownload(systemDownloadBean.getType(), systemDownloadBean.getUniqueId(), systemDownloadBean.getUrl());
 
         if (downloadBean != null) {
-            int nStatus = DownloadUtil.getDownloadStatus(context, downloadBean.downloadId);
+            int nStatus = DownloadUtil.queryDownloadStatus(context, downloadBean.downloadId);
 
             //如果下载的为安装包，确保安装包不存在后再开始下载
             if (nStatus == DownloadManager.STATUS_PENDING || nStatus == DownloadManager.STATUS_RUNNING) {
@@ -177,7 +177,7 @@ public class RecommendClickHandler {
                     PackageInfo info = pm.getPackageArchiveInfo(downloadBean.path, 1);
                     if (info != null) {
                         //安装包存在，安装已下载好的安装包
-                        DownloadUtil.installApk(context, downloadBean.path);
+                        DownloadUtil.openDownloadedFile(context, downloadBean.path);
                         return;
                     }
                 }
@@ -185,7 +185,7 @@ public class RecommendClickHandler {
         }
 
         //直接下载
-        DownloadUtil.startDownload(context, systemDownloadBean, item, false);
+        DownloadUtil.showDownloadDialog(context, systemDownloadBean, item, false);
     }
 
     /**
@@ -198,7 +198,7 @@ public class RecommendClickHandler {
         StatsBean.AfterClick afterClick = new StatsBean.AfterClick();
         afterClick.setInstall(1);
         statsBean.setAfterClick(afterClick);
-        ReportManager.getInstance().reportStats(recommendsBean, statsBean);
+        ReportManager.getInstance().recordStatsAsync(recommendsBean, statsBean);
 
         if (recommendsBean == null || recommendsBean.getRecommendsApkData() == null || TextUtils.isEmpty(recommendsBean.getRecommendsApkData().getDownloadUrl())) {
             WMRLog.i("WMR_下载App", "无法下载，可能是recommendsBean == null");
@@ -219,7 +219,7 @@ public class RecommendClickHandler {
         final Context context = BBModuleManager.getContext();
 
 
-        if (!DownloadUtil.canDownload(context, systemDownloadBean)) {
+        if (!DownloadUtil.validateDownloadBean(context, systemDownloadBean)) {
             WMRLog.i("WMR_下载App", "无法下载");
             return;
         }
@@ -233,7 +233,7 @@ public class RecommendClickHandler {
         }
 
 
-        int nStatus = DownloadUtil.getDownloadStatus(context, downloadBean.downloadId);
+        int nStatus = DownloadUtil.queryDownloadStatus(context, downloadBean.downloadId);
 
         if (nStatus == DownloadManager.STATUS_SUCCESSFUL) {
             //检查本地是否存在此下载文件
@@ -243,7 +243,7 @@ public class RecommendClickHandler {
                 PackageInfo info = pm.getPackageArchiveInfo(downloadBean.path, 1);
                 if (info != null) {
                     //安装包存在，安装已下载好的安装包
-                    DownloadUtil.installApk(context, downloadBean.path);
+                    DownloadUtil.openDownloadedFile(context, downloadBean.path);
                     return;
                 }
             }
@@ -262,7 +262,7 @@ public class RecommendClickHandler {
         StatsBean.AfterClick afterClick = new StatsBean.AfterClick();
         afterClick.setLaunch(1);
         statsBean.setAfterClick(afterClick);
-        ReportManager.getInstance().reportStats(recommendsBean, statsBean);
+        ReportManager.getInstance().recordStatsAsync(recommendsBean, statsBean);
         // recommendsBean is used here with no null check, after the report has already been sent.
         WMRApkUtil.launchApp(BBModuleManager.getContext().getApplicationContext(), recommendsBean.getPackageNameKey());
     }
@@ -276,7 +276,7 @@ public class RecommendClickHandler {
         StatsBean.AfterClick afterClick = new StatsBean.AfterClick();
         afterClick.setMarket(1);
         statsBean.setAfterClick(afterClick);
-        ReportManager.getInstance().reportStats(recommendsBean, statsBean);
+        ReportManager.getInstance().recordStatsAsync(recommendsBean, statsBean);
 
         if (recommendsBean == null) {
             WMRLog.i("WMR_跳转市场", "jumpMarketAction params error");
@@ -412,7 +412,7 @@ public class RecommendClickHandler {
         final Context context = BBModuleManager.getContext().getApplicationContext();
 
 
-        if (!DownloadUtil.canDownload(context, systemDownloadBean)) {
+        if (!DownloadUtil.validateDownloadBean(context, systemDownloadBean)) {
             WMRLog.i("WMR_下载App", "无法下载");
             return false;
         }
@@ -423,7 +423,7 @@ public class RecommendClickHandler {
                 RecommendDataStore.getInstance().queryDownload(systemDownloadBean.getType(), systemDownloadBean.getUniqueId(), systemDownloadBean.getUrl());
 
         if (downloadBean != null) {
-            int nStatus = DownloadUtil.getDownloadStatus(context, downloadBean.downloadId);
+            int nStatus = DownloadUtil.queryDownloadStatus(context, downloadBean.downloadId);
 
             if (nStatus == DownloadManager.STATUS_SUCCESSFUL) {
                 //检查本地是否存在此下载文件

@@ -3,7 +3,7 @@ package com.ralbetec.jalnoren.wmrecommend.core.business;
 import com.ralbetec.jalnoren.wmrecommend.base.WMRLog;
 import com.ralbetec.jalnoren.wmrecommend.base.utils.WMRCollectionUtil;
 import com.ralbetec.jalnoren.wmrecommend.base.utils.WMRGsonUtil;
-import com.ralbetec.jalnoren.wmrecommend.base.utils.WMRNetUtil;
+import com.ralbetec.jalnoren.utils.NetUtil;
 import com.ralbetec.jalnoren.wmrecommend.core.bean.DBReportDataBean;
 import com.ralbetec.jalnoren.wmrecommend.core.bean.ReportDataBean;
 import com.ralbetec.jalnoren.wmrecommend.core.bean.ResultDataBean;
@@ -32,7 +32,7 @@ public class ReportDataTask implements Runnable {
     @Override
     public void run() {
         List<DBReportDataBean> reportList = RecommendDataStore.getInstance().queryReportData();
-        if (!WMRNetUtil.isNetActive()) {
+        if (!NetUtil.isNetActive()) {
             WMRLog.i("WMR_数据上报", "无网络，不上报数据");
             return;
         }
@@ -50,7 +50,7 @@ public class ReportDataTask implements Runnable {
         for (ReportDataBean reportData : reportDataBeans) {
             int sourceAppId = reportData.getSourceAppID();
             if (sourceAppId == 0) {
-                reportData.setSourceAppID(MarketJumpConfig.getInstance().appId);
+                reportData.setSourceAppID(MarketJumpConfig.getInstance().sourceAppId);
             }
         }
         WMRLog.i("WMR_数据上报", "需要上报数据:"

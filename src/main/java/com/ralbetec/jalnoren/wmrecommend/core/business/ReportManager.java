@@ -6,9 +6,9 @@ import com.ralbetec.android.base.BBModuleManager;
 import com.ralbetec.jalnoren.wmrecommend.base.WMRLog;
 import com.ralbetec.jalnoren.wmrecommend.base.utils.WMRCollectionUtil;
 import com.ralbetec.jalnoren.wmrecommend.base.utils.WMRGsonUtil;
-import com.ralbetec.jalnoren.wmrecommend.base.utils.WMRMD5Util;
-import com.ralbetec.jalnoren.wmrecommend.base.utils.WMRNetUtil;
-import com.ralbetec.jalnoren.wmrecommend.base.utils.WMRSPUtil;
+import com.ralbetec.jalnoren.wmrecommend.core.util.DownloadUtil;
+import com.ralbetec.jalnoren.utils.NetUtil;
+import com.ralbetec.jalnoren.ad.core.internal.util.SPUtil;
 import com.ralbetec.jalnoren.wmrecommend.base.utils.WMRThreadUtil;
 import com.ralbetec.jalnoren.wmrecommend.core.bean.DBReportDataBean;
 import com.ralbetec.jalnoren.wmrecommend.core.bean.RecommendsBean;
@@ -91,7 +91,7 @@ public class ReportManager {
      */
     public final synchronized void recordStats(RecommendsBean recommendsBean, StatsBean statsBean) {
         String sessionId = config.getIAnalyticsInterface().getSessionId();
-        String identifier = WMRMD5Util.MD5Encode(sessionId + recommendsBean.getPlaces() + recommendsBean.getPageInfo());
+        String identifier = DownloadUtil.md5(sessionId + recommendsBean.getPlaces() + recommendsBean.getPageInfo());
         // While an upload is running, stats go to currentReports so the map being uploaded is not
         // changed.
         if (!selectActiveReports().isEmpty() && selectActiveReports().containsKey(identifier)) {
@@ -200,7 +200,7 @@ public class ReportManager {
         }
         setReporting(true);
         //1、是否有网
-        if (!WMRNetUtil.isNetActive()) {
+        if (!NetUtil.isNetActive()) {
             WMRLog.i("WMR_数据上报", "无网络，不上报数据");
             // Each early return clears the reporting flag, so the next record can try again.
             fireExitListener();
@@ -228,7 +228,7 @@ public class ReportManager {
 
         WMRLog.i("WMR_数据上报", "需要上报数据:" + WMRGsonUtil.getGson().toJson(reportDataBeans));
 
-        NetworkImpl.getInstance().report(reportDataBeans, new IRequestCallback<ResultDataBean>() {
+        NetworkImpl.getInstance().report(reportDataBeans, new IRequestCallback() {
             @Override
             public void success(ResultDataBean reportResult) {
                 WMRLog.i("WMR_数据上报", "上报数据成功");
@@ -255,7 +255,7 @@ public class ReportManager {
         long interval = 300000L;
         try {
             if (marketJumpConfig.reportInterval <= 0) {
-                marketJumpConfig.reportInterval = WMRSPUtil.getInt(BBModuleManager.getContext().getApplicationContext(),
+                marketJumpConfig.reportInterval = SPUtil.getInt(BBModuleManager.getContext().getApplicationContext(),
                         "babybuswmrsdk_config", "WMR_REPORT_INTERVAL", 5);
             }
             if (marketJumpConfig.reportInterval > 0) {

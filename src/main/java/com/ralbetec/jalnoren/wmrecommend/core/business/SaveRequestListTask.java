@@ -2,7 +2,7 @@ package com.ralbetec.jalnoren.wmrecommend.core.business;
 
 import com.ralbetec.android.base.BBModuleManager;
 import com.ralbetec.jalnoren.wmrecommend.base.utils.WMRGsonUtil;
-import com.ralbetec.jalnoren.wmrecommend.base.utils.WMRSPUtil;
+import com.ralbetec.jalnoren.ad.core.internal.util.SPUtil;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ public class SaveRequestListTask implements Runnable {
 
     @Override
     public void run() {
-        WMRSPUtil.putString(BBModuleManager.getContext().getApplicationContext(),
+        SPUtil.putString(BBModuleManager.getContext().getApplicationContext(),
                 "babybuswmrsdk_config",
                 "LAST_REQUEST_LIST",
                 WMRGsonUtil.toJson(requestList));

@@ -31,7 +31,7 @@ public class UpdateReportTask implements Runnable {
                 ContentValues values = new ContentValues();
                 values.put("data", dbReportDataBean.getData());
                 BBModuleManager.getContext().getContentResolver()
-                        .update(DbUriConfig.getInstance().uri, values, "identifier = ?",
+                        .update(DbUriConfig.getInstance().reportUri, values, "identifier = ?",
                                 new String[]{dbReportDataBean.getIdentifier()});
                 WMRLog.i("WMR_数据上报", "更新数据成功");
                 reportManager.logDbReports();

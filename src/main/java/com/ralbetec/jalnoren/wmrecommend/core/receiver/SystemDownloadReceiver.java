@@ -58,7 +58,7 @@ public class SystemDownloadReceiver extends BroadcastReceiver {
                         synchronized (RecommendDataStore.class) {
                             list = new ArrayList<>();
                             try (Cursor cursor = BBModuleManager.getContext().getContentResolver()
-                                    .query(DbUriConfig.getInstance().downloadRecordUri, null, null, null, null)) {
+                                    .query(DbUriConfig.getInstance().downloadUri, null, null, null, null)) {
                                 if (cursor != null && cursor.moveToFirst()) {
                                     do {
                                         new DownloadBean();
@@ -92,9 +92,9 @@ public class SystemDownloadReceiver extends BroadcastReceiver {
                             // 记录下载成功
                             RecommendClickHandler clickHandler = RecommendClickHandler.getInstance();
                             String uniqueId = downloadBean.uniqueId;
-                            if (!WMRCollectionUtil.isEmpty(clickHandler.recommendsBeanList) && !TextUtils.isEmpty(uniqueId)) {
+                            if (!WMRCollectionUtil.isEmpty(clickHandler.recommendsList) && !TextUtils.isEmpty(uniqueId)) {
                                 RecommendsBean recommendsBean = null;
-                                for (RecommendsBean item : clickHandler.recommendsBeanList) {
+                                for (RecommendsBean item : clickHandler.recommendsList) {
                                     if (item != null && TextUtils.equals(uniqueId, item.getPackageNameKey())) {
                                         recommendsBean = item;
                                         break;
@@ -103,19 +103,19 @@ public class SystemDownloadReceiver extends BroadcastReceiver {
                                 if (recommendsBean == null) {
                                     WMRLog.i("WMR_点击", "recordDownloadSuccess recommendsBean == null");
                                 } else {
-                                    IClickActionCallback callback = clickHandler.clickCallbackMap.containsKey(recommendsBean.toString())
-                                            ? clickHandler.clickCallbackMap.get(recommendsBean.toString()) : null;
+                                    IClickActionCallback callback = clickHandler.callbackMap.containsKey(recommendsBean.toString())
+                                            ? clickHandler.callbackMap.get(recommendsBean.toString()) : null;
                                     recommendsBean.setClickState(6);
                                     HashMap<String, String> map = new HashMap<>();
                                     map.put("appName", recommendsBean.getAppName());
                                     map.put("appKey", recommendsBean.getPackageNameKey());
-                                    clickHandler.notifyClickState(6, callback, map);
+                                    clickHandler.notifyActionState(6, callback, map);
                                     ReportManager reportManager = ReportManager.getInstance();
                                     StatsBean statsBean = new StatsBean();
                                     StatsBean.DownloadBean download = new StatsBean.DownloadBean();
                                     download.setSuccess(1);
                                     statsBean.setDownload(download);
-                                    reportManager.reportDownloadStats(recommendsBean, statsBean);
+                                    reportManager.recordStatsAsync(recommendsBean, statsBean);
                                 }
                             }
                             if (downloadBean.type == 0) {
@@ -123,9 +123,9 @@ public class SystemDownloadReceiver extends BroadcastReceiver {
                                 // 记录安装
                                 RecommendClickHandler installHandler = RecommendClickHandler.getInstance();
                                 String installUniqueId = downloadBean.uniqueId;
-                                if (!WMRCollectionUtil.isEmpty(installHandler.recommendsBeanList) && !TextUtils.isEmpty(installUniqueId)) {
+                                if (!WMRCollectionUtil.isEmpty(installHandler.recommendsList) && !TextUtils.isEmpty(installUniqueId)) {
                                     RecommendsBean installBean = null;
-                                    for (RecommendsBean item : installHandler.recommendsBeanList) {
+                                    for (RecommendsBean item : installHandler.recommendsList) {
                                         if (item != null && TextUtils.equals(installUniqueId, item.getPackageNameKey())) {
                                             installBean = item;
                                             break;
@@ -139,7 +139,7 @@ public class SystemDownloadReceiver extends BroadcastReceiver {
                                         StatsBean.AfterClick afterClick = new StatsBean.AfterClick();
                                         afterClick.setInstall(1);
                                         statsBean.setAfterClick(afterClick);
-                                        reportManager.reportAfterClickStats(installBean, statsBean);
+                                        reportManager.recordStatsAsync(installBean, statsBean);
                                     }
                                 }
                                 DownloadUtil.openDownloadedFile(context, downloadBean.path);

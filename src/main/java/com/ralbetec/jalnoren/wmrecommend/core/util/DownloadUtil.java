@@ -18,7 +18,7 @@ import androidx.core.content.FileProvider;
 
 import com.ralbetec.jalnoren.wmrecommend.base.WMRLog;
 import com.ralbetec.jalnoren.wmrecommend.base.utils.WMRToastUtil;
-import com.ralbetec.jalnoren.wmrecommend.base.utils.WMRUIUtil;
+import com.ralbetec.jalnoren.base.BBHelper;
 import com.ralbetec.jalnoren.wmrecommend.base.utils.WMRVirtualKeyUtil;
 import com.ralbetec.jalnoren.wmrecommend.core.bean.SystemDownloadBean;
 import com.ralbetec.jalnoren.wmrecommend.core.data.db.RecommendDataStore;
@@ -75,8 +75,8 @@ public class DownloadUtil {
                 // 优先使用当前Activity弹窗
                 Window window = null;
                 Context tempContext = context;
-                if (WMRUIUtil.getCurrentActivity() != null) {
-                    tempContext = WMRUIUtil.getCurrentActivity();
+                if (BBHelper.getCurActivity() != null) {
+                    tempContext = BBHelper.getCurActivity();
                 }
                 AlertDialog alertDialog = new AlertDialog.Builder(tempContext, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT).create();
                 alertDialog.setMessage(message);
@@ -170,7 +170,7 @@ public class DownloadUtil {
             DownloadManager downloadManager = (DownloadManager) context.getApplicationContext().getSystemService(Context.DOWNLOAD_SERVICE);
             // 添加一个下载任务
             long downloadId = downloadManager.enqueue(request);
-            RecommendDataStore.getInstance().updateDownloadRecordDownloadId(downloadState, uniqueId, downloadId, url, apkPath, "");
+            RecommendDataStore.getInstance().insertDownloadRecord(downloadState, uniqueId, downloadId, url, apkPath, "");
         } catch (Exception e) {
             e.printStackTrace();
         }

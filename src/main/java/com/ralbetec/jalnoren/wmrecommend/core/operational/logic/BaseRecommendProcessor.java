@@ -107,7 +107,7 @@ public abstract class BaseRecommendProcessor extends com.ralbetec.jalnoren.wmrec
             // Any exception in the config lookup, such as a missing entry for placeId, leaves
             // preferRecommendAudio false and the audio step is skipped.
             try {
-                if (!WMRCollectionUtil.isEmpty(configManager.placeConfigMap) && configManager.placeConfigMap.get(placeId).getAudioMode() == 1) {
+                if (!WMRCollectionUtil.isEmpty(configManager.placeConfigs) && configManager.placeConfigs.get(placeId).getAudioMode() == 1) {
                     preferRecommendAudio = true;
                 }
             } catch (Exception e) {
@@ -206,7 +206,7 @@ public abstract class BaseRecommendProcessor extends com.ralbetec.jalnoren.wmrec
         }
         // 去AppInfo下找音频信息
         WMRLog.i(getLogTag(), "音频信息 去AppInfo下找");
-        Map<Integer, PlaceDataProcessor> processorMap = OperationalManager.instance.processorMap;
+        Map<Integer, PlaceDataProcessor> processorMap = OperationalManager.instance.requestStates;
         PlaceDataProcessor processor = null;
         if (processorMap != null && !processorMap.isEmpty()) {
             processor = processorMap.get(placeId);
@@ -340,8 +340,8 @@ public abstract class BaseRecommendProcessor extends com.ralbetec.jalnoren.wmrec
                 if (newList.isEmpty()) {
                     WMRLog.i("WMR_AB测", "已经都展示完毕");
                     PlaceDataLoader placeDataLoader = PlaceDataLoader.instance;
-                    if (!WMRCollectionUtil.isEmpty(placeDataLoader.requestStateMap)) {
-                        PlaceRequestState placeRequestState = placeDataLoader.requestStateMap.get(10001);
+                    if (!WMRCollectionUtil.isEmpty(placeDataLoader.placeStates)) {
+                        PlaceRequestState placeRequestState = placeDataLoader.placeStates.get(10001);
                         WMRLog.i("WMR_AB测", "restRequestState 重置状态");
                         placeRequestState.state = 0;
                     }
@@ -350,7 +350,7 @@ public abstract class BaseRecommendProcessor extends com.ralbetec.jalnoren.wmrec
                         curShowList.clear();
                         WMRLog.i("WMR_AB测", "清空展示的数据 curShowList.clear()");
                     }
-                    PlaceDataLoader.instance.requestData(null, null);
+                    PlaceDataLoader.instance.requestPlaceData(null, null);
                 }
             } else {
                 WMRLog.i("WMR_AB测", "无已经展示数据");
@@ -467,7 +467,7 @@ public abstract class BaseRecommendProcessor extends com.ralbetec.jalnoren.wmrec
             // the cached list.
             ArrayList<RecommendsBean> preparedList = new ArrayList<>(downloadList);
             boolean cached = false;
-            for (PreparedListCacheBean cacheBean : dataCache.preparedListCache) {
+            for (PreparedListCacheBean cacheBean : dataCache.preparedListCaches) {
                 if (cacheBean == null || placeId != cacheBean.getType()) {
                     continue;
                 }
@@ -478,7 +478,7 @@ public abstract class BaseRecommendProcessor extends com.ralbetec.jalnoren.wmrec
                 PreparedListCacheBean cacheBean = new PreparedListCacheBean();
                 cacheBean.setType(placeId);
                 cacheBean.setPreparedList(preparedList);
-                dataCache.preparedListCache.add(cacheBean);
+                dataCache.preparedListCaches.add(cacheBean);
             }
             String json = WMRGsonUtil.getGson().toJson(downloadList);
             // Writing to disk runs on a worker thread; the JSON is built inside the lock so it

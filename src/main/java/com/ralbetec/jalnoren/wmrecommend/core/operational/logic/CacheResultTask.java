@@ -2,7 +2,7 @@ package com.ralbetec.jalnoren.wmrecommend.core.operational.logic;
 
 import com.ralbetec.android.base.BBModuleManager;
 import com.ralbetec.jalnoren.wmrecommend.base.utils.WMRGsonUtil;
-import com.ralbetec.jalnoren.wmrecommend.base.utils.WMRSPUtil;
+import com.ralbetec.jalnoren.ad.core.internal.util.SPUtil;
 import com.ralbetec.jalnoren.wmrecommend.core.bean.ResultDataBean;
 
 /**
@@ -17,7 +17,7 @@ public class CacheResultTask implements Runnable {
     public void run() {
         try {
             String resultSP = WMRGsonUtil.getGson().toJson(resultData);
-            WMRSPUtil.putString(BBModuleManager.getContext().getApplicationContext(),
+            SPUtil.putString(BBModuleManager.getContext().getApplicationContext(),
                 processor.getSpName(), "REQUEST_DATA", resultSP);
         } catch (Exception e) {
             e.printStackTrace();

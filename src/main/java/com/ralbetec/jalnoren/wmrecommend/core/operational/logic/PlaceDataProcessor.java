@@ -7,7 +7,7 @@ import com.ralbetec.jalnoren.wmrecommend.base.WMRLog;
 import com.ralbetec.jalnoren.wmrecommend.base.utils.WMRCollectionUtil;
 import com.ralbetec.jalnoren.wmrecommend.base.utils.WMRFileUtil;
 import com.ralbetec.jalnoren.wmrecommend.base.utils.WMRGsonUtil;
-import com.ralbetec.jalnoren.wmrecommend.base.utils.WMRSPUtil;
+import com.ralbetec.jalnoren.ad.core.internal.util.SPUtil;
 import com.ralbetec.jalnoren.wmrecommend.base.utils.WMRStringUtil;
 import com.ralbetec.jalnoren.wmrecommend.core.bean.AppInfoBean;
 import com.ralbetec.jalnoren.wmrecommend.core.bean.PlaceConfig;
@@ -60,7 +60,7 @@ public class PlaceDataProcessor {
         if (resultData == null) {
             // With no stored entry the default is an empty string, which Gson turns into null, so
             // the end branch below runs.
-            String string = WMRSPUtil.getString(
+            String string = SPUtil.getString(
                 BBModuleManager.getContext(),
                 getSpName(),
                 "REQUEST_DATA", "");
@@ -99,29 +99,29 @@ public class PlaceDataProcessor {
                 }
                 // 位置id相对应，取得相应的placeInfo
                 if (placeConfig.getPlaceId() == integerPlacesInfoBeanEntry.getKey()) {
-                    OperationalManager operationalManager = OperationalManager.INSTANCE;
-                    if (operationalManager.requestStateMap == null) {
-                        operationalManager.requestStateMap = new HashMap<>();
+                    OperationalManager operationalManager = OperationalManager.instance;
+                    if (operationalManager.requestStates == null) {
+                        operationalManager.requestStates = new HashMap<>();
                     }
                     // Registers this processor as the owner of the place's request state.
-                    operationalManager.requestStateMap.put(placeConfig.getPlaceId(), PlaceDataProcessor.this);
+                    operationalManager.requestStates.put(placeConfig.getPlaceId(), PlaceDataProcessor.this);
 
                     //更新一下位置配置
                     PlaceConfigManager uiConfigManager = PlaceConfigManager.getInstance();
                     int uiPlaceId = integerPlacesInfoBeanEntry.getKey();
                     String ui = integerPlacesInfoBeanEntry.getValue().getUi();
                     // UI data is applied only when the place is registered in the config manager.
-                    if (!WMRCollectionUtil.isEmpty(uiConfigManager.placeConfigMap)
-                            && uiConfigManager.placeConfigMap.get(uiPlaceId) != null) {
+                    if (!WMRCollectionUtil.isEmpty(uiConfigManager.placeConfigs)
+                            && uiConfigManager.placeConfigs.get(uiPlaceId) != null) {
                         HashMap<String, String> uiData = new HashMap<>();
                         if (!TextUtils.isEmpty(ui)) {
                             RecommendsUIData recommendsUIData = WMRGsonUtil.getGson().fromJson(ui, RecommendsUIData.class);
                             if (recommendsUIData != null) {
-                                uiConfigManager.placeConfigMap.get(uiPlaceId).setSingle(recommendsUIData.getIsSingle());
+                                uiConfigManager.placeConfigs.get(uiPlaceId).setSingle(recommendsUIData.getIsSingle());
                                 WMRLog.i("WMR_源数据", "place:" + uiPlaceId + ",IsSingle:" + recommendsUIData.getIsSingle());
                                 if (recommendsUIData.getIsSingle()) {
                                     // A single-item UI forces the process count to 1.
-                                    uiConfigManager.placeConfigMap.get(uiPlaceId).setProcessNumber(1);
+                                    uiConfigManager.placeConfigs.get(uiPlaceId).setProcessNumber(1);
                                 }
                                 String downloadButton = recommendsUIData.getDownloadButton();
                                 if (!TextUtils.isEmpty(downloadButton)) {
@@ -144,8 +144,8 @@ public class PlaceDataProcessor {
                         }
                         // The callback gets the map even when it is empty, for example when there
                         // is no UI JSON.
-                        if (uiConfigManager.placeConfigMap.get(uiPlaceId).getIPlaceUiCallback() != null) {
-                            uiConfigManager.placeConfigMap.get(uiPlaceId).getIPlaceUiCallback().updateUiData(uiData);
+                        if (uiConfigManager.placeConfigs.get(uiPlaceId).getIPlaceUiCallback() != null) {
+                            uiConfigManager.placeConfigs.get(uiPlaceId).getIPlaceUiCallback().updateUiData(uiData);
                             WMRLog.i("WMR_位置相关信息", "更新UIData place:" + uiPlaceId);
                         } else {
                             WMRLog.i("WMR_位置相关信息", "无UIData回调 place:" + uiPlaceId);
@@ -213,7 +213,7 @@ public class PlaceDataProcessor {
         remainingPlaces = placeConfigs.size();
         for (PlaceConfig placeConfig : placeConfigs) {
             // Places missing from the response get a null list here.
-            OperationalManager.INSTANCE.getOperationalCommonBo(placeConfig).filterRecommends(placeList.get(placeConfig.getPlaceId()), new IProcessData() {
+            OperationalManager.instance.getOperationalCommonBo(placeConfig).filterRecommends(placeList.get(placeConfig.getPlaceId()), new IProcessData() {
                 @Override
                 public void end() {
                     // The counter is not synchronised, so end() calls are expected on one thread.

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.ralbetec.android.base.BBModuleManager;
 import com.ralbetec.jalnoren.wmrecommend.base.WMRLog;
 import com.ralbetec.jalnoren.wmrecommend.base.utils.WMRGsonUtil;
-import com.ralbetec.jalnoren.wmrecommend.base.utils.WMRSPUtil;
+import com.ralbetec.jalnoren.ad.core.internal.util.SPUtil;
 import com.ralbetec.jalnoren.wmrecommend.base.utils.WMRThreadUtil;
 import com.ralbetec.jalnoren.wmrecommend.core.WMRCoreImpl;
 import com.ralbetec.jalnoren.wmrecommend.core.bean.GlobalConfig;
@@ -51,7 +51,7 @@ public class RecommendRequestCallback implements IRequestCallback {
                 processor.processCallback.end();
                 processor.processCallback = null;
             }
-            WMRSPUtil.clear(BBModuleManager.getContext(), processor.getSpName());
+            SPUtil.clear(BBModuleManager.getContext(), processor.getSpName());
             return;
         }
         MarketJumpConfig marketJumpConfig = MarketJumpConfig.getInstance();
@@ -62,7 +62,7 @@ public class RecommendRequestCallback implements IRequestCallback {
             marketJumpConfig.trafficPlatformId = data.getTrafficPlatFormID();
             WMRLog.i("WMR_源数据", "templateId:" + marketJumpConfig.templateId);
             WMRLog.i("WMR_源数据", "trafficPlatformId:" + marketJumpConfig.trafficPlatformId);
-            marketJumpConfig.marketPackageNameData = data.getMarketPackageNameData();
+            marketJumpConfig.marketJson = data.getMarketPackageNameData();
             String globalConfig = data.getGlobalConfig();
             if (!TextUtils.isEmpty(globalConfig)) {
                 WMRLog.i("WMR_源数据", "config:" + globalConfig);
@@ -77,7 +77,7 @@ public class RecommendRequestCallback implements IRequestCallback {
                         WMRLog.i("WMR_源数据", "上报间隔<=0:" + reportInterval);
                     } else {
                         marketJumpConfig.reportInterval = reportInterval;
-                        WMRSPUtil.putInt(BBModuleManager.getContext().getApplicationContext(),
+                        SPUtil.putInt(BBModuleManager.getContext().getApplicationContext(),
                                 "babybuswmrsdk_config", "WMR_REPORT_INTERVAL", reportInterval);
                     }
                     int disableDownload = config.getDisableDownload();
@@ -86,7 +86,7 @@ public class RecommendRequestCallback implements IRequestCallback {
                         WMRLog.i("WMR_源数据", "禁用下载apk的开关状态异常:" + disableDownload);
                     } else {
                         marketJumpConfig.disableDownload = disableDownload;
-                        WMRSPUtil.putInt(BBModuleManager.getContext().getApplicationContext(),
+                        SPUtil.putInt(BBModuleManager.getContext().getApplicationContext(),
                                 "babybuswmrsdk_config", "WMR_DISABLE_DOWNLOAD", marketJumpConfig.disableDownload);
                     }
                     // The tag is shown only when the flag is exactly 1; null, 0 or any other value
@@ -103,12 +103,12 @@ public class RecommendRequestCallback implements IRequestCallback {
                             uiData.put("adTagText", adTagText);
                             WMRCoreImpl.getInstance().getConfig().getCallback().updateUiData(uiData);
                         }
-                        WMRSPUtil.putString(BBModuleManager.getContext().getApplicationContext(),
+                        SPUtil.putString(BBModuleManager.getContext().getApplicationContext(),
                                 "babybuswmrsdk_config", "WMR_AD_TAG_TEXT", adTagText);
-                        WMRSPUtil.putBoolean(BBModuleManager.getContext().getApplicationContext(),
+                        SPUtil.putBoolean(BBModuleManager.getContext().getApplicationContext(),
                                 "babybuswmrsdk_config", "WMR_IS_SHOW_AD_TAG", true);
                     } else {
-                        marketJumpConfig.hideAdTag();
+                        marketJumpConfig.clearAdTag();
                     }
                 }
             }
@@ -122,14 +122,14 @@ public class RecommendRequestCallback implements IRequestCallback {
                     // Flags are only ever set to true here, so a market missing from the list
                     // leaves its flag unchanged rather than clearing it.
                     if ("com.huawei.appmarket".equals(silentData.getMarketCode())) {
-                        marketJumpConfig.supportHuaweiSilentDownload = true;
+                        marketJumpConfig.isSilentDownloadEnabled = true;
                     }
                     if ("com.xiaomi.market".equals(silentData.getMarketCode())) {
-                        marketJumpConfig.supportJumpXiaoMiMarket = true;
+                        marketJumpConfig.isDirectPushEnabled = true;
                     }
                 }
-                WMRLog.i("WMR_源数据", "isSupportHuaweiSilentDownload:" + marketJumpConfig.supportHuaweiSilentDownload);
-                WMRLog.i("WMR_源数据", "isSupportJumpXiaoMiMarket:" + marketJumpConfig.supportJumpXiaoMiMarket);
+                WMRLog.i("WMR_源数据", "isSupportHuaweiSilentDownload:" + marketJumpConfig.isSilentDownloadEnabled);
+                WMRLog.i("WMR_源数据", "isSupportJumpXiaoMiMarket:" + marketJumpConfig.isDirectPushEnabled);
             }
         }
         // 判断是错误数据，从本次数据或者最近一次数据加载

@@ -1,0 +1,20 @@
+package com.ralbetec.jalnoren.bbmarket.manager;
+
+import com.ralbetec.jalnoren.bbmarket.bean.BBMarketConfig;
+
+/** The market SDK's settings, filled at init. */
+public class ConfigManager2 {
+    private static final ConfigManager2 INSTANCE = new ConfigManager2();
+    public BBMarketConfig config;
+    public int runEnvironment;
+    public String channel = "";
+    public String packageName;
+    public String versionName;
+    public boolean supportSilentDownload;
+    public boolean isSupportXiaomiAutoDownload;
+    public boolean isPad;
+
+    public static ConfigManager2 getInstance() {
+        return INSTANCE;
+    }
+}

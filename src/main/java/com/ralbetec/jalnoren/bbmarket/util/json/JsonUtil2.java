@@ -1,0 +1,11 @@
+package com.ralbetec.jalnoren.bbmarket.util.json;
+
+import com.google.gson.Gson;
+
+public class JsonUtil2 {
+    public static Gson gson = new Gson();
+
+    public static String toJson(Object object) {
+        return gson.toJson(object);
+    }
+}

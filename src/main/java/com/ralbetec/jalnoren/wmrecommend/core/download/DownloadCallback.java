@@ -1,0 +1,7 @@
+package com.ralbetec.jalnoren.wmrecommend.core.download;
+
+public interface DownloadCallback {
+    void onDownloadComplete();
+
+    void onDownloadFail(String errorCode, String errorMsg);
+}

@@ -1,0 +1,9 @@
+package com.ralbetec.jalnoren.wmrecommend.core.interfaces;
+
+public interface IDownloadDialogCallback {
+    void onShow();
+
+    void onCancel();
+
+    void onConfirm();
+}
