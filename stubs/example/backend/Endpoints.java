@@ -17,5 +17,10 @@ final class Endpoints {
         server.route("/v4/get_force_update", app::forceUpdate);
         server.routePrefix("/files/", app::file);
         server.route("/echo", app::echo);
+        // H: recommend server, its stats, the market backend's direct-download link
+        RecommendEndpoints recommend = new RecommendEndpoints(server);
+        server.route("/AppPromote/Recommends", recommend::recommends);
+        server.route("/AppPromote/Stats", recommend::stats);
+        server.route("/AppPromote/GetAppAgdData", recommend::marketDownload);
     }
 }
