@@ -1,5 +1,7 @@
 package com.jalnoren.bbsvga;
 
+import com.jalnoren.widgets.bbsvga.BBSVGAImageView;
+
 /**
  * SVGA 加载任务
  */

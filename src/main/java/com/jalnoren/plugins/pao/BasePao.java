@@ -8,7 +8,8 @@ import com.ralbetec.android.base.BBModuleManager;
  */
 public class BasePao {
 
-    public static Object getPlugin(String name) {
-        return BBModuleManager.getModule(name);
+    @SuppressWarnings("unchecked")
+    public static <T> T getPlugin(String name) {
+        return (T) BBModuleManager.getModule(name);
     }
 }

@@ -3,13 +3,14 @@ package com.jalnoren.widgets.bbsvga;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.AppCompatImageView;
+import com.jalnoren.bbsvga.SvgaLoadCompletion;
+import com.opensource.svgaplayer.SVGAImageView;
 
 /**
- * SVGA 动画视图: plays an SVGA file from the assets. The SVGA renderer is outside code that the app
- * does not hold, so the view shows its placeholder while it plays.
+ * SVGA 动画视图: plays an SVGA file from the assets, decoded once through SvgaCache, on the
+ * SVGAPlayer view (a stand-in: the renderer is outside code that the app does not hold).
  */
-public class BBSVGAImageView extends AppCompatImageView {
+public class BBSVGAImageView extends SVGAImageView {
 
     /** Whether the parsed file stays out of the SVGA cache. */
     public boolean disableCache;
@@ -31,15 +32,18 @@ public class BBSVGAImageView extends AppCompatImageView {
     public void play(String assetPath) {
         playingPath = assetPath;
         playing = true;
+        SvgaLoadCompletion.load(this, assetPath);
     }
 
     public void pause() {
         playing = false;
+        pauseAnimation();
     }
 
     public void stop() {
         playing = false;
         playingPath = null;
+        stopAnimation();
     }
 
     public boolean isPlaying() {

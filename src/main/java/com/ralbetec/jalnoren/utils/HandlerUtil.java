@@ -25,6 +25,11 @@ public class HandlerUtil {
         }
     }
 
+    /** Always queues, even on the main thread, so the runnable runs after the current work. */
+    public static void postEnqueue(Runnable runnable) {
+        HANDLER.post(runnable);
+    }
+
     public static void postTaskDelay(Runnable runnable, long delayMillis) {
         HANDLER.postDelayed(runnable, delayMillis);
     }

@@ -74,6 +74,17 @@ public class LogUtil {
         return new TagLogger("Game");
     }
 
+    public static BorderLogger printBorder() {
+        return new BorderLogger();
+    }
+
+    /** Logs a message framed by border lines. */
+    public static class BorderLogger {
+        public void e(String tag, String msg) {
+            LogUtil.e(tag, "┌──────\n│ " + msg + "\n└──────");
+        }
+    }
+
     /** A module's logger; each added tag goes before the message as 「tag」. */
     public static class TagLogger {
         private final String tag;
