@@ -40,6 +40,8 @@ public class App extends Application {
     public boolean isLockGameBackPress;
     public boolean mDeviceIsPad;
     public String packName;
+    /** When the last page-opening click was accepted (ApkUtil.clickLock). */
+    public long lastTime;
     public Bundle METADATA = new Bundle();
 
     private final List<Activity> activities = new ArrayList<>();

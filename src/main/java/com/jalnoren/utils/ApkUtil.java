@@ -1,6 +1,7 @@
 package com.jalnoren.utils;
 
 import android.content.Intent;
+import android.net.Uri;
 
 import com.jalnoren.app.App;
 import com.ralbetec.jalnoren.pc.core.utils.SpUtil;
@@ -61,5 +62,21 @@ public class ApkUtil {
     /** Whether the runtime permissions were asked for in an earlier start. */
     public static boolean isRequestedPermissionsBefore() {
         return SpUtil.getBoolean(KEY_REQUESTED_PERMISSION_BEFORE, false);
+    }
+
+    /** True while a click comes within 1 s of the last accepted one (App.lastTime). */
+    public static boolean clickLock(long curTime) {
+        return Math.abs(curTime - App.get().lastTime) < 1000;
+    }
+
+    /** Opens the url in the device's browser; flags are added to the intent. */
+    public static void openBrowser(String url, int flags) {
+        try {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            intent.addFlags(flags | Intent.FLAG_ACTIVITY_NEW_TASK);
+            App.get().startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 }

@@ -59,4 +59,16 @@ public class UIUtil {
     public static String getLanguage() {
         return Locale.getDefault().getLanguage();
     }
+
+    public static String getString(int resId) {
+        return BBHelper.getAppContext().getString(resId);
+    }
+
+    /** The screen's diagonal in inches. */
+    public static double getScreenInch(Activity activity) {
+        android.util.DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+        double width = metrics.widthPixels / (double) metrics.xdpi;
+        double height = metrics.heightPixels / (double) metrics.ydpi;
+        return Math.sqrt(width * width + height * height);
+    }
 }
