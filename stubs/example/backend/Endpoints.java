@@ -17,5 +17,11 @@ final class Endpoints {
         server.route("/v4/get_force_update", app::forceUpdate);
         server.routePrefix("/files/", app::file);
         server.route("/echo", app::echo);
+        // G: the video API (play urls, albums, tag materials, collections)
+        VideoEndpoints video = new VideoEndpoints(server);
+        server.route("/MediaInfo/GetPlayUrl", video::playUrl);
+        server.route("/AlbumInfo/GetAlbumMediaInfoPage", video::albumPage);
+        server.route("/Materials/GetMaterialsData", video::materials);
+        server.route("/Function/GetCollectData", video::collect);
     }
 }

@@ -1,11 +1,14 @@
 package com.ralbetec.jalnoren.baseservice.net;
 
+import com.ralbetec.jalnoren.network.util.ServerHost;
+
+import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Retrofit client of the FunctionData API; its base URL is the setting "jalnoren.api.function" (a system
- * property), else https://function.api.example/.
+ * Retrofit client of the FunctionData API (https://function.api.example/, pointed at this machine by the
+ * backend setting, see ServerHost).
  */
 public class FunctionDataApiManager {
 
@@ -20,7 +23,8 @@ public class FunctionDataApiManager {
     public synchronized <T> T create(Class<T> service) {
         if (retrofit == null) {
             retrofit = new Retrofit.Builder()
-                    .baseUrl(System.getProperty("jalnoren.api.function", "https://function.api.example/"))
+                    .baseUrl("https://function.api.example/")
+                    .client(new OkHttpClient.Builder().addInterceptor(ServerHost.interceptor()).build())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
         }

@@ -1,11 +1,14 @@
 package com.ralbetec.jalnoren.baseservice.net;
 
+import com.ralbetec.jalnoren.network.util.ServerHost;
+
+import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Retrofit client of the MediaData API; its base URL is the setting "jalnoren.api.media" (a system
- * property), else https://media.api.example/.
+ * Retrofit client of the MediaData API (https://media.api.example/, pointed at this machine by the
+ * backend setting, see ServerHost).
  */
 public class MediaDataApiManager {
 
@@ -20,7 +23,8 @@ public class MediaDataApiManager {
     public synchronized <T> T create(Class<T> service) {
         if (retrofit == null) {
             retrofit = new Retrofit.Builder()
-                    .baseUrl(System.getProperty("jalnoren.api.media", "https://media.api.example/"))
+                    .baseUrl("https://media.api.example/")
+                    .client(new OkHttpClient.Builder().addInterceptor(ServerHost.interceptor()).build())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
         }
