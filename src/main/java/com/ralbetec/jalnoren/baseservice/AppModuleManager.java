@@ -6,6 +6,8 @@ import android.os.Bundle;
 
 import com.jalnoren.base.AppModule;
 import com.jalnoren.plugin.backgroundmanager.PluginBackgroundManager;
+import com.jalnoren.plugin.googleupdate.PluginGoogleUpdate;
+import com.jalnoren.plugin.remoteconfig.PluginRemoteConfig;
 import com.jalnoren.plugin.main.PluginMain;
 import com.ralbetec.android.base.BBModuleManager;
 import com.ralbetec.android.base.ModuleExistException;
@@ -43,6 +45,8 @@ public class AppModuleManager {
         List<AppModule<?>> list = new ArrayList<>();
         list.add(new PluginMain(context));
         list.add(new PluginBackgroundManager(context));
+        list.add(new PluginRemoteConfig(context));
+        list.add(new PluginGoogleUpdate(context));
         return list;
     }
 

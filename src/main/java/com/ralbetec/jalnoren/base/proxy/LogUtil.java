@@ -78,10 +78,16 @@ public class LogUtil {
         return new BorderLogger();
     }
 
-    /** Logs a message framed by border lines. */
+    /** Logs several lines as one block between border lines. */
     public static class BorderLogger {
-        public void e(String tag, String msg) {
-            LogUtil.e(tag, "┌──────\n│ " + msg + "\n└──────");
+        private static final String BORDER = "════════════════════════════════";
+
+        public void e(String tag, String... lines) {
+            StringBuilder block = new StringBuilder(BORDER);
+            for (String line : lines) {
+                block.append('\n').append("║ ").append(line);
+            }
+            LogUtil.e(tag, block.append('\n').append(BORDER).toString());
         }
     }
 
