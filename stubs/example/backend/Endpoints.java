@@ -23,5 +23,11 @@ final class Endpoints {
         server.route("/AppPromote/Recommends", recommend::recommends);
         server.route("/AppPromote/Stats", recommend::stats);
         server.route("/AppPromote/GetAppAgdData", recommend::marketDownload);
+        // G: the video API (play urls, albums, tag materials, collections)
+        VideoEndpoints video = new VideoEndpoints(server);
+        server.route("/MediaInfo/GetPlayUrl", video::playUrl);
+        server.route("/AlbumInfo/GetAlbumMediaInfoPage", video::albumPage);
+        server.route("/Materials/GetMaterialsData", video::materials);
+        server.route("/Function/GetCollectData", video::collect);
     }
 }
