@@ -1,7 +1,7 @@
 package com.jalnoren.utils
 
 import android.text.TextUtils
-import com.jalnoren.analytics.AiolosAnalytics
+import com.ralbetec.jalnoren.analysis.proxy.AiolosAnalysisManager
 import com.jalnoren.bean.ADMediaBean
 import com.ralbetec.jalnoren.base.proxy.AnalysisManager
 import com.ralbetec.jalnoren.utils.NetUtil
@@ -84,7 +84,7 @@ class AiolosUtil {
             // The smart cast is valid because the isEmpty check above returned on a null or empty
             // appKey; the map holds a single entry keyed by that appKey.
             map[adMediaBean.appKey] = getActiveTypeString(adMediaBean.appKey)
-            AiolosAnalytics.get().startTrack(fragmentTag, map)
+            AiolosAnalysisManager.getInstance().startTrack(fragmentTag, map)
         }
 
         fun sendADActiveExposureEvent(fragmentTag: String?, adType: String?, openType: String?, isSelfProduct: Boolean?, adID: String?, appKey: String?) {
@@ -131,7 +131,7 @@ class AiolosUtil {
             if (appKey != null) {
                 map[appKey] = getActiveTypeString(appKey)
             }
-            AiolosAnalytics.get().startTrack(fragmentTag, map)
+            AiolosAnalysisManager.getInstance().startTrack(fragmentTag, map)
         }
 
         fun sendSelfSequenceEvent(fragmentTag: String?, adMediaBean: ADMediaBean?) {
@@ -163,7 +163,7 @@ class AiolosUtil {
                 return
             }
 
-            AiolosAnalytics.get().recordEvent(fragmentTag, eventKey, appKey)
+            AiolosAnalysisManager.getInstance().recordEvent(fragmentTag, eventKey, appKey)
         }
     }
 }

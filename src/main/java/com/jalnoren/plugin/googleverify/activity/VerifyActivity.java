@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.jalnoren.analytics.AiolosAnalytics;
+import com.ralbetec.jalnoren.analysis.proxy.AiolosAnalysisManager;
 import com.jalnoren.base.BaseAppActivity;
 import com.jalnoren.plugin.googleverify.R;
 import com.jalnoren.utils.BBLogUtil;
@@ -137,7 +137,7 @@ public class VerifyActivity extends BaseAppActivity implements View.OnClickListe
                 // The 300 ms delay lets the chosen answer show before the result is handled.
                 attemptCount++;
                 int realAnswer = questionFactors[0] * questionFactors[1];
-                AiolosAnalytics.get().recordEvent("85ea702c-86e9-4418-95d6-857006125438", realAnswer == answer ? "正确" : "错误");
+                AiolosAnalysisManager.getInstance().recordEvent("85ea702c-86e9-4418-95d6-857006125438", realAnswer == answer ? "正确" : "错误");
                 if (realAnswer == answer) {//答对了。
                     setResult(1);
                     finish();
@@ -312,7 +312,7 @@ public class VerifyActivity extends BaseAppActivity implements View.OnClickListe
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AiolosAnalytics.get().recordEvent("e837e2fa-177b-41a4-82cf-228b7de9b5de");
+                AiolosAnalysisManager.getInstance().recordEvent("e837e2fa-177b-41a4-82cf-228b7de9b5de");
                 setResult(0);
                 finish();
             }
@@ -344,7 +344,7 @@ public class VerifyActivity extends BaseAppActivity implements View.OnClickListe
         super.onCreate(bundle);
         // Views must already be bound before this runs, since it draws the first question.
         startVerify();
-        AiolosAnalytics.get().recordEvent("7c6b6e47-a27e-4f35-908e-5b3e5f9d546e");
+        AiolosAnalysisManager.getInstance().recordEvent("7c6b6e47-a27e-4f35-908e-5b3e5f9d546e");
     }
 
     private void startVerify() {

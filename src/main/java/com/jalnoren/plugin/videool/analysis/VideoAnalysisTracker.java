@@ -1,6 +1,6 @@
 package com.jalnoren.plugin.videool.analysis;
 
-import com.jalnoren.analytics.AiolosAnalytics;
+import com.ralbetec.jalnoren.analysis.proxy.AiolosAnalysisManager;
 import com.jalnoren.plugin.videool.analysis.AnalysisCodes.ActionCodes;
 import com.ralbetec.jalnoren.base.proxy.AnalysisManager;
 
@@ -86,14 +86,14 @@ public class VideoAnalysisTracker {
     }
 
     private void sendSessionEvent(String value) {
-        AiolosAnalytics.get().recordEvent(sessionEventId, value);
+        AiolosAnalysisManager.getInstance().recordEvent(sessionEventId, value);
     }
 
     private void sendDetailEvent(String count, String value) {
-        AiolosAnalytics.get().recordEvent(detailEventId, count, value);
+        AiolosAnalysisManager.getInstance().recordEvent(detailEventId, count, value);
     }
 
     private void sendStatusEvent(String status) {
-        AiolosAnalytics.get().recordEvent(statusEventId, status);
+        AiolosAnalysisManager.getInstance().recordEvent(statusEventId, status);
     }
 }
