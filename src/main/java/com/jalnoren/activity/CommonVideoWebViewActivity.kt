@@ -15,7 +15,7 @@ import com.superdo.magina.autolayout.AutoLayout
 import com.superdo.magina.autolayout.util.LayoutUtil
 import java.lang.ref.WeakReference
 
-class CommonVideoWebViewActivity : CommonWebViewActivity() {
+open class CommonVideoWebViewActivity : CommonWebViewActivity() {
 
     companion object {
         /**
@@ -92,7 +92,7 @@ class CommonVideoWebViewActivity : CommonWebViewActivity() {
 
     override fun createBackLayout(): View {
         val root = View.inflate(this, R.layout.view_video_actionbar, null)
-        val backIv = root.findViewById<ImageView>(R.id.iv_back)
+        val backIv = root.findViewById<ImageView>(R.id.iv_back)!!
         // Left margin is the notch size but never below 12, e.g. notch 30 gives 30, notch 0 gives
         // 12.
         LayoutUtil.adapterView4RL(

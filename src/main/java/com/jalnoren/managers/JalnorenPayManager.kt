@@ -225,14 +225,14 @@ object JalnorenPayManager {
                 override fun onError(err: Throwable) {
                     // "0" marks failure with the error message; "1" below marks success with the
                     // detail list.
-                    PayGameCallback.callGetSkuDetails(
+                    PayGameCallback.INSTANCE.callGetSkuDetails(
                             "0",
                             err.message,
                             null)
                 }
 
                 override fun onNext(skus: List<SkuDetailBean>) {
-                    PayGameCallback.callGetSkuDetails(
+                    PayGameCallback.INSTANCE.callGetSkuDetails(
                             "1",
                             null,
                             skus)
@@ -264,7 +264,7 @@ object JalnorenPayManager {
                 if (it.isEmpty()) {
                     setSkuFromGp(skus)
                 } else {
-                    PayGameCallback.callGetSkuDetails(
+                    PayGameCallback.INSTANCE.callGetSkuDetails(
                             "1",
                             null,
                             it)

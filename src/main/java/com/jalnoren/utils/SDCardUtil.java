@@ -17,4 +17,12 @@ public class SDCardUtil {
     public static boolean checkFileExist(String path) {
         return path != null && new File(path).isFile();
     }
+
+    public static boolean checkDirExist(String path) {
+        return path != null && new File(path).isDirectory();
+    }
+
+    public static boolean createDir2SDCard(String path) {
+        return new File(path).mkdirs();
+    }
 }

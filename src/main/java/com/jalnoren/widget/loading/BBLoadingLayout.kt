@@ -84,6 +84,16 @@ class BBLoadingLayout @JvmOverloads constructor(
     }
 
     /**
+     * Shows the close button, which runs the listener.
+     */
+    fun setOnCloseListener(onClose: () -> Unit) {
+        findViewById<View>(R.id.loading_close).apply {
+            visibility = VISIBLE
+            setOnClickListener { onClose() }
+        }
+    }
+
+    /**
      * 展示loading图
      */
     fun showLoading() {
