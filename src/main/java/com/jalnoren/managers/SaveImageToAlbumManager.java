@@ -202,7 +202,8 @@ public class SaveImageToAlbumManager {
             return;
         }
 
-        if (!PermissionUtil.hasPermission(StringUtil.getPermission("WRITE_EXTERNAL_STORAGE"))) {
+        // From Android 11 the image goes in through MediaStore, which needs no storage permission.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R && !PermissionUtil.hasPermission(StringUtil.getPermission("WRITE_EXTERNAL_STORAGE"))) {
             LogUtil.i(TAG, "无权限，申请权限");
             //版本是6.0以上的时候才申请权限
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -243,6 +244,9 @@ public class SaveImageToAlbumManager {
                 if (!TextUtils.isEmpty(uri)) {
                     BBLogUtil.i(TAG, "保存成功");
                     saveEnd(SaveCode.SUCCESS);
+                } else if (uri == null) {
+                    // "" was reported already; null is an insert the store refused.
+                    saveEnd(SaveCode.ERROR_UNKNOWN);
                 }
             } else {
                 File fileString = new File(path);

@@ -58,7 +58,10 @@ public class SchemeManager {
     public static final String KEY_DEFAULT = "W920B5E36_738F_17F1_8728_DABF3D65F6C1";
 
 
-    public void handlerScheme(Intent schemeIntent) {
+    /**
+     * @return whether the link was a push or deep link and is routed
+     */
+    public boolean handlerScheme(Intent schemeIntent) {
         Uri loadDataUri = schemeIntent.getData();
         if (loadDataUri != null) {
             // 解析
@@ -68,7 +71,7 @@ public class SchemeManager {
 
             Log.e(TAG, "SchemeManager: scheme =" + scheme + ",host = " + host + ",path = " + path);
             if (TextUtils.isEmpty(scheme) || TextUtils.isEmpty(host) || !HOST.equals(host) || TextUtils.isEmpty(path) || PATH_SUB.equals(path)) {
-                return;
+                return false;
             }
 
             if (path.contains(ROUTE_MID) || path.startsWith(ROUTE_START)) {
@@ -86,8 +89,10 @@ public class SchemeManager {
                 } else {
                     dealWithDefault(schemeIntent);
                 }
+                return true;
             }
         }
+        return false;
     }
 
     /**

@@ -25,6 +25,7 @@ import java.util.List;
 public class AppRunner {
 
     public final List<Activity> started = new ArrayList<>();
+    public final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
 
     public Activity start(Intent intent, long timeoutMillis) throws InterruptedException {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
@@ -55,6 +56,7 @@ public class AppRunner {
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
             Activity activity = controller.get();
             started.add(activity);
+            controllers.add(controller);
             System.out.println("started " + type.getName());
             return activity;
         } catch (ClassNotFoundException e) {

@@ -5,6 +5,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.SurfaceView;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import com.ralbetec.jalnoren.engine.EngineMessageManager;
 import com.ralbetec.jalnoren.engine.template.BaseEngineView;
 import com.ralbetec.jalnoren.engine.template.GameStatusHandler;
@@ -16,10 +19,11 @@ import org.json.JSONObject;
  * Stand-in for the game engine (engine type 1, a host program, not rebuilt): a plain view with
  * the surface a game would draw on. It runs no game; it answers the engine actions that the app
  * sends, as a game would, through the game-status path: LoadGame with "loaded", StartGame with
- * "started".
+ * "started". It keeps each message the app sent it, in order.
  */
 public class GameEngineView extends BaseEngineView {
     private final SurfaceView surfaceView;
+    public final List<String> received = new CopyOnWriteArrayList<>();
 
     public GameEngineView(Context context) {
         super(context, null, 0);
@@ -39,6 +43,7 @@ public class GameEngineView extends BaseEngineView {
 
     @Override
     public void commonGameCallback(String actionStr) {
+        received.add(actionStr);
         String actionType;
         String action;
         try {

@@ -6,6 +6,7 @@ package com.jalnoren.base.constants;
 public interface AppModuleName {
     String Main = "Main";
     String BackgroundManager = "BackgroundManager";
+    String Shell = "Shell";
     String Agreement = "Agreement";
     String AudioPlay = "AudioPlay";
     String OppoPay = "OppoPay";

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.jalnoren.base.AppModule;
 import com.jalnoren.plugin.backgroundmanager.PluginBackgroundManager;
 import com.jalnoren.plugin.main.PluginMain;
+import com.jalnoren.plugin.shell.PluginShell;
 import com.ralbetec.android.base.BBModuleManager;
 import com.ralbetec.android.base.ModuleExistException;
 import com.ralbetec.jalnoren.base.BBHelper;
@@ -43,6 +44,7 @@ public class AppModuleManager {
         List<AppModule<?>> list = new ArrayList<>();
         list.add(new PluginMain(context));
         list.add(new PluginBackgroundManager(context));
+        list.add(new PluginShell(context));
         return list;
     }
 

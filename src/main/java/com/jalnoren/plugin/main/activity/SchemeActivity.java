@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.jalnoren.app.App;
+import com.jalnoren.managers.SchemeManager;
 import com.jalnoren.utils.BBLogUtil;
 import com.ralbetec.jalnoren.pc.core.utils.SpUtil;
 import com.ralbetec.jalnoren.SplashAct;
@@ -23,9 +24,10 @@ public class SchemeActivity extends Activity {
         super.onCreate(savedInstanceState);
         // The parsed parameters are always saved, even empty, which overwrites any earlier value.
         SpUtil.putString("SCHEME_URL_PARAMS", parseSchemeUrl(getIntent()));
-        // The splash is launched only on a cold start. A running main activity is expected to read
-        // the saved parameters itself.
-        if (App.get().mainActivity == null) {
+        // Push and deep links are routed by SchemeManager, which starts the app itself. For other
+        // links the splash is launched only on a cold start. A running main activity is expected to
+        // read the saved parameters itself.
+        if (!SchemeManager.get().handlerScheme(getIntent()) && App.get().mainActivity == null) {
             startActivity(new Intent(this, SplashAct.class));
         }
         finish();

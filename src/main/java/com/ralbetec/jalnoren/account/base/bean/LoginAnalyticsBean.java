@@ -1,9 +1,10 @@
 package com.ralbetec.jalnoren.account.base.bean;
 
 /**
- * 登录统计: the entrance the login was opened from.
+ * Where a login was started from, recorded with the login events.
  */
 public class LoginAnalyticsBean {
+
     private final String entrance;
 
     public LoginAnalyticsBean(String entrance) {
