@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +19,15 @@ import java.util.Locale;
  * UI 工具
  */
 public class UIUtil {
+
+    /** The app's drawable of this id, or null when there is none. */
+    public static Drawable getDrawable(int resId) {
+        try {
+            return BBHelper.getAppContext().getResources().getDrawable(resId, null);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
 
     /**
      * Runs on the main thread and never lets the task's exception escape.

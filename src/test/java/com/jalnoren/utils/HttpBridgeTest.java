@@ -1,0 +1,65 @@
+package com.jalnoren.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.jalnoren.utils.network.BBPlatformRequestObserver;
+import com.ralbetec.jalnoren.AppRunner;
+import com.ralbetec.jalnoren.engine.EngineFactory;
+import com.ralbetec.jalnoren.engine.template.IEngine;
+import com.ralbetec.jalnoren.network.encrypt.EncryptTypeEnum;
+import com.ralbetec.jalnoren.network.util.EncryptHelper;
+import com.ralbetec.jalnoren.network.util.ProjectHelper;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import example.backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class HttpBridgeTest {
+
+    @Test
+    public void gamePostGoesWithItsHeadersAndTheReplyGoesBackToTheGame() throws Exception {
+        BackendServer server = BackendServer.start();
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        new AppRunner().start(launcher, 20000);
+        // The game engine (a host) records what the app sends it.
+        List<String> toGame = new CopyOnWriteArrayList<>();
+        Field engines = EngineFactory.class.getDeclaredField("engines");
+        engines.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        Map<Integer, IEngine> map = (Map<Integer, IEngine>) engines.get(null);
+        map.put(1, toGame::add);
+
+        BBPlatformRequestObserver observer = new BBPlatformRequestObserver();
+        observer.setCallbackName("onScoreSaved");
+        HttpUtil.postRequest("https://api.example/echo", "{\"Token\":\"t1\"}", "{\"score\":7}", observer);
+        for (long end = System.currentTimeMillis() + 10000; toGame.isEmpty() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        JSONObject message = new JSONObject(toGame.get(0));
+        assertEquals("onScoreSaved", message.getString("action"));
+        assertEquals("{\"score\":7}", new JSONObject(message.getString("params")).getString("body"));
+        // The game's common header went inside the request's encrypted header info.
+        List<BackendServer.Call> calls = server.received();
+        String headerInfo = calls.get(calls.size() - 1).header("ClientHeaderInfo");
+        JSONObject info = new JSONObject(EncryptHelper.decryptWith(EncryptTypeEnum.AES, ProjectHelper.getBusinessXxteaKey(), headerInfo));
+        assertEquals("t1", info.getString("Token"));
+        assertEquals("GooglePlay", info.getString("AppPlatForm"));
+    }
+}
