@@ -58,6 +58,10 @@ class VideoOlFullScreenViewModel : ViewModel() {
                         playStateLiveData.postValue(PlayState.PlayError(""))
                     }
 
+                    override fun verifyCancel() {
+                        playStateLiveData.postValue(PlayState.PlayError(""))
+                    }
+
                     override fun verifySuccessful() {
                         urlLiveData.value = remoteUrl
                     }
@@ -108,6 +112,10 @@ class VideoOlFullScreenViewModel : ViewModel() {
         if (VerifyHelper.isNeedVerify()) {
             VerifyHelper.verify(9003, object : VerifyListener {
                 override fun verifyFailure(isCancel: Boolean) {
+                    playStateLiveData.postValue(PlayState.PlayError(""))
+                }
+
+                override fun verifyCancel() {
                     playStateLiveData.postValue(PlayState.PlayError(""))
                 }
 
