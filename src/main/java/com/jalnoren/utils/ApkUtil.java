@@ -79,4 +79,17 @@ public class ApkUtil {
             e.printStackTrace();
         }
     }
+
+    /** Meta-data that marks an international build published through a domestic channel. */
+    public static final String META_DOMESTIC_INTERNATIONAL = "DOMESTIC_CHANNEL_INTERNATIONAL";
+    /** Meta-data that marks the smart-speaker build. */
+    public static final String META_SPEAKERS = "SPEAKERS_APP";
+
+    public static boolean isDomesticChannelInternationalApp() {
+        return App.getMetaData().getBoolean(META_DOMESTIC_INTERNATIONAL, false);
+    }
+
+    public static boolean isSpeakersApp() {
+        return App.getMetaData().getBoolean(META_SPEAKERS, false);
+    }
 }

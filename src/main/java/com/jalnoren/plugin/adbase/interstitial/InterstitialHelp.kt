@@ -1,0 +1,84 @@
+package com.jalnoren.plugin.adbase.interstitial
+
+import com.jalnoren.app.App
+import com.jalnoren.helper.BBPayHelper
+import com.jalnoren.plugin.adbase.AdBaseManager
+import com.jalnoren.plugin.removeads.help.RemoveInterstitialAdsHelper
+import com.jalnoren.plugins.ad.IInterstitial
+import com.jalnoren.utils.BBLogUtil
+import com.jalnoren.widget.loading.BBLoadingLayout
+import com.ralbetec.jalnoren.ad.core.AdError
+import com.ralbetec.jalnoren.ad.core.BAdInfo
+import com.ralbetec.jalnoren.ad.strategy.api.BInterstitial
+import com.ralbetec.jalnoren.ad.strategy.api.BInterstitialListener
+import android.view.ViewGroup
+
+/**
+ * The interstitial (placement 21), AdManager.interstitial. None loads or shows for paid users or in
+ * the ad-free time earned with reward videos; a closed one is followed by the next load.
+ */
+object InterstitialHelp : IInterstitial {
+    private const val PLACEMENT_ID = 21
+    private var ad: BInterstitial? = null
+    private var loadingLayout: BBLoadingLayout? = null
+
+    fun getTag(): String = "Interstitial"
+
+    private fun isBlocked(): Boolean = BBPayHelper.isPaid() || RemoveInterstitialAdsHelper.isCanRemoveAds()
+
+    override fun load() {
+        if (isBlocked() || !AdBaseManager.isAdCanLoad(PLACEMENT_ID)) return
+        if (ad?.isLoading == true || ad?.isLoaded == true) return
+        val activity = App.get().curAct ?: return
+        ad = BInterstitial().apply {
+            adPlacementId = PLACEMENT_ID
+            listener = object : BInterstitialListener {
+                override fun onLoad(bAdInfo: BAdInfo?) = BBLogUtil.ad("${getTag()} onLoad")
+
+                override fun onFail(adError: AdError?) {
+                    hideLoading()
+                    BBLogUtil.ad("${getTag()} onFail $adError")
+                }
+
+                override fun onShow(bAdInfo: BAdInfo?) = hideLoading()
+
+                override fun onClick(bAdInfo: BAdInfo?) {}
+
+                override fun onClose(bAdInfo: BAdInfo?) {
+                    ad = null
+                    load()
+                }
+            }
+        }
+        ad?.load(activity)
+    }
+
+    override fun isLoaded(): Boolean = ad?.isLoaded == true
+
+    /** Shows the loaded interstitial; withLoading first puts the loading overlay over the page. */
+    override fun show(withLoading: Boolean) {
+        if (isBlocked() || !isLoaded()) return
+        val activity = App.get().curAct ?: return
+        if (withLoading) {
+            loadingLayout = BBLoadingLayout(activity).also {
+                (activity.window.decorView as ViewGroup).addView(it)
+                it.showLoading()
+            }
+        }
+        if (ad?.show(activity) != true) hideLoading()
+    }
+
+    private fun hideLoading() {
+        loadingLayout?.let {
+            it.hideLoading()
+            (it.parent as? ViewGroup)?.removeView(it)
+        }
+        loadingLayout = null
+    }
+
+    /** Closes the interstitial on screen (an H5 interstitial's back with no page to go back to). */
+    fun closeNowInterstitial() {
+        hideLoading()
+        ad?.close(App.get())
+    }
+}
