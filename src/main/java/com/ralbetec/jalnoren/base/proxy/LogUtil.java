@@ -70,6 +70,11 @@ public class LogUtil {
         return new TagLogger("JalnoRenAd").addTags("Splash");
     }
 
+    /** A logger whose lines carry the given tags. */
+    public static TagLogger addTags(String... names) {
+        return new TagLogger(DEFAULT_TAG).addTags(names);
+    }
+
     public static TagLogger game() {
         return new TagLogger("Game");
     }
