@@ -14,8 +14,14 @@ final class Endpoints {
         AppEndpoints app = new AppEndpoints(server);
         server.route("/AppConfig/GetConfig", app::config);
         server.route("/AppConfig/GetConfigPageData", app::config);
+        server.route("/AppConfig/GetSoftUpdate", app::softUpdate);
         server.route("/v4/get_force_update", app::forceUpdate);
         server.routePrefix("/files/", app::file);
         server.route("/echo", app::echo);
+        // H: recommend server, its stats, the market backend's direct-download link
+        RecommendEndpoints recommend = new RecommendEndpoints(server);
+        server.route("/AppPromote/Recommends", recommend::recommends);
+        server.route("/AppPromote/Stats", recommend::stats);
+        server.route("/AppPromote/GetAppAgdData", recommend::marketDownload);
     }
 }
