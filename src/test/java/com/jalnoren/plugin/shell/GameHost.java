@@ -15,6 +15,7 @@ import com.ralbetec.jalnoren.baseservice.template.BaseGameMainActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -38,7 +39,24 @@ public class GameHost {
             throw new IllegalStateException("game screen not reached: " + main);
         }
         engine = (GameEngineView) ((BaseGameMainActivity) main).getEngineView();
+        // As Android does, the pages that finished (the splash page) leave the screen.
+        for (ActivityController<? extends Activity> controller : runner.controllers) {
+            if (controller.get().isFinishing()) {
+                controller.pause().stop().destroy();
+            }
+        }
         return this;
+    }
+
+    /** The controller of the game screen, to move it to the background and back. */
+    @SuppressWarnings("unchecked")
+    public ActivityController<Activity> mainController() {
+        for (ActivityController<? extends Activity> controller : runner.controllers) {
+            if (controller.get() == main) {
+                return (ActivityController<Activity>) controller;
+            }
+        }
+        throw new IllegalStateException();
     }
 
     /** A commonAction message from the game; returns the app's answer. */
