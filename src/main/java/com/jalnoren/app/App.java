@@ -44,6 +44,8 @@ public class App extends Application {
     public boolean isLockGameBackPress;
     public boolean mDeviceIsPad;
     public String packName;
+    /** When the last page-opening click was accepted (ApkUtil.clickLock). */
+    public long lastTime;
     public Bundle METADATA = new Bundle();
     /** Whether this is a debuggable build; its version code and store channel. */
     public boolean debug;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +19,15 @@ import java.util.Locale;
  * UI 工具
  */
 public class UIUtil {
+
+    /** The app's drawable of this id, or null when there is none. */
+    public static Drawable getDrawable(int resId) {
+        try {
+            return BBHelper.getAppContext().getResources().getDrawable(resId, null);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
 
     /**
      * Runs on the main thread and never lets the task's exception escape.
@@ -58,5 +68,17 @@ public class UIUtil {
 
     public static String getLanguage() {
         return Locale.getDefault().getLanguage();
+    }
+
+    public static String getString(int resId) {
+        return BBHelper.getAppContext().getString(resId);
+    }
+
+    /** The screen's diagonal in inches. */
+    public static double getScreenInch(Activity activity) {
+        android.util.DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+        double width = metrics.widthPixels / (double) metrics.xdpi;
+        double height = metrics.heightPixels / (double) metrics.ydpi;
+        return Math.sqrt(width * width + height * height);
     }
 }

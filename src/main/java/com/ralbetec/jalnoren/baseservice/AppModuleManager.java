@@ -46,9 +46,9 @@ public class AppModuleManager {
         List<AppModule<?>> list = new ArrayList<>();
         list.add(new PluginMain(context));
         list.add(new PluginBackgroundManager(context));
-        list.add(new PluginShell(context));
         list.add(new PluginRemoteConfig(context));
         list.add(new PluginGoogleUpdate(context));
+        list.add(new PluginShell(context));
         return list;
     }
 
