@@ -40,6 +40,7 @@ public class App extends Application {
     public boolean isLockGameBackPress;
     public boolean mDeviceIsPad;
     public String packName;
+    public String versionName;
     public Bundle METADATA = new Bundle();
 
     private final List<Activity> activities = new ArrayList<>();
@@ -84,6 +85,7 @@ public class App extends Application {
             }
             PackageInfo packageInfo = getPackageManager().getPackageInfo(packName, 0);
             APP_INFO.versionCode = packageInfo.versionCode;
+            versionName = packageInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -104,10 +106,12 @@ public class App extends Application {
             @Override
             public void onActivityResumed(Activity activity) {
                 curAct = activity;
+                AppModuleManager.get().onActivityResumed(activity);
             }
 
             @Override
             public void onActivityPaused(Activity activity) {
+                AppModuleManager.get().onActivityPaused(activity);
             }
 
             @Override
@@ -133,6 +137,7 @@ public class App extends Application {
                 }
             }
         });
+        AppModuleManager.get().onApplicationCreate();
     }
 
     public Activity getCurAct() {
@@ -207,6 +212,10 @@ public class App extends Application {
     /** 应用信息 */
     public static class AppInfo {
         private int versionCode;
+        /** Shown in the agreement texts: the app's plug-ins, certificate type and company. */
+        public String plugins = "";
+        public String certType = "";
+        public String companySign = "";
 
         public int getVersionCode() {
             return versionCode;

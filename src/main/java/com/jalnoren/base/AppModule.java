@@ -33,6 +33,16 @@ public abstract class AppModule<T> extends BaseModule {
         return autoRegister();
     }
 
+    /** Runs in the application's onCreate, before any page. */
+    public void onApplicationCreate() {
+    }
+
+    public void onActivityPaused(Activity activity) {
+    }
+
+    public void onActivityResumed(Activity activity) {
+    }
+
     public void initSDK() {
     }
 

@@ -37,6 +37,10 @@ public class ApkUtil {
         }
     }
 
+    public static String getAppName() {
+        return App.get().getString(App.get().getApplicationInfo().labelRes);
+    }
+
     public static String getChannel() {
         return App.getMetaData().getString(META_CHANNEL, "");
     }

@@ -56,6 +56,18 @@ public class UIUtil {
         return manager != null && manager.isLowRamDevice();
     }
 
+    public static String getString(int resId) {
+        return BBHelper.getAppContext().getString(resId);
+    }
+
+    public static String getDeviceModel() {
+        return android.os.Build.MODEL;
+    }
+
+    public static String getDeviceOperationVersion() {
+        return android.os.Build.VERSION.RELEASE;
+    }
+
     public static String getLanguage() {
         return Locale.getDefault().getLanguage();
     }

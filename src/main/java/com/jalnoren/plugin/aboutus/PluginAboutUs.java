@@ -1,6 +1,7 @@
 package com.jalnoren.plugin.aboutus;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.content.Context;
 
 import com.jalnoren.base.AppModule;
@@ -15,6 +16,8 @@ import com.ralbetec.jalnoren.pc.fragment.aboutus.AboutUsUnit;
 import com.ralbetec.jalnoren.pc.fragment.aboutus.bean.ContactBean;
 import com.ralbetec.jalnoren.pc.fragment.aboutus.bean.ParentBannerBean;
 import com.ralbetec.jalnoren.pc.fragment.aboutus.callback.AboutUsInitCallback;
+
+import jonathanfinerty.once.Once;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,6 +53,8 @@ public class PluginAboutUs extends AppModule<Object> {
         super.afterSDKInit();
         // The account menu is added before product settings; the order of these calls is the order
         // of addFragment calls on ParentCenterMgr.
+        Once.initialise(mContext);
+        BannerDataManager.getInstance().loadData2();
         AccountMenuInstaller.install();
         ProductSettingMenuInstaller.install();
         AboutUsUnit.init(new AboutUsInitCallback() {
@@ -70,9 +75,8 @@ public class PluginAboutUs extends AppModule<Object> {
 
             @Override
             public ParentBannerBean getBannerData() {
-                // No banner is supplied here, so the about-us unit always receives null for banner
-                // data.
-                return null;
+                // The banner read from the config once its image is saved; null before that.
+                return BannerDataManager.getInstance().getBannerData();
             }
         });
         // Only a successful request sets the flag, and nothing here clears it, so once set it
@@ -115,7 +119,7 @@ public class PluginAboutUs extends AppModule<Object> {
     }
 
     @Override
-    public void onHomePageCreate() {
-        super.onHomePageCreate();
+    public void onHomePageCreate(Activity activity, Bundle bundle) {
+        super.onHomePageCreate(activity, bundle);
     }
 }

@@ -57,7 +57,7 @@ public class PluginRate extends AppModule<IRate> implements IRate {
     public void googleRateInApp(String packageName, String packageNameEx) {
         // Review flow is attached to whatever activity is current at call time; a new RateManager
         // is made per request.
-        new RateManager().requestReviewLogged(packageName, packageNameEx, App.get().curActivity);
+        new RateManager().requestReviewLogged(packageName, packageNameEx, App.get().curAct);
     }
 
     @Override

@@ -1,7 +1,9 @@
 package com.jalnoren.utils.deviceutils;
 
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.provider.Settings;
 
 import com.ralbetec.jalnoren.base.BBHelper;
 
@@ -9,6 +11,10 @@ import com.ralbetec.jalnoren.base.BBHelper;
  * 设备工具
  */
 public class DeviceUtil {
+
+    public static String getDeviceId(Context context) {
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
 
     public static boolean isAndroidVersionBelow13() {
         return Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU;

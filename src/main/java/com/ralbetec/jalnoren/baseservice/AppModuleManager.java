@@ -64,6 +64,26 @@ public class AppModuleManager {
         }
     }
 
+    /** The application's onCreate: the modules are made and told, before any page. */
+    public void onApplicationCreate() {
+        createIfNeeded();
+        for (AppModule<?> module : modules) {
+            module.onApplicationCreate();
+        }
+    }
+
+    public void onActivityPaused(Activity activity) {
+        for (AppModule<?> module : modules) {
+            module.onActivityPaused(activity);
+        }
+    }
+
+    public void onActivityResumed(Activity activity) {
+        for (AppModule<?> module : modules) {
+            module.onActivityResumed(activity);
+        }
+    }
+
     public void initSDK() {
         createIfNeeded();
         if (initSDK) {

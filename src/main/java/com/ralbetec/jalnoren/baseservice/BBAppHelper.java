@@ -4,6 +4,9 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 
+import com.jalnoren.app.App;
+import com.jalnoren.utils.ApkUtil;
+
 import java.util.Locale;
 
 /**
@@ -15,6 +18,14 @@ public class BBAppHelper {
      * Puts the context's resources back on the default locale, so a page follows the language the
      * app runs in.
      */
+    public static String getChannel() {
+        return ApkUtil.getChannel();
+    }
+
+    public static int getVersionCode() {
+        return App.getAppInfo().getVersionCode();
+    }
+
     public static void resetLocale(Context context) {
         Resources resources = context.getResources();
         Configuration configuration = resources.getConfiguration();

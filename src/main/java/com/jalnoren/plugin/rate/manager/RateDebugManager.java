@@ -31,9 +31,9 @@ public class RateDebugManager {
                     @Override
                     public void onClick() {
 
-                        // The check is used as written: when canShowRate returns true the dialog
-                        // is skipped and logged as already handled.
-                        if (RatePao.canShowRate()) {
+                        // When the guide can no longer be shown, the dialog is skipped and
+                        // logged as already handled.
+                        if (!RatePao.canShowRate()) {
                             log("已经操作过了，不再展示");
                             return;
                         }

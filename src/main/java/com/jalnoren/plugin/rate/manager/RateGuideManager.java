@@ -125,7 +125,7 @@ public class RateGuideManager {
         if (endpoint.isEmpty()) {
             return;
         }
-        String payload = GameCallbackHelper.instance.buildResult(result, desc);
-        GameCallbackHelper.instance.sendCallback(channel, endpoint, payload);
+        String payload = GameCallbackHelper.INSTANCE.buildResult(result, desc);
+        GameCallbackHelper.INSTANCE.sendCallback(channel, endpoint, payload);
     }
 }

@@ -138,9 +138,9 @@ class RateManager {
      * @param callBack Rx 回调对象，用于处理请求成功与失败的情况
      */
     fun postFeedback(feedback: String, callBack: BBResponseObserver<BaseRespBean<*>>) {
-        // Arguments are positional; their order must match the addFeedback declaration of the
+        // Arguments are positional; their order must match the submitFeedback declaration of the
         // service.
-        RateServiceHolder.getService().addFeedback(
+        RateServiceHolder.getService().submitFeedback(
             getFeedbackUrl(),              // Feedback 服务对应的 URL 地址
             DeviceUtil.getDeviceId(App.get()),   // 当前设备 ID
             "",

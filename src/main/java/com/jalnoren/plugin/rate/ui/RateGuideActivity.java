@@ -131,6 +131,7 @@ public class RateGuideActivity extends BaseAppActivity implements View.OnClickLi
      * submit again.
      */
     private void submitRating(int rating) {
+        rated = true;
         // The guide is disabled before anything else, so leaving early after a tap still stops it
         // from showing again.
         RateGuideManager.getInstance().disableRateGuide();

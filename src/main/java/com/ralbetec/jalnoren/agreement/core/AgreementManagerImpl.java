@@ -47,27 +47,27 @@ public class AgreementManagerImpl implements IAgreement {
      * The URL is passed to setChannelName, not to a base URL setter.
      */
     public static void setBaseUrl(String url) {
-        AgreementManager2.instance.setChannelName(url);
+        AgreementManager2.INSTANCE.setChannelName(url);
     }
 
     public static void setChildrenPrivacyDomain(BBDomain bbDomain) {
-        AgreementManager2.instance.setChildPrivacyDomain(bbDomain);
+        AgreementManager2.INSTANCE.setChildPrivacyDomain(bbDomain);
     }
 
     public static void setPrivacyPolicyDomain(BBDomain bbDomain) {
-        AgreementManager2.instance.setPrivacyPolicyDomain(bbDomain);
+        AgreementManager2.INSTANCE.setPrivacyPolicyDomain(bbDomain);
     }
 
     public static void setPersonalCollectAgreementDomain(BBDomain bbDomain) {
-        AgreementManager2.instance.setPersonalInfoDomain(bbDomain);
+        AgreementManager2.INSTANCE.setPersonalInfoDomain(bbDomain);
     }
 
     public static void setThirdCollectAgreementDomain(BBDomain bbDomain) {
-        AgreementManager2.instance.setThirdPartyDomain(bbDomain);
+        AgreementManager2.INSTANCE.setThirdPartyDomain(bbDomain);
     }
 
     public static void setUserAgreementDomain(BBDomain bbDomain) {
-        AgreementManager2.instance.setUserServiceDomain(bbDomain);
+        AgreementManager2.INSTANCE.setUserServiceDomain(bbDomain);
     }
 
     public static void setRetrofitClient(Retrofit retrofit) {
@@ -80,7 +80,7 @@ public class AgreementManagerImpl implements IAgreement {
     public static void parsingAgreementContent(AgreementManager.Builder builder,
                                                Observer<String> observer) {
         AgreementInfoBean infoBean = new AgreementInfoBean(builder);
-        AgreementLoader.instance.load(infoBean, observer);
+        AgreementLoader.INSTANCE.load(infoBean, observer);
     }
 
     @Override
@@ -151,12 +151,12 @@ public class AgreementManagerImpl implements IAgreement {
      */
     @Override
     public void enableUserInfo(boolean enable) {
-        AgreementManager2.instance.setUserInfoEnabled(enable);
+        AgreementManager2.INSTANCE.setIsUserInfoEnabled(enable);
     }
 
     @Override
     public boolean enableUserInfo() {
-        return AgreementManager2.instance.isUserInfoEnabled();
+        return AgreementManager2.INSTANCE.isUserInfoEnabled();
     }
 
     @Override

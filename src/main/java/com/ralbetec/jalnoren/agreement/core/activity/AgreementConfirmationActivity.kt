@@ -84,7 +84,7 @@ open class AgreementConfirmationActivity : BaseActivity() {
         // A second press within 1500 ms exits; otherwise the press only arms the window, e.g.
         // presses at 0 and 1200 ms exit, 0 and 1600 ms do not.
         if (timeDiff < 1500) {
-            AgreementManager2.instance.setUserInfoEnabled(false)
+            AgreementManager2.setIsUserInfoEnabled(false)
             setResult(RESULT_CANCELED)
             finish()
         } else {
@@ -107,8 +107,9 @@ open class AgreementConfirmationActivity : BaseActivity() {
         }
 
         infoBean = Gson().fromJson(jsonData, AgreementInfoBean::class.java)
-        // staticText 2 selects the first layout; any other value falls back to the second one.
-        val layoutId = if (infoBean.staticText == 2) {
+        // Orientation 2 (landscape) selects the first layout; any other value falls back to the
+        // second one.
+        val layoutId = if (infoBean.orientation == 2) {
             R.layout.agreement_activity_protocol_dialog
         } else {
             R.layout.agreement_activity_protocol_dialog_v
@@ -118,10 +119,10 @@ open class AgreementConfirmationActivity : BaseActivity() {
         // Exit hides the summary and reveals the final check; the check layout's back reverses it,
         // so the two widgets toggle each other.
         protocolWidget = AgreementDialogView(
-            activity = this,
-            infoBean = infoBean,
-            onContinue = { finishWithResult(RESULT_OK) },
-            onExit = {
+            activity2 = this,
+            infoBean2 = infoBean,
+            onSureAction = { finishWithResult(RESULT_OK) },
+            onCancelAction = {
                 protocolWidget?.setSummaryVisibility(View.GONE)
                 actionWidget?.setLastCheckVisibility(View.VISIBLE)
             }
@@ -129,12 +130,12 @@ open class AgreementConfirmationActivity : BaseActivity() {
 
         actionWidget = AgreementCheckLayout(
             activity = this,
-            bean = infoBean,
-            onBack = {
+            infoBean = infoBean,
+            onSureAction = {
                 protocolWidget?.setSummaryVisibility(View.VISIBLE)
                 actionWidget?.setLastCheckVisibility(View.GONE)
             },
-            onConfirm = { finishWithResult(RESULT_CANCELED) }
+            onCancelAction = { finishWithResult(RESULT_CANCELED) }
         )
     }
 
@@ -146,7 +147,7 @@ open class AgreementConfirmationActivity : BaseActivity() {
             val jsonData = Gson().toJson(bean)
 
             // 1：竖屏
-            val intent = when (bean.staticText) {
+            val intent = when (bean.orientation) {
                 1 -> {
                     Intent(activity, AgreementConfirmationPortraitActivity::class.java)
                 }

@@ -11,7 +11,8 @@ import android.widget.TextView
 import com.google.gson.Gson
 import com.ralbetec.jalnoren.agreement.core.R
 import com.ralbetec.jalnoren.agreement.core.bean.AgreementInfoBean
-import com.ralbetec.jalnoren.agreement.core.common.SpHolder
+import com.ralbetec.jalnoren.agreement.core.common.AgreementPreferences
+import com.ralbetec.jalnoren.agreement.core.widget.ScaleTouchListener
 import com.ralbetec.jalnoren.agreement.core.view.AgreementPermissionItemView
 import com.ralbetec.jalnoren.baseservice.template.BaseActivity
 import com.ralbetec.jalnoren.utils.ToastUtil
@@ -95,13 +96,13 @@ open class AgreementPermissionConfirmationActivity : BaseActivity() {
         }
 
         // Touch listeners handle press feedback; the click listener handles the action.
-        confirmButton.setOnTouchListener(ReadTouchListener())
+        confirmButton.setOnTouchListener(ScaleTouchListener())
         confirmButton.setOnClickListener { view ->
             setResult(RESULT_OK)
 
-            // The width field, when present, is used as a key removed from shared storage.
-            if (!TextUtils.isEmpty(infoBean.width)) {
-                SpHolder.sp.remove(infoBean.width!!)
+            // The staticText field, when present, is the update tag's key removed from storage.
+            if (!TextUtils.isEmpty(infoBean.staticText)) {
+                AgreementPreferences.remove(infoBean.staticText!!)
             }
 
             val scaleAnim = AnimationUtils.loadAnimation(
@@ -125,7 +126,7 @@ open class AgreementPermissionConfirmationActivity : BaseActivity() {
         val refuseButton = findViewById<TextView>(R.id.tv_have_un_read)
         refuseButton.setText(R.string.agreement_dialog_permission_refuse)
 
-        refuseButton.setOnTouchListener(RefuseTouchListener())
+        refuseButton.setOnTouchListener(ScaleTouchListener())
         refuseButton.setOnClickListener {
             setResult(RESULT_CANCELED)
             finish()
@@ -159,9 +160,9 @@ open class AgreementPermissionConfirmationActivity : BaseActivity() {
         }
 
         infoBean = Gson().fromJson(jsonData, AgreementInfoBean::class.java)
-        // Same rule as the confirmation page: 2 selects the first layout, anything else the
-        // second.
-        val layoutId = if (infoBean.staticText == 2) {
+        // Same rule as the confirmation page: orientation 2 selects the first layout, anything
+        // else the second.
+        val layoutId = if (infoBean.orientation == 2) {
             R.layout.agreement_activity_permission_dialog
         } else {
             R.layout.agreement_activity_permission_dialog_v
@@ -179,8 +180,8 @@ open class AgreementPermissionConfirmationActivity : BaseActivity() {
             val jsonData = Gson().toJson(bean)
 
             // 1：竖屏
-            val intent = when (bean.staticText) {
-                // Only staticText 1 opens the portrait subclass; all other values open this class.
+            val intent = when (bean.orientation) {
+                // Only orientation 1 opens the portrait subclass; all other values open this class.
                 1 -> {
                     Intent(activity, AgreementPermissionConfirmationPortraitActivity::class.java)
                 }

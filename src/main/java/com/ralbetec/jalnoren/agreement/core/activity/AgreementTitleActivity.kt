@@ -50,6 +50,14 @@ open class AgreementTitleActivity : BaseActivity() {
     private var failed = false
     private lateinit var failView: View
 
+    /**
+     * Looks a view up by id; the portrait and VIP pages keep their own caches of the lookups.
+     */
+    open fun findViewCached(viewId: Int): View? = findViewById(viewId)
+
+    open fun clearViewCache() {
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val json = intent.getStringExtra("data")
@@ -101,10 +109,10 @@ open class AgreementTitleActivity : BaseActivity() {
 
         val hNotch = NotchScreenUtil.getNotchSize(BBHelper.getAppContext())
         if (hNotch != 0) {
-            // When staticText is 2, the back button and WebView get a notch-sized left margin and
+            // When orientation is 2, the back button and WebView get a notch-sized left margin and
             // the WebView also gets a right one; otherwise only the notch spacer view is sized to
             // the notch height.
-            if (infoBean.staticText == 2) {
+            if (infoBean.orientation == 2) {
                 LayoutUtil.adapterView4RL(backView, 0f, 0f, hNotch * 1f, 0f, 0f, 0f)
 
                 LayoutUtil.adapterView4RL(
@@ -139,7 +147,7 @@ open class AgreementTitleActivity : BaseActivity() {
         settings.setSupportZoom(true) //支持放大缩小
         settings.setBuiltInZoomControls(false) //取消内置缩放控制器
 
-        settings.setUseWideViewPort(infoBean.isUseWideViewPort)
+        settings.setUseWideViewPort(infoBean.useWideViewPort)
 
         settings.setLoadWithOverviewMode(true) //自适应屏幕
         settings.setJavaScriptEnabled(true)
@@ -230,7 +238,7 @@ open class AgreementTitleActivity : BaseActivity() {
     private fun openUrl(infoBean: AgreementInfoBean, url: String) {
         // Asset pages always open in a new agreement screen, even when links should go to the
         // system browser.
-        if (infoBean.isJumpLinkBySystemBrowser && !url.startsWith("file:///android_asset/")) {//本地file跳转不需要跳转
+        if (infoBean.jumpLinkBySystemBrowser && !url.startsWith("file:///android_asset/")) {//本地file跳转不需要跳转
             AgreementHelper2.openUrl(this, url)
         } else {
             // The new screen uses request code 0, so it is started without waiting for a result,
@@ -287,7 +295,7 @@ open class AgreementTitleActivity : BaseActivity() {
             onLoadResult(null)
             return
         }
-        val mApi = AgreementHelper2.sslApi
+        val mApi = AgreementHelper2.getSslApi()
 
         // Without an API the page loads straight from its URL, so no cache is written and errors
         // reach onLoadResult through the WebViewClient.
@@ -372,7 +380,7 @@ open class AgreementTitleActivity : BaseActivity() {
         // checked first; otherwise a local path is used. It returns false only when no content can
         // be shown, which makes loadOrFinish close the screen.
         if (!TextUtils.isEmpty(infoBean.url)) {
-            if (infoBean.isCache) {
+            if (infoBean.cache) {
                 loadWithNetworkCheck()
             } else {
                 // Without caching, loadUrl is used directly, so load errors come back through the
@@ -440,7 +448,7 @@ open class AgreementTitleActivity : BaseActivity() {
             else {
                 path = path.replace("file:///android_asset/", "")
                 // With no cached copy, the asset is read by its path relative to the assets root.
-                content = AgreementFileUtils.readAssetText(path)
+                content = AgreementFileUtils.readAssetText(path) ?: ""
             }
         } else
             content = AgreementFileUtils.readFile(path)
@@ -523,8 +531,8 @@ open class AgreementTitleActivity : BaseActivity() {
             val json = Gson().toJson(bean)
 
             val intent: Intent
-            // staticText 1 opens the portrait variant; any other value opens this class.
-            if (bean.staticText == 1) {
+            // Orientation 1 opens the portrait variant; any other value opens this class.
+            if (bean.orientation == 1) {
                 intent = Intent(activity, AgreementTitlePortraitActivity::class.java)
             } else {
                 intent = Intent(activity, AgreementTitleActivity::class.java)

@@ -43,7 +43,7 @@ class AgreementTitleVipActivity : AgreementTitleActivity() {
 
     companion object {
         /**
-         * Always opens this page regardless of staticText; the bean travels as JSON in "data".
+         * Always opens this page regardless of orientation; the bean travels as JSON in "data".
          */
         fun start(activity: Activity, bean: AgreementInfoBean) {
             val jsonData = Gson().toJson(bean)

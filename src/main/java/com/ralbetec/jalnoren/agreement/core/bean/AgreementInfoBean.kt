@@ -18,7 +18,7 @@ class AgreementInfoBean(builder: AgreementManager.Builder){
     var jumpLinkBySystemBrowser = false //是否使用系统浏览器打开超链接
     var viewType = 0 //标题模式,普通/VIP
     var orientation = 0
-    var permissionList: Array<String>? = null
+    var permissionList: Array<String?>? = null
     var titleColor = 0
     var titleBarColor: Int = 0
     var requestCode = 0 //请求码
@@ -61,7 +61,7 @@ class AgreementInfoBean(builder: AgreementManager.Builder){
             e.printStackTrace()
         }
         //设置参数
-        sdkVersion = AgreementManager2.getAppName()
+        sdkVersion = AgreementManager2.appName
         channel = BBAppHelper.getChannel()
         packageName =  BBHelper.getPackageName()
         company = AgreementManager2.getCertType()
@@ -76,7 +76,7 @@ class AgreementInfoBean(builder: AgreementManager.Builder){
             width = AgreementManager2.getPhoneWidth()
         }
         pluginVersion = AgreementManager2.getPlugins()
-        permissions = AgreementManager2.getPermissionList()
+        permissions = AgreementManager2.permissionList
         // modal is always "0" here, whatever the builder holds.
         modal = "0"
         cache = builder.getIsCache()

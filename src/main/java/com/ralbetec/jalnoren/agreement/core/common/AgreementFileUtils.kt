@@ -201,14 +201,14 @@ object AgreementFileUtils {
             }
             // The query is appended with '?', so a url that already has a query string ends up
             // with two. The values are not URL-encoded.
-            url + "?appName=" + AgreementManager2.getAppName() +
+            url + "?appName=" + AgreementManager2.appName +
                     "&channel=" + BBAppHelper.getChannel() +
                     "&appId=" + BBHelper.getPackageName() +
                     "&company=" + AgreementManager2.getCertType() +
                     "&sign=" + AgreementManager2.getCompanySign() +
                     "&appSdk=" + AgreementManager2.getPlugins() +
                     "&appPlugin=" + AgreementManager2.getPlugins() +
-                    "&permissions=" + AgreementManager2.getPermissionList() +
+                    "&permissions=" + AgreementManager2.permissionList +
                     "&width=" + height +
                     "&height=" + width +
                     "&isModal=" + 0 +

@@ -130,12 +130,12 @@ object AgreementHelper2 {
      */
     fun openAgreement(activity: Activity, infoBean: AgreementInfoBean) {
         when (infoBean.viewType) {
-            0 -> AgreementTitleActivity.launch(
+            0 -> AgreementTitleActivity.start(
                 activity,
                 infoBean,
             )
 
-            2 -> AgreementTitleVipActivity.launcher.launch(
+            2 -> AgreementTitleVipActivity.start(
                 activity,
                 infoBean,
             )
@@ -149,10 +149,10 @@ object AgreementHelper2 {
                     return
                 }
                 infoBean.permissionList = permissions
-                AgreementPermissionConfirmationActivity.launcher.launch(activity, infoBean)
+                AgreementPermissionConfirmationActivity.start(activity, infoBean)
             }
 
-            else -> AgreementConfirmationActivity.launcher.launch(
+            else -> AgreementConfirmationActivity.start(
                 activity,
                 infoBean,
             )

@@ -60,7 +60,7 @@ object AgreementLoader {
             pendingRequest!!.dispose()
         }
         // load checks getSSLApi() for null before calling this method; url is non-empty there too.
-        AgreementHelper2.getSSLApi()!!.getAgreement(infoBean.url!!)
+        AgreementHelper2.getSslApi()!!.getAgreement(infoBean.url!!)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(LoadObserver(observer, infoBean))
@@ -89,7 +89,7 @@ object AgreementLoader {
                 if (AgreementFileUtils.fileExists(resolveAssetPath)) {
                     content = AgreementFileUtils.readFile(resolveAssetPath)
                 } else {
-                    content = AgreementFileUtils.readAssetText(path.replace("file:///android_asset/", ""))
+                    content = AgreementFileUtils.readAssetText(path.replace("file:///android_asset/", "")) ?: ""
                 }
             } else {
                 content = AgreementFileUtils.readFile(path)
@@ -116,7 +116,7 @@ object AgreementLoader {
         // active network, or no API; otherwise content is fetched from the network.
         val shoulduseNetwork = infoBean.url.isNullOrEmpty()
             || !NetUtil.isNetActive()
-            || AgreementHelper2.getSSLApi() == null
+            || AgreementHelper2.getSslApi() == null
         if (shoulduseNetwork) {
             loadFromLocal(infoBean, observer)
             return
@@ -142,7 +142,7 @@ object AgreementLoader {
             val content = responseBody.string()
             
             // 缓存到本地
-            if (infoBean.isCache && !TextUtils.isEmpty(infoBean.path)) {
+            if (infoBean.cache && !TextUtils.isEmpty(infoBean.path)) {
                 // The raw body is cached before placeholders are filled. An empty body is written
                 // as well.
                 val cachePath = infoBean.path!!

@@ -7,7 +7,7 @@ import android.view.animation.AnimationUtils
 import android.widget.TextView
 import com.ralbetec.jalnoren.agreement.core.R
 import com.ralbetec.jalnoren.agreement.core.common.AgreementManager2
-import com.ralbetec.jalnoren.agreement.core.common.AgreementSp
+import com.ralbetec.jalnoren.agreement.core.common.AgreementPreferences
 
 /**
  * 同意按钮点击事件
@@ -21,11 +21,11 @@ class AgreeClickListener(//同意按钮
      */
     override fun onClick(v: View?) {
         //设置已读协议---存空
-        AgreementManager2.instance.setUserInfoEnabled(true)
-        // The bean's width doubles as an AgreementSp key; it is removed only when non-empty, which
-        // keeps the non-null assertion from failing.
-        if (!TextUtils.isEmpty(dialog.infoBean2.getWidth())) {
-            AgreementSp.spUtil.remove(dialog.infoBean2.getWidth()!!)
+        AgreementManager2.setIsUserInfoEnabled(true)
+        // The bean's staticText is the update tag's preference key; it is removed only when
+        // non-empty, which keeps the non-null assertion from failing.
+        if (!TextUtils.isEmpty(dialog.infoBean2.staticText)) {
+            AgreementPreferences.remove(dialog.infoBean2.staticText!!)
         }
         // textView must be non-null here even though the constructor accepts null; it is used only
         // to get a Context for loading the animation.

@@ -38,13 +38,13 @@ class AgreementDialogView(// Activity对象
         initButtons()
 
         imgTagView = findView(R.id.img_tag)
-        // The tag shows only when infoBean2.width is non-empty; the same value is the preference
-        // key the agree click removes.
-        imgTagView?.visibility = if (TextUtils.isEmpty(infoBean2.width)) View.GONE else View.VISIBLE
+        // The tag shows only when infoBean2.staticText is non-empty; the same value is the
+        // preference key the agree click removes.
+        imgTagView?.visibility = if (TextUtils.isEmpty(infoBean2.staticText)) View.GONE else View.VISIBLE
     }
 
     private fun initSummaryText() {
-        val appName = AgreementManager2.instance.getAppName()
+        val appName = AgreementManager2.appName
         val titleStr = getString(R.string.agreement_outline_title)
         val appNameView = findView(R.id.tv_app_name) as TextView?
         val title: String?
@@ -171,8 +171,8 @@ class AgreementDialogView(// Activity对象
             noAgreeView.setVisibility(View.VISIBLE)
             // A custom cancel label from the bean wins; an empty or null one falls back to the
             // default resource.
-            if (!TextUtils.isEmpty(infoBean2.getCancelStr())) {
-                noAgreeView.text = infoBean2.getCancelStr()
+            if (!TextUtils.isEmpty(infoBean2.cancelStr)) {
+                noAgreeView.text = infoBean2.cancelStr
             } else {
                 noAgreeView.setText(R.string.agreement_dialog_refuse_and_exit)
             }
@@ -180,7 +180,7 @@ class AgreementDialogView(// Activity对象
             noAgreeView.setOnClickListener {
                 // Refusing records user info as disabled before the cancel callback runs, so the
                 // callback sees the updated state.
-                AgreementManager2.instance.setUserInfoEnabled(false)
+                AgreementManager2.setIsUserInfoEnabled(false)
                 onCancelAction.invoke()
             }
         }
@@ -188,8 +188,8 @@ class AgreementDialogView(// Activity对象
         //同意按钮
         val agreeView = findView(R.id.tv_have_read) as TextView?
         if (agreeView != null) {
-            if (!TextUtils.isEmpty(infoBean2.getConfirmStr())) {
-                agreeView.text = infoBean2.getConfirmStr()
+            if (!TextUtils.isEmpty(infoBean2.confirmStr)) {
+                agreeView.text = infoBean2.confirmStr
             } else {
                 agreeView.setText(R.string.agreement_dialog_agree_and_use)
             }
@@ -204,7 +204,7 @@ class AgreementDialogView(// Activity对象
      */
     private fun getFormattedString(resourceId: Int): String {
         val template = activity2.getText(resourceId).toString()
-        return String.format(template, AgreementManager2.instance.getAppName())
+        return String.format(template, AgreementManager2.appName)
     }
 
     /**

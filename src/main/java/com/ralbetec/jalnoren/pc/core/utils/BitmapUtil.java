@@ -36,6 +36,7 @@ public class BitmapUtil {
             try {
                 BitmapFactory.Options e = new BitmapFactory.Options();
                 e.inJustDecodeBounds = true;
+                BitmapFactory.decodeFile(filePath, e);
                 int weight = e.outWidth;
                 int height = e.outHeight;
                 int x = weight / 2;

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.ralbetec.jalnoren.core.image.listener.ImageLoaderListener;
-import com.ralbetec.jalnoren.pc.core.helper.BBImageLoader;
+import com.jalnoren.managers.BBImageLoader;
 import com.ralbetec.jalnoren.pc.core.helper.CommonHelper;
 import com.ralbetec.jalnoren.pc.core.presenter.BasePresenter;
 import com.ralbetec.jalnoren.pc.core.widget.BaseFragment;
@@ -42,7 +42,7 @@ public class AboutUsFragment extends BaseFragment<BasePresenter<Object>> impleme
         // Inflated with no parent; the fragment base class attaches the returned root.
         binding = PcFragmentAboutUsBinding.inflate(inflater);
         setupViews();
-        return binding.getRootLayout();
+        return binding.getRoot();
     }
 
     /**
@@ -135,11 +135,11 @@ public class AboutUsFragment extends BaseFragment<BasePresenter<Object>> impleme
         });
         itemBinding.nameText.setText(contact.getName());
         // Each row's lambda captures its own contact, so tapping a row opens that row's entry.
-        itemBinding.getRootLayout().setOnClickListener(v -> {
+        itemBinding.getRoot().setOnClickListener(v -> {
             onContactClick(contact);
         });
-        BBAnimatorUtil.setClickScaleAndSound(itemBinding.getRootLayout());
-        binding.contactRoot.addView(itemBinding.getRootLayout());
+        BBAnimatorUtil.setClickScaleAndSound(itemBinding.getRoot());
+        binding.contactRoot.addView(itemBinding.getRoot());
     }
 
     /**

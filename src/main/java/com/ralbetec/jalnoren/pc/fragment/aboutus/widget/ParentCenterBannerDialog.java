@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.ralbetec.jalnoren.baseservice.template.BaseDialog;
-import com.ralbetec.jalnoren.pc.core.helper.BBImageLoader;
+import com.jalnoren.managers.BBImageLoader;
 import com.ralbetec.jalnoren.pc.core.helper.CommonHelper;
 import com.ralbetec.jalnoren.pc.core.utils.BitmapUtil;
 import com.ralbetec.jalnoren.pc.fragment.aboutus.R;
@@ -47,7 +47,7 @@ public class ParentCenterBannerDialog extends BaseDialog implements View.OnClick
         super(context, R.style.PcBaseDialog);
 
         this.bannerBean = parentBannerBean;
-        setContentView(binding.getRootLayout());
+        setContentView(binding.getRoot());
         initListeners();
     }
 

@@ -1,0 +1,5 @@
+package com.ralbetec.jalnoren.pc.core.interfaces
+
+fun interface OnScreenFoldListener {
+    fun onFoldChange(isChangeToPad: Boolean)
+}
