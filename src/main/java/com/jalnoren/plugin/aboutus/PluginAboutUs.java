@@ -1,7 +1,6 @@
 package com.jalnoren.plugin.aboutus;
 
 import android.app.Activity;
-import android.os.Bundle;
 import android.content.Context;
 
 import com.jalnoren.base.AppModule;
@@ -119,7 +118,7 @@ public class PluginAboutUs extends AppModule<Object> {
     }
 
     @Override
-    public void onHomePageCreate(Activity activity, Bundle bundle) {
-        super.onHomePageCreate(activity, bundle);
+    public void onHomePageCreate() {
+        super.onHomePageCreate();
     }
 }
