@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
+import com.ralbetec.jalnoren.verify.VerifyFormHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -138,6 +139,7 @@ public class App extends Application {
             }
         });
         AppModuleManager.get().onApplicationCreate();
+        VerifyFormHelper.get().init();
     }
 
     public Activity getCurAct() {
