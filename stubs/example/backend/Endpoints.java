@@ -17,5 +17,9 @@ final class Endpoints {
         server.route("/v4/get_force_update", app::forceUpdate);
         server.routePrefix("/files/", app::file);
         server.route("/echo", app::echo);
+        // E: agreement pages, feedback
+        AgreementEndpoints agreement = new AgreementEndpoints(server);
+        server.routePrefix(AgreementEndpoints.PAGES, agreement::page);
+        server.route("/account/V2/Feedback/add", agreement::feedback);
     }
 }

@@ -1,6 +1,7 @@
 package com.ralbetec.jalnoren.download;
 
 import com.ralbetec.jalnoren.download.template.IconDownloadListener;
+import com.ralbetec.jalnoren.network.util.ServerHost;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -17,7 +18,8 @@ import okhttp3.Response;
  */
 public class DownloadManager {
 
-    private static final OkHttpClient CLIENT = new OkHttpClient();
+    private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
+            .addInterceptor(ServerHost.interceptor()).build();
 
     /**
      * Saves the image at url to path (parent folders made as needed), then tells the listener.

@@ -1,6 +1,11 @@
 package com.jalnoren.plugin.googleverify.manager;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import com.jalnoren.listeners.VerifyListener;
+import com.jalnoren.plugin.googleverify.activity.VerifyActivity;
+import com.ralbetec.jalnoren.baseservice.BBActivityResultManager;
 import com.ralbetec.jalnoren.verify.VerifyFormHelper;
 
 /**
@@ -13,6 +18,32 @@ public class VerifyResultDispatcher {
      * listener set is dropped silently.
      */
     private static VerifyListener listener;
+
+    private static int pendingRequestCode;
+
+    /**
+     * Hands the math check's result, as the asking screen receives it, to the listener.
+     */
+    private static final BBActivityResultManager.OnActivityResultListener RESULTS =
+            (activity, requestCode, resultCode, data) -> {
+                if (requestCode == pendingRequestCode) {
+                    dispatchResult(resultCode);
+                }
+            };
+
+    /**
+     * Opens the math check (kind 1: parent title) from the activity; its result reaches the
+     * listener once.
+     */
+    public static void verify(Activity activity, int kind, String place, int requestCode, VerifyListener listener) {
+        setListener(listener);
+        pendingRequestCode = requestCode;
+        BBActivityResultManager.getInstance().addListener(RESULTS);
+        Intent intent = new Intent(activity, VerifyActivity.class);
+        intent.putExtra("kind", kind);
+        intent.putExtra("place", place);
+        activity.startActivityForResult(intent, requestCode);
+    }
 
     public static void setListener(VerifyListener listener) {
         VerifyResultDispatcher.listener = listener;

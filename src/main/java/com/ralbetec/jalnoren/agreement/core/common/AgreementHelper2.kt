@@ -16,6 +16,7 @@ import com.ralbetec.jalnoren.agreement.core.manager.AgreementBridge
 import com.ralbetec.jalnoren.baseservice.impl.AgreementManager
 import com.ralbetec.jalnoren.bbnetwork.NetworkManager
 import com.ralbetec.jalnoren.network.util.SSLUtils
+import com.ralbetec.jalnoren.network.util.ServerHost
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -73,6 +74,7 @@ object AgreementHelper2 {
             val okHttpClientBuilder = OkHttpClient.Builder()
                 .sslSocketFactory(sslParams.sslSocketFactory, sslParams.trustManager)
                 .connectTimeout(15, TimeUnit.SECONDS)
+                .addInterceptor(ServerHost.interceptor())
             val client = okHttpClientBuilder.build()
             sslApi = Retrofit.Builder()
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
