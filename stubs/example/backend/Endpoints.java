@@ -29,5 +29,9 @@ final class Endpoints {
         server.route("/AlbumInfo/GetAlbumMediaInfoPage", video::albumPage);
         server.route("/Materials/GetMaterialsData", video::materials);
         server.route("/Function/GetCollectData", video::collect);
+        // E: agreement pages, feedback
+        AgreementEndpoints agreement = new AgreementEndpoints(server);
+        server.routePrefix(AgreementEndpoints.PAGES, agreement::page);
+        server.route("/account/V2/Feedback/add", agreement::feedback);
     }
 }
