@@ -1,0 +1,47 @@
+package com.ralbetec.jalnoren.ad.apibase.receiver;
+
+import android.app.DownloadManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.ralbetec.jalnoren.ad.core.common.ThreadHelper;
+import com.ralbetec.jalnoren.ad.core.internal.strategy.bean.AdDownloadBean;
+import com.ralbetec.jalnoren.ad.core.internal.strategy.bridge.NetManagerBridge;
+import com.ralbetec.jalnoren.ad.core.internal.strategy.dao.DownloadDao;
+import com.ralbetec.jalnoren.ad.core.internal.strategy.dao.base.BaseDBHelper;
+
+/**
+ * The system's download events for own ads' downloads: a finished download is marked done and
+ * its "downloaded" report URL called; a tap on the download's notification opens the downloads.
+ */
+public class SystemDownloadReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (DownloadManager.ACTION_NOTIFICATION_CLICKED.equals(intent.getAction())) {
+            Intent downloads = new Intent(DownloadManager.ACTION_VIEW_DOWNLOADS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            try {
+                context.startActivity(downloads);
+            } catch (Exception ignore) {
+                // No downloads app on this device.
+            }
+            return;
+        }
+        long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+        Context appContext = context.getApplicationContext();
+        PendingResult result = goAsync();
+        ThreadHelper.postWorkThread(() -> {
+            try {
+                DownloadDao dao = DownloadDao.getInstance(BaseDBHelper.getInstance(appContext));
+                AdDownloadBean bean = dao.queryByDownloadId(downloadId);
+                if (bean != null && bean.state != DownloadDao.STATE_DOWNLOADED) {
+                    bean.state = DownloadDao.STATE_DOWNLOADED;
+                    dao.updateState(bean);
+                    NetManagerBridge.getInstance().getUrl(bean.downloadedUrl);
+                }
+            } finally {
+                result.finish();
+            }
+        });
+    }
+}

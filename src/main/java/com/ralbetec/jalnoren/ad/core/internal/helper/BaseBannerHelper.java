@@ -1,0 +1,81 @@
+package com.ralbetec.jalnoren.ad.core.internal.helper;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.ViewGroup;
+
+import com.ralbetec.jalnoren.ad.core.AdParam;
+import com.ralbetec.jalnoren.ad.core.CoreErrorCode;
+import com.ralbetec.jalnoren.ad.core.IAdListener;
+import com.ralbetec.jalnoren.ad.core.bean.AdNativeBean;
+
+/** A network's banner: loads one, shows it in the app's container. */
+public abstract class BaseBannerHelper extends BaseHelper {
+    protected AdParam.Banner mParam;
+    protected IAdListener.BannerListener mListener;
+    private ViewGroup mContainer;
+
+    public BaseBannerHelper(Context context) {
+        super(context);
+    }
+
+    public void load(Context context, AdParam.Banner param, IAdListener.BannerListener listener) {
+        mParam = param;
+        mListener = listener;
+    }
+
+    public abstract boolean show(Activity activity, ViewGroup container, AdNativeBean adNativeBean);
+
+    public IAdListener.BannerListener getListener() {
+        return mListener;
+    }
+
+    @Override
+    public void close() {
+        if (mContainer != null) {
+            mContainer.removeAllViews();
+            mContainer = null;
+        }
+        callbackBannerClose(mParam, mListener);
+    }
+
+    public void callbackBannerLoad(AdParam.Base param, IAdListener.BannerListener listener) {
+        onLoaded(null);
+        if (listener != null) {
+            listener.onLoad(type(param), getBAdInfo(null));
+        }
+    }
+
+    public void callbackBannerShow(AdParam.Base param, IAdListener.BannerListener listener) {
+        if (onShown(getBAdInfo(null)) && listener != null) {
+            listener.onShow(type(param), getBAdInfo(null));
+        }
+    }
+
+    public void callbackBannerClick(AdParam.Base param, IAdListener.BannerListener listener) {
+        onClicked(getBAdInfo(null));
+        if (listener != null) {
+            listener.onClick(type(param), getBAdInfo(null));
+        }
+    }
+
+    public void callbackBannerClose(AdParam.Base param, IAdListener.BannerListener listener) {
+        if (listener != null) {
+            listener.onClose(type(param), getBAdInfo(null));
+        }
+    }
+
+    /** As checkShowLimit, and the container must be there; it is kept so close can empty it. */
+    protected boolean checkShowLimitWithContainer(Activity activity, AdParam.Base param, IAdListener.BannerListener listener,
+                                                  ViewGroup container, AdNativeBean adNativeBean) {
+        if (container == null) {
+            callbackRenderFail(param, listener, CoreErrorCode.RENDER_EXCEPTION, CoreErrorCode.getErrorMessage(CoreErrorCode.RENDER_EXCEPTION, "container is null"));
+            return true;
+        }
+        if (checkShowLimit(activity, param, listener, adNativeBean)) {
+            return true;
+        }
+        mContainer = container;
+        return false;
+    }
+}

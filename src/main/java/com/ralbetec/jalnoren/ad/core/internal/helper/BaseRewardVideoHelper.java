@@ -1,0 +1,75 @@
+package com.ralbetec.jalnoren.ad.core.internal.helper;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.ralbetec.jalnoren.ad.core.AdParam;
+import com.ralbetec.jalnoren.ad.core.IAdListener;
+import com.ralbetec.jalnoren.ad.core.bean.AdNativeBean;
+import com.ralbetec.jalnoren.ad.strategy.manager.AdTrackManager;
+
+/** A network's reward video: loads one, plays it, and says when the reward is earned. */
+public abstract class BaseRewardVideoHelper extends BaseHelper {
+    protected AdParam.RewardVideo mParam;
+    protected IAdListener.RewardVideoListener mListener;
+
+    public BaseRewardVideoHelper(Context context) {
+        super(context);
+    }
+
+    public void load(Context context, AdParam.RewardVideo param, IAdListener.RewardVideoListener listener) {
+        mParam = param;
+        mListener = listener;
+    }
+
+    public abstract boolean show(Activity activity, AdNativeBean adNativeBean);
+
+    public IAdListener.RewardVideoListener getListener() {
+        return mListener;
+    }
+
+    @Override
+    public void close() {
+        callbackRewardVideoClose(mParam, mListener);
+    }
+
+    public void callbackRewardVideoLoad(AdParam.Base param, IAdListener.RewardVideoListener listener) {
+        onLoaded(null);
+        if (listener != null) {
+            listener.onLoad(type(param));
+        }
+    }
+
+    public void callbackRewardVideoShow(AdParam.Base param, IAdListener.RewardVideoListener listener) {
+        if (onShown(getBAdInfo(null)) && listener != null) {
+            listener.onShow(type(param), getBAdInfo(null));
+        }
+    }
+
+    public void callbackRewardVideoClick(AdParam.Base param, IAdListener.RewardVideoListener listener) {
+        onClicked(getBAdInfo(null));
+        if (listener != null) {
+            listener.onClick(type(param), getBAdInfo(null));
+        }
+    }
+
+    /** The network confirmed the reward. */
+    public void callbackRewardVideoVerify(AdParam.Base param, IAdListener.RewardVideoListener listener) {
+        if (listener != null) {
+            listener.onReward(type(param), getBAdInfo(null));
+        }
+    }
+
+    public void callbackRewardVideoComplete(AdParam.Base param, IAdListener.RewardVideoListener listener) {
+        track(AdTrackManager.TYPE_REWARD_COMPLETE);
+        if (listener != null) {
+            listener.onVideoComplete(type(param), getBAdInfo(null));
+        }
+    }
+
+    public void callbackRewardVideoClose(AdParam.Base param, IAdListener.RewardVideoListener listener) {
+        if (listener != null) {
+            listener.onClose(type(param), getBAdInfo(null));
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.ralbetec.jalnoren.download.okhttp;
+
+/** The state of a file download. */
+public enum DownloadStatus {
+    NONE,
+    DOWNLOADING,
+    PAUSED,
+    COMPLETED,
+    FAILED
+}
