@@ -18,5 +18,10 @@ final class Endpoints {
         server.route("/v4/get_force_update", app::forceUpdate);
         server.routePrefix("/files/", app::file);
         server.route("/echo", app::echo);
+        // F: ad placement config, ad stats upload, own ads' view/click reports
+        AdEndpoints ad = new AdEndpoints(server);
+        server.route("/ad/GetPlacesData", ad::places);
+        server.route("/Ad/Stats", ad::stats);
+        server.routePrefix("/own/", ad::report);
     }
 }

@@ -1,16 +1,15 @@
 package okhttp3;
 
+import com.ralbetec.jalnoren.network.BBNetwork;
+
 /**
- * The project's own helper (not part of OkHttp): builders cloned from one shared client, so the
- * SDKs' clients share its connection pool and dispatcher.
+ * The project's own helper (not part of OkHttp): a builder cloned from the network library's
+ * global client, so an SDK's client keeps its interceptors (common header, backend host) and
+ * shares its connection pool.
  */
 public class OkHttpClientByCloned {
-    private static OkHttpClient sharedClient;
 
-    public static synchronized OkHttpClient.Builder getBuilder() {
-        if (sharedClient == null) {
-            sharedClient = new OkHttpClient();
-        }
-        return sharedClient.newBuilder();
+    public static OkHttpClient.Builder getBuilder() {
+        return BBNetwork.getGlobalHttpClient().newBuilder();
     }
 }

@@ -5,7 +5,20 @@ import android.app.Application;
 import android.content.Context;
 import android.view.ViewGroup;
 
+import com.ralbetec.jalnoren.ad.apibase.dao.OldDownloadDao;
+import com.ralbetec.jalnoren.ad.apibase.receiver.ReceiverManager;
 import com.ralbetec.jalnoren.ad.core.bean.AdNativeBean;
+import com.ralbetec.jalnoren.ad.core.bean.AdPlacement;
+import com.ralbetec.jalnoren.ad.core.internal.strategy.bean.AdDownloadBean;
+import com.ralbetec.jalnoren.ad.core.internal.strategy.dao.DownloadDao;
+import com.ralbetec.jalnoren.ad.core.internal.strategy.dao.base.BaseDBHelper;
+import com.ralbetec.jalnoren.ad.core.internal.util.DebugUtil;
+import com.ralbetec.jalnoren.ad.core.internal.util.JsonUtil;
+import com.ralbetec.jalnoren.ad.core.internal.util.SPUtil;
+import com.ralbetec.jalnoren.ad.strategy.manager.AdStatManager;
+import com.ralbetec.jalnoren.ad.strategy.manager.limit.AdLimitManager;
+import com.ralbetec.jalnoren.ad.strategy.server.NetManager;
+import com.ralbetec.jalnoren.ad.strategy.server.base.AdHeader;
 import com.ralbetec.jalnoren.ad.core.common.ThreadHelper;
 import com.ralbetec.jalnoren.ad.core.internal.AdProviderLoader;
 import com.ralbetec.jalnoren.ad.core.internal.helper.BaseBannerHelper;
@@ -41,11 +54,25 @@ public class JalnoRenAd {
         return INSTANCE;
     }
 
-    /** Takes the app's settings and starts the networks' adapters. */
+    /**
+     * Takes the app's settings and starts the networks' adapters and the strategy: its server
+     * header, report URLs, download receivers, the clean-up of old limits and downloads, and the
+     * upload of the stats the last run left.
+     */
     public void init(Application application, AdConfig config) {
         context = application;
         adConfig = config;
         UIUtil.register(application);
+        AdHeader.setProductID(config.getProductId());
+        AdHeader.addDemoHeader(config.getHeadInDemoMode());
+        NetManager.getInstance();
+        ReceiverManager.getDefault().registerReceiver(application);
+        ThreadHelper.postWorkThread(() -> {
+            DebugUtil.init();
+            AdLimitManager.getInstance(application).cleanUseLessData();
+            migrateOldDownloads(application);
+        });
+        AdStatManager.getInstance().sendAll(application, false, 5000, null, null, true);
         for (AdProviderType type : AdProviderType.values()) {
             BaseAdProvider provider = AdProviderLoader.loadAdProvider(application, type);
             if (provider != null) {
@@ -56,6 +83,18 @@ public class JalnoRenAd {
                 }
             }
         }
+    }
+
+    /** Copies the downloads of the SDK's older database into the current one, once. */
+    private static void migrateOldDownloads(Context context) {
+        if (SPUtil.getBoolean(context, SPUtil.SPU_NAME, SPUtil.KEY_HAS_MIGRATION_DB, false) || !OldDownloadDao.exists(context)) {
+            return;
+        }
+        DownloadDao dao = DownloadDao.getInstance(BaseDBHelper.getInstance(context));
+        for (AdDownloadBean bean : OldDownloadDao.queryAll(context)) {
+            dao.insert(bean);
+        }
+        SPUtil.putBoolean(context, SPUtil.SPU_NAME, SPUtil.KEY_HAS_MIGRATION_DB, true);
     }
 
     public Context getContext() {
@@ -165,8 +204,8 @@ public class JalnoRenAd {
     }
 
     /**
-     * Loads the param's ad with a listener that turns the load into the bid: the unit's reserve
-     * price on fill, the network's message on failure. The bid's own ad is freed afterwards.
+     * Loads the param's ad with a listener that turns the load into the bid: the unit's price on
+     * fill, the network's message on failure. The bid's own ad is freed afterwards.
      */
     private final class C2sBidLoader implements InvocationHandler {
         private final AdParam.Base param;
@@ -230,10 +269,16 @@ public class JalnoRenAd {
             return null;
         }
 
+        /** The unit's price: the param's reserve price, else the price of the unit the param was made from. */
         private double price() {
+            String price = param.getReservePrice();
+            if (price == null && param.getOwnData() != null) {
+                AdPlacement.AdUnit unit = JsonUtil.fromJson(param.getOwnData(), AdPlacement.AdUnit.class);
+                price = unit == null ? null : unit.getPrice();
+            }
             try {
-                return Double.parseDouble(param.getReservePrice());
-            } catch (Exception e) {
+                return price == null ? 0 : Double.parseDouble(price);
+            } catch (NumberFormatException e) {
                 return 0;
             }
         }

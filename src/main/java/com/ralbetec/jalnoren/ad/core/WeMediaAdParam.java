@@ -1,15 +1,16 @@
 package com.ralbetec.jalnoren.ad.core;
 
-/** The recommend (WeMedia) place a native param asks for. */
+/** The recommend (WeMedia) place a native param asks for: its id, how many items, their image type. */
 public class WeMediaAdParam {
-    private String placeId;
+    private int placeId;
     private int count = 1;
+    private int imageType;
 
-    public String getPlaceId() {
+    public int getPlaceId() {
         return placeId;
     }
 
-    public void setPlaceId(String placeId) {
+    public void setPlaceId(int placeId) {
         this.placeId = placeId;
     }
 
@@ -19,5 +20,13 @@ public class WeMediaAdParam {
 
     public void setCount(int count) {
         this.count = count;
+    }
+
+    public int getImageType() {
+        return imageType;
+    }
+
+    public void setImageType(int imageType) {
+        this.imageType = imageType;
     }
 }

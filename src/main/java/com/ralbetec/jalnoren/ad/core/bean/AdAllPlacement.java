@@ -6,6 +6,9 @@ import java.util.List;
 public class AdAllPlacement {
     private int trafficPlatFormID;
     private List<AdPlacement> places;
+    /** Whether native ads' material is reported to the analytics, and on what percent of devices. */
+    private boolean materialReportEnable;
+    private int materialReportRate;
 
     public int getTrafficPlatFormID() {
         return trafficPlatFormID;
@@ -13,5 +16,13 @@ public class AdAllPlacement {
 
     public List<AdPlacement> getPlaces() {
         return places;
+    }
+
+    public boolean isMaterialReportEnable() {
+        return materialReportEnable;
+    }
+
+    public int getMaterialReportRate() {
+        return materialReportRate;
     }
 }

@@ -244,7 +244,9 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
         AdNativeBean bean = adNativeBean != null || cache.getAdObjectList() == null || cache.getAdObjectList().isEmpty()
                 ? adNativeBean : cache.getAdObjectList().get(0);
         AdTrackManager.getInstance(mApplicationContext).addAdTrackInfo(AdTrackManager.TYPE_SHOW_REQUEST, info.copy());
-        TrackingInfoUtil.setSourceDataWhenShow(helper.getTrackingInfo(), helper.getAdUnit());
+        if (helper != null) {
+            TrackingInfoUtil.setSourceDataWhenShow(helper.getTrackingInfo(), helper.getAdUnit());
+        }
         boolean shown = show(activity, param, adEventListener, bean);
         if (shown) {
             AdCacheManager.getInstance().removeCache(mPlacementId, mScene, cache);

@@ -22,6 +22,7 @@ import com.ralbetec.jalnoren.ad.core.internal.util.NetworkUtils;
 import com.ralbetec.jalnoren.ad.core.internal.util.ProcessUtils;
 import com.ralbetec.jalnoren.ad.core.internal.util.SPUtil;
 import com.ralbetec.jalnoren.ad.strategy.api.BPlacementConfig;
+import com.ralbetec.jalnoren.ad.strategy.material.MaterialHelper;
 import com.ralbetec.jalnoren.ad.strategy.server.NetManager;
 import com.ralbetec.jalnoren.network.encrypt.MD5;
 
@@ -377,6 +378,8 @@ public class AdPlacementRequestManager {
     //将配置按点位ID缓存到内存
     final void saveAllPlacemenToMemroy(AdAllPlacement adAllPlacement) {
         adPlacementHashMap.clear();
+        MaterialHelper.setEnable(adAllPlacement.isMaterialReportEnable());
+        MaterialHelper.setRate(adAllPlacement.getMaterialReportRate());
         if (adAllPlacement.getPlaces() == null || adAllPlacement.getPlaces().isEmpty()) {
             return;
         }

@@ -1,0 +1,107 @@
+package com.ralbetec.jalnoren.ad.strategy;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.google.gson.reflect.TypeToken;
+import com.ralbetec.jalnoren.ad.core.AdConfig;
+import com.ralbetec.jalnoren.ad.core.AdError;
+import com.ralbetec.jalnoren.ad.core.AdParam;
+import com.ralbetec.jalnoren.ad.core.BAdInfo;
+import com.ralbetec.jalnoren.ad.core.JalnoRenAd;
+import com.ralbetec.jalnoren.ad.core.bean.AdAllPlacement;
+import com.ralbetec.jalnoren.ad.core.bean.AdNativeBean;
+import com.ralbetec.jalnoren.ad.core.bean.AdPlacement;
+import com.ralbetec.jalnoren.ad.core.internal.util.JsonUtil;
+import com.ralbetec.jalnoren.ad.strategy.common.LoadListener;
+import com.ralbetec.jalnoren.ad.strategy.manager.AdPlacementRequestManager;
+import com.ralbetec.jalnoren.ad.strategy.type.banner.BannerAdEventListener;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+/** The ad SDK as the app starts it, and what the ad tests wait on and listen with. */
+final class AdTestSupport {
+    static final String UNITY_GAME = "unity-game";
+
+    private AdTestSupport() {
+    }
+
+    /** Starts the SDK as the app does (with a Unity game id) and opens an activity to show in. */
+    static Activity start() {
+        AdConfig config = new AdConfig();
+        config.setUnityAdsGameId(UNITY_GAME);
+        JalnoRenAd.getInstance().init(RuntimeEnvironment.getApplication(), config);
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** Runs the UI thread (its clock too) until the condition holds, while the worker threads run. */
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** The placement of a config as the server sends it, normalised as the SDK does. */
+    static AdPlacement placement(String config) {
+        AdAllPlacement all = JsonUtil.fromJson(config, new TypeToken<AdAllPlacement>() {
+        }.getType());
+        AdPlacementRequestManager.getInstance(RuntimeEnvironment.getApplication()).handleAllPlacement(all);
+        return all.getPlaces().get(0);
+    }
+
+    static LoadListener loadListener(AtomicReference<AdPlacement.AdUnit> loaded, AtomicReference<AdError> failed) {
+        return new LoadListener() {
+            @Override
+            public void onLoad(AdParam.Base param, AdPlacement.AdUnit adUnit, List<AdNativeBean> list) {
+                loaded.set(adUnit);
+            }
+
+            @Override
+            public void onFail(AdError adError) {
+                failed.set(adError);
+            }
+
+            @Override
+            public void onAutoRefreshLoad() {
+            }
+        };
+    }
+
+    /** Records the events of a shown ad by name: "show", "click", "close", "renderFail". */
+    static class Events implements BannerAdEventListener {
+        final List<String> names = new java.util.concurrent.CopyOnWriteArrayList<>();
+        final AtomicReference<BAdInfo> shown = new AtomicReference<>();
+
+        @Override
+        public void onShow(BAdInfo adInfo) {
+            shown.set(adInfo);
+            names.add("show");
+        }
+
+        @Override
+        public void onClick(BAdInfo adInfo) {
+            names.add("click");
+        }
+
+        @Override
+        public void onClose(BAdInfo adInfo) {
+            names.add("close");
+        }
+
+        @Override
+        public void onRenderFail(BAdInfo adInfo, AdError adError) {
+            names.add("renderFail");
+        }
+    }
+}

@@ -1,0 +1,111 @@
+package com.ralbetec.jalnoren.ad.strategy;
+
+import static com.ralbetec.jalnoren.ad.strategy.AdTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.ralbetec.jalnoren.ad.core.AdError;
+import com.ralbetec.jalnoren.ad.core.AdParam;
+import com.ralbetec.jalnoren.ad.core.BAdInfo;
+import com.ralbetec.jalnoren.ad.core.R;
+import com.ralbetec.jalnoren.ad.core.bean.AdNativeBean;
+import com.ralbetec.jalnoren.ad.core.bean.AdPlacement;
+import com.ralbetec.jalnoren.ad.strategy.type.splash.SplashAdEventListener;
+import com.ralbetec.jalnoren.ad.strategy.type.splash.SplashAdLoadLoadManager;
+import com.ralbetec.jalnoren.ad.strategy.type.splash.SplashLoadListener;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicReference;
+
+@RunWith(RobolectricTestRunner.class)
+public class OwnSplashTest {
+    /** Splash placement 9, shown 3 s: one own ad, in its dates, that a device may see once. */
+    private static final String CONFIG = "{\"places\":[{\"placementId\":\"9\",\"format\":1,\"configValue\":\"{\\\"showTime\\\":3}\","
+            + "\"adUnitList\":[{\"adVertiserID\":1,\"adID\":90,\"adOwnDataList\":[{\"adID\":91,\"startDate\":0,\"endDate\":4102444800000,"
+            + "\"deviceViewCount\":1,\"materialList\":[{\"materialValue\":1,\"materialID\":5,\"title\":\"Play the new puzzle\"}]}]}]}]}";
+
+    private static SplashLoadListener listener(AtomicReference<AdPlacement.AdUnit> loaded, AtomicReference<AdError> failed) {
+        return new SplashLoadListener() {
+            @Override
+            public void onLoad(AdParam.Base param, AdPlacement.AdUnit insertAdUnit, List<AdNativeBean> adNativeBean) {
+                loaded.set(insertAdUnit);
+            }
+
+            @Override
+            public void onFail(AdError error) {
+                failed.set(error);
+            }
+
+            @Override
+            public void onTimeout(String requestId) {
+                failed.set(new AdError("301", "timeout", "", ""));
+            }
+        };
+    }
+
+    @Test
+    public void ownSplashShowsForItsTimeThenItsViewLimitStopsTheNextLoad() throws Exception {
+        Activity activity = AdTestSupport.start();
+        SplashAdLoadLoadManager manager = SplashAdLoadLoadManager.getInstance(activity, "9", "launch");
+        AtomicReference<AdPlacement.AdUnit> loaded = new AtomicReference<>();
+        AtomicReference<AdError> failed = new AtomicReference<>();
+        SplashLoadListener loadListener = listener(loaded, failed);
+        loadListener.startCountDown(5000);
+        manager.loadAd(activity, AdTestSupport.placement(CONFIG), new AdParam.Splash(), loadListener, true);
+        await(() -> loaded.get() != null || failed.get() != null);
+        assertEquals("90", String.valueOf(loaded.get().adID));
+
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        List<String> events = new CopyOnWriteArrayList<>();
+        assertTrue(manager.show(activity, container, new SplashAdEventListener() {
+            @Override
+            public void onSkip(BAdInfo adInfo) {
+                events.add("skip");
+            }
+
+            @Override
+            public void onTimeOver(BAdInfo adInfo) {
+                events.add("timeOver");
+            }
+
+            @Override
+            public void onShow(BAdInfo adInfo) {
+                events.add("show");
+            }
+
+            @Override
+            public void onClick(BAdInfo adInfo) {
+                events.add("click");
+            }
+
+            @Override
+            public void onClose(BAdInfo adInfo) {
+                events.add("close");
+            }
+
+            @Override
+            public void onRenderFail(BAdInfo adInfo, AdError adError) {
+                events.add("renderFail");
+            }
+        }));
+        TextView title = container.findViewById(R.id.ad_core_native_title);
+        assertEquals("Play the new puzzle", title.getText().toString());
+        await(() -> events.contains("close"));
+        assertEquals(List.of("show", "timeOver", "close"), events);
+
+        AtomicReference<AdError> secondFail = new AtomicReference<>();
+        manager.loadAd(activity, AdTestSupport.placement(CONFIG), new AdParam.Splash(), listener(new AtomicReference<>(), secondFail), true);
+        await(() -> secondFail.get() != null);
+        assertEquals("505", secondFail.get().getCode());
+    }
+}
