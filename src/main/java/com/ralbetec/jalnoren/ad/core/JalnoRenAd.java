@@ -17,6 +17,7 @@ import com.ralbetec.jalnoren.ad.core.internal.util.JsonUtil;
 import com.ralbetec.jalnoren.ad.core.internal.util.SPUtil;
 import com.ralbetec.jalnoren.ad.strategy.manager.AdStatManager;
 import com.ralbetec.jalnoren.ad.strategy.manager.limit.AdLimitManager;
+import com.ralbetec.jalnoren.ad.strategy.server.NetApi;
 import com.ralbetec.jalnoren.ad.strategy.server.NetManager;
 import com.ralbetec.jalnoren.ad.strategy.server.base.AdHeader;
 import com.ralbetec.jalnoren.ad.core.common.ThreadHelper;
@@ -65,6 +66,8 @@ public class JalnoRenAd {
         UIUtil.register(application);
         AdHeader.setProductID(config.getProductId());
         AdHeader.addDemoHeader(config.getHeadInDemoMode());
+        // The ad servers' protocol goes on the shared network first: own ads' reports use its converter.
+        NetApi.get();
         NetManager.getInstance();
         ReceiverManager.getDefault().registerReceiver(application);
         ThreadHelper.postWorkThread(() -> {
