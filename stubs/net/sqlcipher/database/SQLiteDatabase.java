@@ -1,21 +1,22 @@
+// Stand-in for SQLCipher's net.sqlcipher.database.SQLiteDatabase (served, but its native library
+// does not load on this machine): hands each call on to android.database.sqlite, unencrypted.
 package net.sqlcipher.database;
 
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
-/**
- * Stand-in for SQLCipher's database (served, but its native library does not load here): the
- * calls go to the platform's android.database.sqlite database, unencrypted.
- */
 public class SQLiteDatabase {
-    private final android.database.sqlite.SQLiteDatabase db;
+    public interface CursorFactory {
+    }
+
+    final android.database.sqlite.SQLiteDatabase db;
 
     SQLiteDatabase(android.database.sqlite.SQLiteDatabase db) {
         this.db = db;
     }
 
-    /** SQLCipher loads its native library here; the platform database needs none. */
+    /** SQLCipher loads its native libraries here; android.database.sqlite needs none. */
     public static void loadLibs(Context context) {
     }
 
@@ -23,24 +24,21 @@ public class SQLiteDatabase {
         db.execSQL(sql);
     }
 
-    public void execSQL(String sql, Object[] args) {
-        db.execSQL(sql, args);
-    }
-
-    public Cursor rawQuery(String sql, String[] args) {
-        return db.rawQuery(sql, args);
-    }
-
-    public Cursor query(String table, String[] columns, String selection, String[] selectionArgs, String groupBy, String having, String orderBy) {
+    public Cursor query(String table, String[] columns, String selection, String[] selectionArgs,
+                        String groupBy, String having, String orderBy) {
         return db.query(table, columns, selection, selectionArgs, groupBy, having, orderBy);
     }
 
-    public long insert(String table, String nullColumnHack, ContentValues values) {
-        return db.insert(table, nullColumnHack, values);
+    public Cursor rawQuery(String sql, String[] selectionArgs) {
+        return db.rawQuery(sql, selectionArgs);
     }
 
     public long replace(String table, String nullColumnHack, ContentValues values) {
         return db.replace(table, nullColumnHack, values);
+    }
+
+    public long insert(String table, String nullColumnHack, ContentValues values) {
+        return db.insert(table, nullColumnHack, values);
     }
 
     public int update(String table, ContentValues values, String whereClause, String[] whereArgs) {
@@ -61,13 +59,5 @@ public class SQLiteDatabase {
 
     public void endTransaction() {
         db.endTransaction();
-    }
-
-    public boolean isOpen() {
-        return db.isOpen();
-    }
-
-    /** SQLCipher's cursor factory; the platform's default cursors are used. */
-    public interface CursorFactory {
     }
 }

@@ -1,11 +1,10 @@
+// Stand-in for SQLCipher's net.sqlcipher.database.SQLiteOpenHelper (served, but its native
+// library does not load on this machine): an android.database.sqlite helper underneath; the
+// password is taken and not used.
 package net.sqlcipher.database;
 
 import android.content.Context;
 
-/**
- * Stand-in for SQLCipher's open helper: the platform's SQLiteOpenHelper opens the file (the
- * password is not used) and hands the database on wrapped.
- */
 public abstract class SQLiteOpenHelper {
     private final android.database.sqlite.SQLiteOpenHelper helper;
 
@@ -41,9 +40,5 @@ public abstract class SQLiteOpenHelper {
 
     public synchronized SQLiteDatabase getReadableDatabase(String password) {
         return new SQLiteDatabase(helper.getReadableDatabase());
-    }
-
-    public synchronized void close() {
-        helper.close();
     }
 }
