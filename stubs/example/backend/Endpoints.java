@@ -18,13 +18,11 @@ final class Endpoints {
         server.route("/v4/get_force_update", app::forceUpdate);
         server.routePrefix("/files/", app::file);
         server.route("/echo", app::echo);
-<<<<<<< HEAD
         // F: ad placement config, ad stats upload, own ads' view/click reports
         AdEndpoints ad = new AdEndpoints(server);
         server.route("/ad/GetPlacesData", ad::places);
         server.route("/Ad/Stats", ad::stats);
         server.routePrefix("/own/", ad::report);
-=======
         // H: recommend server, its stats, the market backend's direct-download link
         RecommendEndpoints recommend = new RecommendEndpoints(server);
         server.route("/AppPromote/Recommends", recommend::recommends);
@@ -36,6 +34,5 @@ final class Endpoints {
         server.route("/AlbumInfo/GetAlbumMediaInfoPage", video::albumPage);
         server.route("/Materials/GetMaterialsData", video::materials);
         server.route("/Function/GetCollectData", video::collect);
->>>>>>> main
     }
 }
