@@ -17,6 +17,11 @@ public class FileUtils {
         boolean onReplace(File srcFile, File destFile);
     }
 
+    /** The path of a file in a folder, with one separator between them. */
+    public static String concat(String dir, String name) {
+        return dir.endsWith("/") ? dir + name : dir + "/" + name;
+    }
+
     public static File getFileByPath(String path) {
         return path == null || path.trim().isEmpty() ? null : new File(path);
     }
