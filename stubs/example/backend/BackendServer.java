@@ -102,6 +102,8 @@ public class BackendServer {
     private final List<Call> received = Collections.synchronizedList(new ArrayList<>());
     private final File dataDir;
     private HttpServer server;
+    /** What the stats endpoints took (devices, events, sessions, crashes, records). */
+    public final StatsEndpoints stats = new StatsEndpoints(this);
 
     public BackendServer(File dataDir) {
         this.dataDir = dataDir;

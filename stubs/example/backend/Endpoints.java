@@ -17,5 +17,14 @@ final class Endpoints {
         server.route("/v4/get_force_update", app::forceUpdate);
         server.routePrefix("/files/", app::file);
         server.route("/echo", app::echo);
+        // D: stats (Aiolos collect, switch, register, stats API; Sharjah records and push clicks)
+        StatsEndpoints stats = server.stats;
+        server.route("/event", stats::collect);
+        server.route("/", stats::switches);
+        server.route("/ActionData/Register", stats::register);
+        server.route("/ActionData/DeviceInit", stats::deviceInit);
+        server.route("/ActionData/CollapseInfo", stats::crash);
+        server.route("/Behavior/Upload", stats::behavior);
+        server.route("/Push/Click", stats::pushClick);
     }
 }

@@ -4,6 +4,7 @@ import com.jalnoren.aiolos.AiolosConfig;
 import com.jalnoren.aiolos.crypto.Encryptor;
 import com.jalnoren.aiolos.util.CodeKeyCache;
 import com.jalnoren.aiolos.util.RequestSigner;
+import com.ralbetec.jalnoren.network.util.ServerHost;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -25,6 +26,7 @@ public class HttpClient {
     private final OkHttpClient client = new OkHttpClient.Builder()
             .connectTimeout(10, TimeUnit.SECONDS)
             .readTimeout(10, TimeUnit.SECONDS)
+            .addInterceptor(ServerHost.interceptor())
             .build();
 
     public static HttpClient getInstance() {

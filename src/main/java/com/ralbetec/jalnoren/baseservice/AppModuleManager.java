@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.jalnoren.base.AppModule;
 import com.jalnoren.plugin.backgroundmanager.PluginBackgroundManager;
+import com.jalnoren.plugin.sharjah.PluginSharjah;
 // IMPORT_PLUGIN_MAIN_PENDING
 import com.ralbetec.android.base.BBModuleManager;
 import com.ralbetec.android.base.ModuleExistException;
@@ -43,6 +44,7 @@ public class AppModuleManager {
         List<AppModule<?>> list = new ArrayList<>();
         // PLUGIN_MAIN_PENDING
         list.add(new PluginBackgroundManager(context));
+        list.add(new PluginSharjah(context));
         return list;
     }
 
