@@ -3,8 +3,7 @@ package com.ralbetec.jalnoren.base.interfaces;
 import java.util.Map;
 
 /**
- * 统计: the event calls every part of the app makes. The page, module and labelled-event calls
- * are left out by an implementation that only records events.
+ * 统计: the event calls every part of the app makes.
  */
 public interface IBaseAiolosAnalysis {
 
@@ -18,36 +17,25 @@ public interface IBaseAiolosAnalysis {
 
     void endEvent(String eventId);
 
-    default void startEvent(String eventId, String eventLable) {
-    }
+    void startEvent(String eventId, String eventLable);
 
-    default void startEvent(String eventId, String eventLable, String metaInfo) {
-    }
+    void startEvent(String eventId, String eventLable, String metaInfo);
 
-    default void startTrack(String pageName, String lable) {
-    }
+    void startTrack(String pageName, String lable);
 
-    default void startTrack(String pageName, String lable, String positionName) {
-    }
+    void startTrack(String pageName, String lable, String positionName);
 
-    default void startTrack(String key, Map<String, String> extraInfo) {
-    }
+    void startTrack(String key, Map<String, String> extraInfo);
 
-    default void startTrack(String pageName, String lable, Map<String, String> extraInfo) {
-    }
+    void startTrack(String pageName, String lable, Map<String, String> extraInfo);
 
-    default void setCS(String cs, String name) {
-    }
+    void setCS(String cs, String name);
 
-    default void enterModule(String moduleName) {
-    }
+    void enterModule(String moduleName);
 
-    default void exitModule(String moduleName) {
-    }
+    void exitModule(String moduleName);
 
-    default void viewActivating(String viewName) {
-    }
+    void viewActivating(String viewName);
 
-    default void viewActivating(String windowName, String describe) {
-    }
+    void viewActivating(String windowName, String describe);
 }
