@@ -32,7 +32,9 @@ public final class StatsEndpoints {
     private final BackendServer server;
     /** Device id to the time (ms) it first registered. */
     private final Map<String, Long> devices = new ConcurrentHashMap<>();
-    /** The event lines, session rows, crash reports and Sharjah records taken, oldest first. */
+    /** The event batches (with their tags, account, page and flow data), their event lines, the
+     * session rows, crash reports and Sharjah records taken, oldest first. */
+    public final List<JsonObject> batches = Collections.synchronizedList(new ArrayList<>());
     public final List<JsonObject> events = Collections.synchronizedList(new ArrayList<>());
     public final List<JsonObject> sessions = Collections.synchronizedList(new ArrayList<>());
     public final List<JsonObject> crashes = Collections.synchronizedList(new ArrayList<>());
@@ -121,6 +123,7 @@ public final class StatsEndpoints {
         JsonObject batch = JsonParser.parseString(plain).getAsJsonObject();
         boolean known = batch.has("did") && devices.containsKey(batch.get("did").getAsString());
         if (known) {
+            batches.add(batch);
             for (JsonElement event : batch.getAsJsonArray("data")) {
                 JsonObject line = event.getAsJsonObject();
                 line.addProperty("did", batch.get("did").getAsString());

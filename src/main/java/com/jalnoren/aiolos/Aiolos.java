@@ -1,7 +1,5 @@
 package com.jalnoren.aiolos;
 
-import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -40,8 +38,8 @@ import org.json.JSONObject;
 
 /**
  * The Aiolos stats SDK: init at the app's start wires the device id, the event, account and tag
- * stores, the switch fetch, the init report and the activity lifecycle; the calls of
- * IAiolosAnalysis record events, tracks and ids into it.
+ * stores, the switch fetch and the init report; the calls of IAiolosAnalysis record events,
+ * tracks, ids and the app's foreground life (onStart/onStop) into it.
  */
 public class Aiolos implements IAiolosAnalysis {
     private static final Aiolos instance = new Aiolos();
@@ -81,9 +79,6 @@ public class Aiolos implements IAiolosAnalysis {
         InitManager.getInstance().attachContext(app);
         InitManager.getInstance().scheduleInit();
         installCrashHandler();
-        if (app instanceof Application) {
-            ((Application) app).registerActivityLifecycleCallbacks(new LifecycleCallbacks());
-        }
     }
 
     private static void readAppInfo(Context context) {
@@ -118,43 +113,6 @@ public class Aiolos implements IAiolosAnalysis {
                 previous.uncaughtException(thread, throwable);
             }
         });
-    }
-
-    private class LifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
-        @Override
-        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-            onCreate(activity.getClass().getName());
-        }
-
-        @Override
-        public void onActivityStarted(Activity activity) {
-            Aiolos.this.onStart(activity.getClass().getName());
-        }
-
-        @Override
-        public void onActivityResumed(Activity activity) {
-            onResume(activity.getClass().getName());
-        }
-
-        @Override
-        public void onActivityPaused(Activity activity) {
-            onPause(activity.getClass().getName());
-        }
-
-        @Override
-        public void onActivityStopped(Activity activity) {
-            Aiolos.this.onStop(activity.getClass().getName());
-        }
-
-        @Override
-        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-            LifeCycleLogic.getInstance().onSaveHook(activity.getClass().getName());
-        }
-
-        @Override
-        public void onActivityDestroyed(Activity activity) {
-            LifeCycleLogic.getInstance().onDestroyHook(activity.getClass().getName());
-        }
     }
 
     private Context context() {

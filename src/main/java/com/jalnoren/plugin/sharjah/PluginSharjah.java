@@ -7,6 +7,7 @@ import com.jalnoren.app.App;
 import com.jalnoren.base.AppModule;
 import com.jalnoren.channel.ChannelUtil;
 import com.jalnoren.utils.deviceutils.DeviceUtil;
+import com.ralbetec.jalnoren.analysis.proxy.AiolosAnalysisManager;
 import com.ralbetec.jalnoren.base.BBHelper;
 import com.ralbetec.jalnoren.baseservice.bean.SharjahInitBean;
 import com.ralbetec.jalnoren.baseservice.business.AppBusinessHelper;
@@ -67,6 +68,24 @@ public class PluginSharjah extends AppModule {
     public boolean isOppo6Device() {
         // API level 23 is Android 6.0, matching the "oppo6" wording.
         return Build.VERSION.SDK_INT == 23 && DeviceUtil.isOppo();
+    }
+
+    /** The app is on its start screen when the SDKs come up: its foreground time starts now. */
+    @Override
+    public void afterSDKInit() {
+        if (BBHelper.getCurActivity() != null) {
+            onAppForeground();
+        }
+    }
+
+    @Override
+    public void onAppForeground() {
+        AiolosAnalysisManager.getInstance().onStart(TAG);
+    }
+
+    @Override
+    public void onAppBackground() {
+        AiolosAnalysisManager.getInstance().onStop(TAG);
     }
 
     @Override
