@@ -6,8 +6,8 @@ import android.os.Bundle;
 
 import com.jalnoren.base.AppModule;
 import com.jalnoren.plugin.backgroundmanager.PluginBackgroundManager;
+import com.jalnoren.plugin.main.PluginMain;
 import com.jalnoren.plugin.sharjah.PluginSharjah;
-// IMPORT_PLUGIN_MAIN_PENDING
 import com.ralbetec.android.base.BBModuleManager;
 import com.ralbetec.android.base.ModuleExistException;
 import com.ralbetec.jalnoren.base.BBHelper;
@@ -42,7 +42,7 @@ public class AppModuleManager {
     /** Every module of the app, one line each. */
     private static List<AppModule<?>> createModules(Context context) {
         List<AppModule<?>> list = new ArrayList<>();
-        // PLUGIN_MAIN_PENDING
+        list.add(new PluginMain(context));
         list.add(new PluginBackgroundManager(context));
         list.add(new PluginSharjah(context));
         return list;
