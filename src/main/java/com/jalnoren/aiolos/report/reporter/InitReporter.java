@@ -5,6 +5,7 @@ import com.jalnoren.aiolos.AiolosConfig;
 import com.jalnoren.aiolos.crypto.Encryptor;
 import com.jalnoren.aiolos.data.InitDataCache;
 import com.jalnoren.aiolos.event.AppInfoLogic;
+import com.jalnoren.aiolos.interfaces.DelayTask;
 import com.jalnoren.aiolos.net.HttpClient;
 import com.jalnoren.aiolos.pojo.AppBean;
 import com.jalnoren.aiolos.pojo.UserActiveBean;
@@ -12,6 +13,7 @@ import com.jalnoren.aiolos.util.CodeKeyCache;
 import com.jalnoren.aiolos.util.LocalStorage;
 import com.jalnoren.aiolos.util.LogUtil2;
 import com.jalnoren.aiolos.util.RequestSigner;
+import com.jalnoren.aiolos.util.ThreadUtils2;
 
 import android.os.Build;
 
@@ -29,7 +31,9 @@ import org.json.JSONObject;
  * keeps the init data it answers with (InitDataCache).
  */
 public class InitReporter {
+    private static final long RETRY_DELAY_MILLIS = 30 * 1000;
     private volatile boolean initReported;
+    private boolean retryScheduled;
 
     /** The app and device fields every stats report carries. */
     static JSONObject deviceJson() throws JSONException {
@@ -62,7 +66,7 @@ public class InitReporter {
         return json != null && "1".equals(json.optString("status")) ? json : null;
     }
 
-    public void report(UserActiveBean bean) {
+    public void report(final UserActiveBean bean) {
         try {
             JSONObject json = deviceJson();
             json.put("sid", bean == null ? Aiolos2.getInstance().getSessionId() : bean.getSessionID());
@@ -71,6 +75,7 @@ public class InitReporter {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     LogUtil2.log("【TJINIT】:初始化报道失败:" + e.getMessage());
+                    retryLater(bean);
                 }
 
                 @Override
@@ -81,15 +86,34 @@ public class InitReporter {
                             InitDataCache.getInstance().saveInitData(reply.getJSONObject("data").toString());
                             LocalStorage.putLong2("AIOLOS_DEVICE_INIT_LAST_REPORT", System.currentTimeMillis());
                             initReported = true;
+                            return;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    retryLater(bean);
                 }
             });
         } catch (JSONException e) {
             e.printStackTrace();
         }
+    }
+
+    /** Events wait for the init data, so a report that did not go through is sent again. */
+    private synchronized void retryLater(final UserActiveBean bean) {
+        if (retryScheduled) {
+            return;
+        }
+        retryScheduled = true;
+        ThreadUtils2.postDelayed(new DelayTask() {
+            @Override
+            public void run() {
+                retryScheduled = false;
+                if (!initReported) {
+                    report(bean);
+                }
+            }
+        }, RETRY_DELAY_MILLIS);
     }
 
     public void resetInitState() {
