@@ -6,6 +6,8 @@ import android.os.Bundle;
 
 import com.jalnoren.base.AppModule;
 import com.jalnoren.plugin.backgroundmanager.PluginBackgroundManager;
+import com.jalnoren.plugin.googleupdate.PluginGoogleUpdate;
+import com.jalnoren.plugin.remoteconfig.PluginRemoteConfig;
 import com.jalnoren.plugin.main.PluginMain;
 import com.jalnoren.plugin.sharjah.PluginSharjah;
 import com.ralbetec.android.base.BBModuleManager;
@@ -45,6 +47,8 @@ public class AppModuleManager {
         list.add(new PluginMain(context));
         list.add(new PluginBackgroundManager(context));
         list.add(new PluginSharjah(context));
+        list.add(new PluginRemoteConfig(context));
+        list.add(new PluginGoogleUpdate(context));
         return list;
     }
 
