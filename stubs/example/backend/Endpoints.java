@@ -27,5 +27,16 @@ final class Endpoints {
         server.route("/ActionData/CollapseInfo", stats::crash);
         server.route("/Behavior/Upload", stats::behavior);
         server.route("/Push/Click", stats::pushClick);
+        // H: recommend server, its stats, the market backend's direct-download link
+        RecommendEndpoints recommend = new RecommendEndpoints(server);
+        server.route("/AppPromote/Recommends", recommend::recommends);
+        server.route("/AppPromote/Stats", recommend::stats);
+        server.route("/AppPromote/GetAppAgdData", recommend::marketDownload);
+        // G: the video API (play urls, albums, tag materials, collections)
+        VideoEndpoints video = new VideoEndpoints(server);
+        server.route("/MediaInfo/GetPlayUrl", video::playUrl);
+        server.route("/AlbumInfo/GetAlbumMediaInfoPage", video::albumPage);
+        server.route("/Materials/GetMaterialsData", video::materials);
+        server.route("/Function/GetCollectData", video::collect);
     }
 }
