@@ -2,8 +2,10 @@ package com.ralbetec.android.analysis.sharjah;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -619,7 +621,12 @@ public class BusinessLogicManager implements Application.ActivityLifecycleCallba
         for (String item : localBroadcastAction){
             intentFilter.addAction(item);
         }
-        BBModuleManager.getContext().registerReceiver(localBroadcastReceiver, intentFilter);
+        // The action is the app's own, so the receiver is not exported (required from Android 14).
+        if (Build.VERSION.SDK_INT >= 33) {
+            BBModuleManager.getContext().registerReceiver(localBroadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            BBModuleManager.getContext().registerReceiver(localBroadcastReceiver, intentFilter);
+        }
     }
 
     /**
