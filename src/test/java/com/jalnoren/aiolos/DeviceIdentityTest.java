@@ -18,8 +18,8 @@ import org.robolectric.android.controller.ActivityController;
 import example.backend.BackendServer;
 
 /**
- * The device gets a lasting id it registers with, an open id and a header; account fields set by
- * the app go with the next upload of that device.
+ * The device gets a lasting id it registers with, an open id and a header; account fields and
+ * the push token set by the app go with the next upload of that device.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceIdentityTest {
@@ -37,9 +37,11 @@ public class DeviceIdentityTest {
         assertEquals(deviceId, aiolos.getAiolosHeader().get("deviceId"));
 
         aiolos.setCS("uid", "player-42");
+        aiolos.setTofKey("fcm", "push-token-9");
         activity.pause().stop();
 
         AnalyticsTestSupport.await(() -> server.stats.batches.stream().anyMatch(b -> deviceId.equals(b.get("did").getAsString())
-                && b.has("account") && b.get("account").toString().contains("player-42")));
+                && b.has("account") && b.get("account").toString().contains("player-42")
+                && b.has("tof") && b.get("tof").toString().contains("push-token-9")));
     }
 }
