@@ -23,6 +23,15 @@ final class Endpoints {
         server.route("/ad/GetPlacesData", ad::places);
         server.route("/Ad/Stats", ad::stats);
         server.routePrefix("/own/", ad::report);
+        // D: stats (Aiolos collect, switch, register, stats API; Sharjah records and push clicks)
+        StatsEndpoints stats = server.stats;
+        server.route("/event", stats::collect);
+        server.route("/", stats::switches);
+        server.route("/ActionData/Register", stats::register);
+        server.route("/ActionData/DeviceInit", stats::deviceInit);
+        server.route("/ActionData/CollapseInfo", stats::crash);
+        server.route("/Behavior/Upload", stats::behavior);
+        server.route("/Push/Click", stats::pushClick);
         // H: recommend server, its stats, the market backend's direct-download link
         RecommendEndpoints recommend = new RecommendEndpoints(server);
         server.route("/AppPromote/Recommends", recommend::recommends);

@@ -9,6 +9,7 @@ import com.jalnoren.plugin.backgroundmanager.PluginBackgroundManager;
 import com.jalnoren.plugin.googleupdate.PluginGoogleUpdate;
 import com.jalnoren.plugin.remoteconfig.PluginRemoteConfig;
 import com.jalnoren.plugin.main.PluginMain;
+import com.jalnoren.plugin.sharjah.PluginSharjah;
 import com.jalnoren.plugin.shell.PluginShell;
 import com.ralbetec.android.base.BBModuleManager;
 import com.ralbetec.android.base.ModuleExistException;
@@ -46,6 +47,7 @@ public class AppModuleManager {
         List<AppModule<?>> list = new ArrayList<>();
         list.add(new PluginMain(context));
         list.add(new PluginBackgroundManager(context));
+        list.add(new PluginSharjah(context));
         list.add(new PluginRemoteConfig(context));
         list.add(new PluginGoogleUpdate(context));
         list.add(new PluginShell(context));
