@@ -82,10 +82,6 @@ public class UIUtil {
         return Locale.getDefault().getLanguage();
     }
 
-    public static String getString(int resId) {
-        return BBHelper.getAppContext().getString(resId);
-    }
-
     /** The screen's diagonal in inches. */
     public static double getScreenInch(Activity activity) {
         android.util.DisplayMetrics metrics = activity.getResources().getDisplayMetrics();

@@ -41,10 +41,6 @@ public class BBHelper {
         return isDebug() && getAppContext().getSharedPreferences(DEBUG_PREFS, Context.MODE_PRIVATE).getBoolean("auto_debug", false);
     }
 
-    public static boolean isDebugApp() {
-        return isDebug();
-    }
-
     public static boolean isMainProcess() {
         Context context = getAppContext();
         if (context == null) {

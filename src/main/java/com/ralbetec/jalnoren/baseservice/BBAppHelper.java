@@ -15,18 +15,14 @@ import java.util.Locale;
  */
 public class BBAppHelper {
 
-    /**
-     * Puts the context's resources back on the default locale, so a page follows the language the
-     * app runs in.
-     */
-    public static String getChannel() {
-        return ApkUtil.getChannel();
-    }
-
     public static int getVersionCode() {
         return App.getAppInfo().getVersionCode();
     }
 
+    /**
+     * Puts the context's resources back on the default locale, so a page follows the language the
+     * app runs in.
+     */
     public static void resetLocale(Context context) {
         Resources resources = context.getResources();
         Configuration configuration = resources.getConfiguration();
