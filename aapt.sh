@@ -6,7 +6,8 @@ set -e
 cd "$(dirname "$0")"
 T=${1:-$PWD/target}
 FW=/usr/share/android-framework-res/framework-res.apk
-rm -rf $T/generated-sources/r $T/aar-x && mkdir -p $T/classes $T/generated-sources/r $T/test-classes/com/android/tools
+# classes of files that left the build must not linger: start from the libraries alone
+rm -rf $T/generated-sources/r $T/aar-x $T/classes $T/test-classes && mkdir -p $T/classes $T/generated-sources/r $T/test-classes/com/android/tools
 res=() pkgs=()
 for aar in $T/aar/*.aar; do
   d=$T/aar-x/$(basename "$aar" .aar)
