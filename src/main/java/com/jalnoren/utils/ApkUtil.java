@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.jalnoren.app.App;
+import com.jalnoren.app.C;
 import com.ralbetec.jalnoren.pc.core.utils.SpUtil;
 
 /**
@@ -78,5 +79,20 @@ public class ApkUtil {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /** Whether the app of this package is installed. */
+    public static boolean isInstalled(String packageName) {
+        try {
+            App.get().getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** Whether the app of this package was downloaded, its APK waiting in the app's apk folder. */
+    public static boolean isDownloaded(String packageName) {
+        return new java.io.File(C.Path.SDCARD_SELF_PATH + "apk/" + packageName + ".apk").isFile();
     }
 }
