@@ -93,6 +93,19 @@ public class ApkUtil {
 
     /** Whether the app of this package was downloaded, its APK waiting in the app's apk folder. */
     public static boolean isDownloaded(String packageName) {
-        return new java.io.File(C.Path.SDCARD_SELF_PATH + "apk/" + packageName + ".apk").isFile();
+        return new java.io.File(C.Path.APK_PATH + packageName + ".apk").isFile();
+    }
+
+    /** Meta-data that marks an international build published through a domestic channel. */
+    public static final String META_DOMESTIC_INTERNATIONAL = "DOMESTIC_CHANNEL_INTERNATIONAL";
+    /** Meta-data that marks the smart-speaker build. */
+    public static final String META_SPEAKERS = "SPEAKERS_APP";
+
+    public static boolean isDomesticChannelInternationalApp() {
+        return App.getMetaData().getBoolean(META_DOMESTIC_INTERNATIONAL, false);
+    }
+
+    public static boolean isSpeakersApp() {
+        return App.getMetaData().getBoolean(META_SPEAKERS, false);
     }
 }
