@@ -7,6 +7,7 @@ import com.ralbetec.jalnoren.base.proxy.ThreadManager;
 import com.ralbetec.jalnoren.download.core.DownloadInfo;
 import com.ralbetec.jalnoren.download.template.BaseDownloadTask;
 import com.ralbetec.jalnoren.download.template.DownloadListener;
+import com.ralbetec.jalnoren.network.util.ServerHost;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,7 +25,7 @@ import okhttp3.Response;
 public class BaseDownloadManagerPao extends BasePao {
     public static final int ERROR_HTTP = 1;
     public static final int ERROR_IO = 2;
-    private static final OkHttpClient client = new OkHttpClient();
+    private static final OkHttpClient client = new OkHttpClient.Builder().addInterceptor(ServerHost.interceptor()).build();
 
     /**
      * The path a download of the url is saved to in the folder: the given name, else the url's
