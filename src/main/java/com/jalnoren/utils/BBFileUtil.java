@@ -75,4 +75,24 @@ public class BBFileUtil {
             }
         }
     }
+
+    /** Deletes the folder with all it holds. */
+    public static void removeDirectory(String path) {
+        File dir = new File(path);
+        File[] children = dir.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                if (child.isDirectory()) {
+                    removeDirectory(child.getPath());
+                } else {
+                    child.delete();
+                }
+            }
+        }
+        dir.delete();
+    }
+
+    public static void deleteFile(String path) {
+        new File(path).delete();
+    }
 }
