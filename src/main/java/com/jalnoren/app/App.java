@@ -16,6 +16,7 @@ import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 import com.ralbetec.jalnoren.bbnetwork.NetworkManager;
 import com.ralbetec.jalnoren.bbnetwork.R;
 import com.ralbetec.jalnoren.bbnetwork.util.ProjectUtil;
+import com.ralbetec.jalnoren.verify.VerifyFormHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,6 +47,7 @@ public class App extends Application {
     public String packName;
     /** When the last page-opening click was accepted (ApkUtil.clickLock). */
     public long lastTime;
+    public String versionName;
     public Bundle METADATA = new Bundle();
     /** Whether this is a debuggable build; its version code and store channel. */
     public boolean debug;
@@ -95,6 +97,7 @@ public class App extends Application {
             PackageInfo packageInfo = getPackageManager().getPackageInfo(packName, 0);
             APP_INFO.versionCode = packageInfo.versionCode;
             versionCode = packageInfo.versionCode;
+            versionName = packageInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -115,10 +118,12 @@ public class App extends Application {
             @Override
             public void onActivityResumed(Activity activity) {
                 curAct = activity;
+                AppModuleManager.get().onActivityResumed(activity);
             }
 
             @Override
             public void onActivityPaused(Activity activity) {
+                AppModuleManager.get().onActivityPaused(activity);
             }
 
             @Override
@@ -148,6 +153,8 @@ public class App extends Application {
         channel = ProjectUtil.getChannel();
         // The network's keys, ids and platform, before anything requests.
         NetworkManager.init(getString(R.string.bb_network_platform), null);
+        AppModuleManager.get().onApplicationCreate();
+        VerifyFormHelper.get().init();
     }
 
     public Activity getCurAct() {
@@ -222,6 +229,10 @@ public class App extends Application {
     /** 应用信息 */
     public static class AppInfo {
         private int versionCode;
+        /** Shown in the agreement texts: the app's plug-ins, certificate type and company. */
+        public String plugins = "";
+        public String certType = "";
+        public String companySign = "";
 
         public int getVersionCode() {
             return versionCode;
