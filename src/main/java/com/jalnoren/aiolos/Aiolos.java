@@ -27,6 +27,7 @@ import com.jalnoren.aiolos.event.UserTagManager;
 import com.jalnoren.aiolos.util.DeviceIdUtil;
 import com.jalnoren.aiolos.util.TimeUtils;
 import com.jalnoren.channel.ChannelUtil;
+import com.jalnoren.interfaces.ExtraAnalysisListener;
 import com.ralbetec.jalnoren.analysis.interfaces.IAiolosAnalysis;
 
 import android.util.Log;
@@ -41,9 +42,11 @@ import org.json.JSONObject;
  * stores, the switch fetch and the init report; the calls of IAiolosAnalysis record events,
  * tracks, ids and the app's foreground life (onStart/onStop) into it.
  */
-public class Aiolos implements IAiolosAnalysis {
+public class Aiolos implements IAiolosAnalysis, ExtraAnalysisListener {
     private static final Aiolos instance = new Aiolos();
     private boolean initialized;
+    /** The app's latest state for crash reports (network, battery, activity, app state). */
+    private volatile Map<String, String> crashExtraInfo = new HashMap<>();
 
     public static Aiolos getInstance() {
         return instance;
@@ -100,14 +103,19 @@ public class Aiolos implements IAiolosAnalysis {
         }
     }
 
-    /** With the crash switch on, a crash is reported before the app goes down. */
-    private static void installCrashHandler() {
+    @Override
+    public void onRefresh(Map<String, String> map) {
+        crashExtraInfo = new HashMap<>(map);
+    }
+
+    /** With the crash switch on, a crash is reported, with the app's state, before the app goes down. */
+    private void installCrashHandler() {
         final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, throwable) -> {
             SwitchManager.SwitchConfig config = SwitchManager.getInstance().getConfig();
             if (config != null && config.crashEnabled) {
                 CrashReporter.getInstance().reportCrash("crash", throwable.getClass().getName(),
-                        Log.getStackTraceString(throwable), null);
+                        Log.getStackTraceString(throwable) + crashExtraInfo, null);
             }
             if (previous != null) {
                 previous.uncaughtException(thread, throwable);

@@ -16,7 +16,7 @@ import example.backend.BackendServer;
 
 /**
  * The switches fetched at start turn page tracking on, so tracked pages go with the upload, and
- * crash reporting on, so a crash is reported.
+ * crash reporting on, so a crash is reported with the app's state.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SwitchAndCrashTest {
@@ -38,6 +38,7 @@ public class SwitchAndCrashTest {
                 .anyMatch(b -> b.has("page") && b.get("page").toString().contains("StorePage")));
         AnalyticsTestSupport.await(() -> server.stats.crashes.stream()
                 .anyMatch(c -> c.get("errorMsg").getAsString().contains("IllegalStateException")
-                        && c.get("errorMsg").getAsString().contains("store broke")));
+                        && c.get("errorMsg").getAsString().contains("store broke")
+                        && c.get("errorMsg").getAsString().contains("battery=")));
     }
 }

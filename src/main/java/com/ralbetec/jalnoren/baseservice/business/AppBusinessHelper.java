@@ -1,5 +1,7 @@
 package com.ralbetec.jalnoren.baseservice.business;
 
+import com.jalnoren.aiolos.Aiolos;
+import com.jalnoren.managers.CrashExtraInfoManager;
 import com.ralbetec.android.analysis.sharjah.BBSharjahAnalysis;
 import com.ralbetec.android.analysis.sharjah.bean.SharjahAnalysisModuleConfigBuildBean;
 import com.ralbetec.android.base.BBModuleManager;
@@ -29,9 +31,9 @@ public class AppBusinessHelper {
     }
 
     /**
-     * The stats SDKs: Sharjah on its stats server with the Aiolos SDK under it, and the Aiolos
-     * proxy registered as the app's analysis module (the one AnalysisManager hands events to),
-     * with the Firebase module that depends on it.
+     * The stats SDKs: Sharjah on its stats server with the Aiolos SDK under it (told the app's
+     * state for its crash reports), and the Aiolos proxy registered as the app's analysis module
+     * (the one AnalysisManager hands events to), with the Firebase module that depends on it.
      */
     public static void registerSharjah(SharjahInitBean bean) {
         SharjahAnalysisModuleConfigBuildBean config = new SharjahAnalysisModuleConfigBuildBean();
@@ -41,6 +43,7 @@ public class AppBusinessHelper {
         config.setDebug(BBHelper.isDebug());
         config.setBaseHttpUrl("https://sharjah.stats.example/");
         BBSharjahAnalysis.getInstance().init(BBHelper.getAppContext(), config);
+        CrashExtraInfoManager.INSTANCE.addListener(Aiolos.getInstance());
         try {
             BBModuleManager.addModule(AnalysisManager.MODULE_NAME, AiolosAnalysisManager.getInstance());
             FirebaseModule firebaseModule = new FirebaseModule();
