@@ -40,8 +40,11 @@ public class AiolosConfig {
     private static final Config config = new Config();
     private static final Options options = new Options();
 
-    /** The key the Sharjah data in sharjah_config is encrypted with; empty when none is shared. */
-    private String xxteaKey = "";
+    /**
+     * The key the Sharjah data in sharjah_config is encrypted with; this app's Sharjah keeps its
+     * device data with Aiolos, so none is shared.
+     */
+    private final String xxteaKey = "";
 
     public static AiolosConfig getInstance() {
         return instance;
@@ -57,10 +60,6 @@ public class AiolosConfig {
 
     public String getXxteaKey() {
         return xxteaKey;
-    }
-
-    public void setXxteaKey(String xxteaKey) {
-        this.xxteaKey = xxteaKey == null ? "" : xxteaKey;
     }
 
     public boolean isDebug() {
@@ -86,14 +85,8 @@ public class AiolosConfig {
 
     /** What the Aiolos may do and collect. */
     public static class Config {
-        private boolean enableToInit = true;
-
         public boolean isEnableToInit() {
-            return enableToInit;
-        }
-
-        public void setEnableToInit(boolean enableToInit) {
-            this.enableToInit = enableToInit;
+            return true;
         }
 
         public boolean isEnCodeRequestData() {
