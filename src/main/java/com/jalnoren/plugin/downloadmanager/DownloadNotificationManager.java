@@ -161,7 +161,7 @@ public class DownloadNotificationManager {
     }
 
     /**
-     * Returns the app launcher icon as a bitmap. The cast assumes the icon is a BitmapDrawable.
+     * Returns the app launcher icon as a bitmap.
      */
     public static synchronized Bitmap getIconBitmap() {
         ApplicationInfo applicationInfo = null;
@@ -171,7 +171,15 @@ public class DownloadNotificationManager {
             applicationInfo = packageManager.getApplicationInfo(App.get().getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
         }
-        return ((BitmapDrawable) packageManager.getApplicationIcon(applicationInfo)).getBitmap();
+        Drawable icon = packageManager.getApplicationIcon(applicationInfo);
+        if (icon instanceof BitmapDrawable) {
+            return ((BitmapDrawable) icon).getBitmap();
+        }
+        // An adaptive launcher icon is drawn into a bitmap of its own size.
+        Bitmap bitmap = Bitmap.createBitmap(icon.getIntrinsicWidth(), icon.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+        icon.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        icon.draw(new android.graphics.Canvas(bitmap));
+        return bitmap;
     }
 
     /**
