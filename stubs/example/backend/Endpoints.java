@@ -18,6 +18,20 @@ final class Endpoints {
         server.route("/v4/get_force_update", app::forceUpdate);
         server.routePrefix("/files/", app::file);
         server.route("/echo", app::echo);
+        // F: ad placement config, ad stats upload, own ads' view/click reports
+        AdEndpoints ad = new AdEndpoints(server);
+        server.route("/ad/GetPlacesData", ad::places);
+        server.route("/Ad/Stats", ad::stats);
+        server.routePrefix("/own/", ad::report);
+        // D: stats (Aiolos collect, switch, register, stats API; Sharjah records and push clicks)
+        StatsEndpoints stats = server.stats;
+        server.route("/event", stats::collect);
+        server.route("/", stats::switches);
+        server.route("/ActionData/Register", stats::register);
+        server.route("/ActionData/DeviceInit", stats::deviceInit);
+        server.route("/ActionData/CollapseInfo", stats::crash);
+        server.route("/Behavior/Upload", stats::behavior);
+        server.route("/Push/Click", stats::pushClick);
         // H: recommend server, its stats, the market backend's direct-download link
         RecommendEndpoints recommend = new RecommendEndpoints(server);
         server.route("/AppPromote/Recommends", recommend::recommends);
@@ -29,5 +43,9 @@ final class Endpoints {
         server.route("/AlbumInfo/GetAlbumMediaInfoPage", video::albumPage);
         server.route("/Materials/GetMaterialsData", video::materials);
         server.route("/Function/GetCollectData", video::collect);
+        // E: agreement pages, feedback
+        AgreementEndpoints agreement = new AgreementEndpoints(server);
+        server.routePrefix(AgreementEndpoints.PAGES, agreement::page);
+        server.route("/account/V2/Feedback/add", agreement::feedback);
     }
 }

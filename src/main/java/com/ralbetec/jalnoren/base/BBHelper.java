@@ -41,6 +41,10 @@ public class BBHelper {
         return isDebug() && getAppContext().getSharedPreferences(DEBUG_PREFS, Context.MODE_PRIVATE).getBoolean("auto_debug", false);
     }
 
+    public static boolean isDebugApp() {
+        return isDebug();
+    }
+
     public static boolean isMainProcess() {
         Context context = getAppContext();
         if (context == null) {
@@ -58,10 +62,5 @@ public class BBHelper {
             }
         }
         return true;
-    }
-
-    /** Whether this is a debug build of the app (the same test as isDebug). */
-    public static boolean isDebugApp() {
-        return isDebug();
     }
 }

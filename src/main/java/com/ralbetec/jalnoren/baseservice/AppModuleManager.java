@@ -5,10 +5,13 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.jalnoren.base.AppModule;
+import com.jalnoren.plugin.adbase.PluginAdBase;
 import com.jalnoren.plugin.backgroundmanager.PluginBackgroundManager;
 import com.jalnoren.plugin.googleupdate.PluginGoogleUpdate;
 import com.jalnoren.plugin.remoteconfig.PluginRemoteConfig;
 import com.jalnoren.plugin.main.PluginMain;
+import com.jalnoren.plugin.parentcenterinsert.PluginParentCenterInsert;
+import com.jalnoren.plugin.sharjah.PluginSharjah;
 import com.jalnoren.plugin.shell.PluginShell;
 import com.ralbetec.android.base.BBModuleManager;
 import com.ralbetec.android.base.ModuleExistException;
@@ -46,9 +49,12 @@ public class AppModuleManager {
         List<AppModule<?>> list = new ArrayList<>();
         list.add(new PluginMain(context));
         list.add(new PluginBackgroundManager(context));
+        list.add(new PluginSharjah(context));
         list.add(new PluginRemoteConfig(context));
         list.add(new PluginGoogleUpdate(context));
         list.add(new PluginShell(context));
+        list.add(new PluginAdBase(context));
+        list.add(new PluginParentCenterInsert(context));
         return list;
     }
 
@@ -67,6 +73,26 @@ public class AppModuleManager {
                 e.printStackTrace();
             }
             modules.add(module);
+        }
+    }
+
+    /** The application's onCreate: the modules are made and told, before any page. */
+    public void onApplicationCreate() {
+        createIfNeeded();
+        for (AppModule<?> module : modules) {
+            module.onApplicationCreate();
+        }
+    }
+
+    public void onActivityPaused(Activity activity) {
+        for (AppModule<?> module : modules) {
+            module.onActivityPaused(activity);
+        }
+    }
+
+    public void onActivityResumed(Activity activity) {
+        for (AppModule<?> module : modules) {
+            module.onActivityResumed(activity);
         }
     }
 

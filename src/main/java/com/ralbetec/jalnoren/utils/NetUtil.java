@@ -554,4 +554,26 @@ public class NetUtil {
         return result;
     }
 
+
+    /** A JSON request body built from parameters: createRequestBody().addParameter(k, v).build(). */
+    public static RequestBodyBuilder createRequestBody() {
+        return new RequestBodyBuilder();
+    }
+
+    public static class RequestBodyBuilder {
+        private final org.json.JSONObject params = new org.json.JSONObject();
+
+        public RequestBodyBuilder addParameter(String key, String value) {
+            try {
+                params.put(key, value);
+            } catch (org.json.JSONException e) {
+                e.printStackTrace();
+            }
+            return this;
+        }
+
+        public okhttp3.RequestBody build() {
+            return okhttp3.RequestBody.create(params.toString(), okhttp3.MediaType.parse("application/json; charset=utf-8"));
+        }
+    }
 }

@@ -23,7 +23,7 @@ object RewardVideoHelper : IRewordVideo {
     private class RewardVideoAd : BAd<AdParam.RewardVideo>() {
         override fun createManager(context: Context, placementId: String): BaseAdLoadManager<AdParam.RewardVideo> =
             object : BaseAdLoadManager<AdParam.RewardVideo>(context, placementId, "reward_video") {
-                override fun createFormatMediationManager(loadParams: LoadParams): BaseMediationManager<*> =
+                override fun createFormatMediationManager(loadParams: LoadParams<*>): BaseMediationManager<*> =
                     RewardVideoMediationManager(loadParams.context).also { it.setCallbackListener(loadParams.listener) }
             }
 
