@@ -32,9 +32,4 @@ public class BBAppHelper {
             resources.updateConfiguration(configuration, resources.getDisplayMetrics());
         }
     }
-
-    /** The channel the build is for (the CHANNEL meta-data). */
-    public static String getChannel() {
-        return ApkUtil.getChannel();
-    }
 }
