@@ -14,6 +14,7 @@ final class Endpoints {
         AppEndpoints app = new AppEndpoints(server);
         server.route("/AppConfig/GetConfig", app::config);
         server.route("/AppConfig/GetConfigPageData", app::config);
+        server.route("/AppConfig/GetSoftUpdate", app::softUpdate);
         server.route("/v4/get_force_update", app::forceUpdate);
         server.routePrefix("/files/", app::file);
         server.route("/echo", app::echo);
@@ -21,5 +22,16 @@ final class Endpoints {
         AgreementEndpoints agreement = new AgreementEndpoints(server);
         server.routePrefix(AgreementEndpoints.PAGES, agreement::page);
         server.route("/account/V2/Feedback/add", agreement::feedback);
+        // H: recommend server, its stats, the market backend's direct-download link
+        RecommendEndpoints recommend = new RecommendEndpoints(server);
+        server.route("/AppPromote/Recommends", recommend::recommends);
+        server.route("/AppPromote/Stats", recommend::stats);
+        server.route("/AppPromote/GetAppAgdData", recommend::marketDownload);
+        // G: the video API (play urls, albums, tag materials, collections)
+        VideoEndpoints video = new VideoEndpoints(server);
+        server.route("/MediaInfo/GetPlayUrl", video::playUrl);
+        server.route("/AlbumInfo/GetAlbumMediaInfoPage", video::albumPage);
+        server.route("/Materials/GetMaterialsData", video::materials);
+        server.route("/Function/GetCollectData", video::collect);
     }
 }

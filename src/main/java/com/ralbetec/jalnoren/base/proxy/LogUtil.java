@@ -53,6 +53,10 @@ public class LogUtil {
         e(DEFAULT_TAG, msg);
     }
 
+    public static void e(String tag, Throwable throwable) {
+        Log.e(tag, String.valueOf(throwable), throwable);
+    }
+
     public static void e(Throwable throwable) {
         Log.e(DEFAULT_TAG, String.valueOf(throwable), throwable);
     }
@@ -72,6 +76,23 @@ public class LogUtil {
 
     public static TagLogger game() {
         return new TagLogger("Game");
+    }
+
+    public static BorderLogger printBorder() {
+        return new BorderLogger();
+    }
+
+    /** Logs several lines as one block between border lines. */
+    public static class BorderLogger {
+        private static final String BORDER = "════════════════════════════════";
+
+        public void e(String tag, String... lines) {
+            StringBuilder block = new StringBuilder(BORDER);
+            for (String line : lines) {
+                block.append('\n').append("║ ").append(line);
+            }
+            LogUtil.e(tag, block.append('\n').append(BORDER).toString());
+        }
     }
 
     /** A module's logger; each added tag goes before the message as 「tag」. */
