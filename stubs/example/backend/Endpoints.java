@@ -18,7 +18,6 @@ final class Endpoints {
         server.route("/v4/get_force_update", app::forceUpdate);
         server.routePrefix("/files/", app::file);
         server.route("/echo", app::echo);
-<<<<<<< HEAD
         // F: ad placement config, ad stats upload, own ads' view/click reports
         AdEndpoints ad = new AdEndpoints(server);
         server.route("/ad/GetPlacesData", ad::places);
@@ -33,12 +32,6 @@ final class Endpoints {
         server.route("/ActionData/CollapseInfo", stats::crash);
         server.route("/Behavior/Upload", stats::behavior);
         server.route("/Push/Click", stats::pushClick);
-=======
-        // E: agreement pages, feedback
-        AgreementEndpoints agreement = new AgreementEndpoints(server);
-        server.routePrefix(AgreementEndpoints.PAGES, agreement::page);
-        server.route("/account/V2/Feedback/add", agreement::feedback);
->>>>>>> E
         // H: recommend server, its stats, the market backend's direct-download link
         RecommendEndpoints recommend = new RecommendEndpoints(server);
         server.route("/AppPromote/Recommends", recommend::recommends);
@@ -50,12 +43,9 @@ final class Endpoints {
         server.route("/AlbumInfo/GetAlbumMediaInfoPage", video::albumPage);
         server.route("/Materials/GetMaterialsData", video::materials);
         server.route("/Function/GetCollectData", video::collect);
-<<<<<<< HEAD
         // E: agreement pages, feedback
         AgreementEndpoints agreement = new AgreementEndpoints(server);
         server.routePrefix(AgreementEndpoints.PAGES, agreement::page);
         server.route("/account/V2/Feedback/add", agreement::feedback);
-=======
->>>>>>> E
     }
 }
