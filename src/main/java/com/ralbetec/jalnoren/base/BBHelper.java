@@ -59,4 +59,9 @@ public class BBHelper {
         }
         return true;
     }
+
+    /** Whether this is a debug build of the app (the same test as isDebug). */
+    public static boolean isDebugApp() {
+        return isDebug();
+    }
 }

@@ -1,6 +1,5 @@
 package com.ralbetec.jalnoren.baseservice;
 
-import com.jalnoren.utils.ApkUtil;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -31,5 +30,10 @@ public class BBAppHelper {
             configuration.setLocale(locale);
             resources.updateConfiguration(configuration, resources.getDisplayMetrics());
         }
+    }
+
+    /** The channel the build is for (the CHANNEL meta-data). */
+    public static String getChannel() {
+        return ApkUtil.getChannel();
     }
 }
