@@ -7,6 +7,8 @@ public class DownloadInfo {
     private final String url;
     private final String savePath;
     private int progress;
+    private String title;
+    private String iconPath;
 
     public DownloadInfo(String url, String savePath) {
         this.url = url;
@@ -27,5 +29,23 @@ public class DownloadInfo {
 
     public void setProgress(int progress) {
         this.progress = progress;
+    }
+
+    /** The name a download notification shows. */
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    /** The url of the icon a download notification shows. */
+    public String getIconPath() {
+        return iconPath;
+    }
+
+    public void setIconPath(String iconPath) {
+        this.iconPath = iconPath;
     }
 }
