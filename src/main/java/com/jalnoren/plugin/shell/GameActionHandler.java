@@ -2,18 +2,24 @@ package com.jalnoren.plugin.shell;
 
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
 import com.jalnoren.activity.CommonVideoWebViewActivity;
 import com.jalnoren.app.App;
 import com.jalnoren.managers.BBFileManager;
 import com.jalnoren.managers.CommonLoginManager;
+import com.jalnoren.managers.JalnorenPayManager;
 import com.jalnoren.managers.SaveImageToAlbumManager;
 import com.jalnoren.managers.WeMediaFlowVerifyLogic;
+import com.jalnoren.managers.paymethod.PayMethodData;
 import com.jalnoren.plugin.googlewebview.utils.InstalledAppUtil;
 import com.ralbetec.jalnoren.engine.template.ICommonActionHandler;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 游戏动作: the native work the game asks for in a commonAction message, by its action, with the
@@ -31,6 +37,32 @@ public class GameActionHandler implements ICommonActionHandler {
             return null;
         }
         switch (action == null ? "" : action) {
+            case "pay": {
+                String sku = p.optString("sku");
+                PayMethodData data = JalnorenPayManager.INSTANCE.createPayMethodData(sku);
+                JalnorenPayManager.INSTANCE.pay(data != null ? data : PayMethodData.createPurchasingData(sku));
+                return null;
+            }
+            case "getSkuDetails": {
+                JSONArray skus = p.optJSONArray("skus");
+                List<String> list = new ArrayList<>();
+                for (int i = 0; skus != null && i < skus.length(); i++) {
+                    list.add(skus.optString(i));
+                }
+                JalnorenPayManager.INSTANCE.getSkuDetails(list);
+                return null;
+            }
+            case "queryPurchases":
+                return new Gson().toJson(JalnorenPayManager.INSTANCE.queryPurchases());
+            case "queryPurchasesAsync":
+                JalnorenPayManager.INSTANCE.queryPurchasesAsync();
+                return null;
+            case "querySubscribePurchases":
+                return new Gson().toJson(JalnorenPayManager.INSTANCE.querySubscribePurchases());
+            case "getPurchaseType":
+                return JalnorenPayManager.INSTANCE.getPurchaseType();
+            case "getUnlockTime":
+                return String.valueOf(JalnorenPayManager.INSTANCE.getUnlockTime());
             case "showLogin":
                 CommonLoginManager.showLogin(p.optString("gameType"), p.optInt("style"), p.optString("gotoUrl"), p.optString("eventKey"));
                 return null;
