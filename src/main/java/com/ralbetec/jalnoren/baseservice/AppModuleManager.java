@@ -6,6 +6,8 @@ import android.os.Bundle;
 
 import com.jalnoren.base.AppModule;
 import com.jalnoren.plugin.backgroundmanager.PluginBackgroundManager;
+import com.jalnoren.plugin.config.PluginConfig;
+import com.jalnoren.plugin.gamefix.PluginGameFix;
 import com.jalnoren.plugin.googleupdate.PluginGoogleUpdate;
 import com.jalnoren.plugin.remoteconfig.PluginRemoteConfig;
 import com.jalnoren.plugin.main.PluginMain;
@@ -50,6 +52,8 @@ public class AppModuleManager {
         list.add(new PluginSharjah(context));
         list.add(new PluginRemoteConfig(context));
         list.add(new PluginGoogleUpdate(context));
+        list.add(new PluginConfig(context));
+        list.add(new PluginGameFix(context));
         list.add(new PluginShell(context));
         return list;
     }
