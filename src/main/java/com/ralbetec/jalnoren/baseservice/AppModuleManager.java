@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.jalnoren.base.AppModule;
+import com.jalnoren.plugin.agreement.PluginAgreement;
 import com.jalnoren.plugin.backgroundmanager.PluginBackgroundManager;
 import com.jalnoren.plugin.googleupdate.PluginGoogleUpdate;
 import com.jalnoren.plugin.remoteconfig.PluginRemoteConfig;
@@ -49,6 +50,7 @@ public class AppModuleManager {
         list.add(new PluginRemoteConfig(context));
         list.add(new PluginGoogleUpdate(context));
         list.add(new PluginShell(context));
+        list.add(new PluginAgreement(context));
         return list;
     }
 

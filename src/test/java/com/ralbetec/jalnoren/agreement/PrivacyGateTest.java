@@ -1,0 +1,111 @@
+package com.ralbetec.jalnoren.agreement;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.jalnoren.app.App;
+import com.jalnoren.managers.WebAgreementManager;
+import com.ralbetec.jalnoren.AppRunner;
+import com.ralbetec.jalnoren.Main;
+import com.ralbetec.jalnoren.SplashAct;
+import com.ralbetec.jalnoren.agreement.core.R;
+import com.ralbetec.jalnoren.agreement.core.activity.AgreementConfirmationActivity;
+import com.ralbetec.jalnoren.baseservice.impl.AgreementManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/**
+ * The start of a channel with a privacy gate (the Google channel's start without it is
+ * StartAppTest): SplashAct opens the agreement's confirmation page; agreeing records consent and
+ * goes on to the game, refusing ends the app.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PrivacyGateTest {
+
+    private SplashAct splash;
+    private AgreementConfirmationActivity page;
+    private Intent pageIntent;
+
+    private void startOnChannel(String channel) {
+        App.getMetaData().putString("CHANNEL", channel);
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        splash = Robolectric.buildActivity(SplashAct.class, launcher).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        pageIntent = shadowOf(splash).getNextStartedActivity();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void openPage() throws ClassNotFoundException {
+        // the portrait or landscape form of the confirmation page, as the screen is
+        Class<?> type = Class.forName(pageIntent.getComponent().getClassName());
+        assertTrue(AgreementConfirmationActivity.class.isAssignableFrom(type));
+        page = Robolectric.buildActivity((Class<AgreementConfirmationActivity>) type, pageIntent).setup().get();
+    }
+
+    private void returnToSplash() {
+        shadowOf(splash).receiveResult(pageIntent, shadowOf(page).getResultCode(), null);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next page the start opens, run on to the end of the start as the app does. */
+    private Activity nextPageAfterWaiting() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) {
+                return new AppRunner().start(next, 20000);
+            }
+            Thread.sleep(100);
+        }
+        return null;
+    }
+
+    @Test
+    public void agreeingRecordsConsentAndGoesOn() throws Exception {
+        startOnChannel("cn_store");
+        openPage();
+        TextView title = page.findViewById(R.id.tv_title);
+        assertTrue(title.getText().toString().contains("Mini Play World"));
+        assertFalse(AgreementManager.get().enableUserInfo());
+
+        page.findViewById(R.id.tv_have_read).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(page.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertTrue(AgreementManager.get().enableUserInfo());
+
+        returnToSplash();
+        assertTrue(WebAgreementManager.isAgreePrivacyAgreement());
+        // the start goes on to the game screen
+        assertEquals(Main.class, nextPageAfterWaiting().getClass());
+    }
+
+    @Test
+    public void refusingTwiceEndsTheApp() throws Exception {
+        startOnChannel("cn_store");
+        openPage();
+        page.findViewById(R.id.tv_have_un_read).performClick();
+        // the last-check panel: exit refuses for good
+        page.findViewById(R.id.tv_check_exit).performClick();
+        assertTrue(page.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(page).getResultCode());
+        assertFalse(AgreementManager.get().enableUserInfo());
+        returnToSplash();
+        assertFalse(WebAgreementManager.isAgreePrivacyAgreement());
+        assertTrue(splash.isFinishing());
+    }
+}
