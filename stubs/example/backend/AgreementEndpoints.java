@@ -5,6 +5,7 @@
 package example.backend;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.net.URLDecoder;
@@ -38,8 +39,15 @@ final class AgreementEndpoints {
     /** Takes a feedback form: status 1 and its number, or status 0 when it has no text. */
     BackendServer.Reply feedback(BackendServer.Call call) throws Exception {
         String key = Protocol.setting(server, "business_key");
+        String sent = Protocol.requestText(call, key);
         Map<String, String> form = new HashMap<>();
-        for (String pair : Protocol.requestText(call, key).split("&")) {
+        if (sent.trim().startsWith("{")) {
+            // the app's network layer sends form fields as one JSON object
+            JsonParser.parseString(sent).getAsJsonObject().entrySet()
+                    .forEach(e -> form.put(e.getKey(), e.getValue().getAsString()));
+            sent = "";
+        }
+        for (String pair : sent.split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
                 form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
