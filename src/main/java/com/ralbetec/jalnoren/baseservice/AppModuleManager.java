@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.jalnoren.base.AppModule;
 import com.jalnoren.plugin.adbase.PluginAdBase;
+import com.jalnoren.plugin.agreement.PluginAgreement;
 import com.jalnoren.plugin.backgroundmanager.PluginBackgroundManager;
 import com.jalnoren.plugin.config.PluginConfig;
 import com.jalnoren.plugin.gamefix.PluginGameFix;
@@ -59,6 +60,7 @@ public class AppModuleManager {
         list.add(new PluginShell(context));
         list.add(new PluginAdBase(context));
         list.add(new PluginParentCenterInsert(context));
+        list.add(new PluginAgreement(context));
         return list;
     }
 
