@@ -2,6 +2,8 @@ package com.jalnoren.managers;
 
 import android.app.Activity;
 
+import com.ralbetec.jalnoren.agreement.core.common.PermissionHelper;
+import com.ralbetec.jalnoren.baseservice.impl.AgreementManager;
 import com.ralbetec.jalnoren.pc.core.utils.SpUtil;
 
 /**
@@ -23,14 +25,24 @@ public class WebAgreementManager {
      * Opens the privacy page for REQUEST_PRIVACY when it was never accepted; true when a page opened.
      */
     public static boolean firstToPrivacyAgreement(Activity activity) {
-        // The agreement module (issue E) opens its page here; without it nothing opens.
-        return false;
+        // The agreement module's confirmation page (view type 1); without the module nothing opens.
+        if (isAgreePrivacyAgreement()) {
+            return false;
+        }
+        return AgreementManager.get().showAgreement(0).setViewType(1)
+                .setRequestCode(REQUEST_PRIVACY).show(activity);
     }
 
+    /**
+     * True when the agreement module is in and the app declares a permission its page explains.
+     */
     public static boolean isShowPermissionDialog() {
-        return false;
+        return AgreementManager.isRegistered() && PermissionHelper.INSTANCE.getRequiredPermissions() != null;
     }
 
+    /** Opens the permission page (view type 3) for REQUEST_PERMISSION_DIALOG. */
     public static void showPermissionDialog(Activity activity) {
+        AgreementManager.get().showAgreement(0).setViewType(3)
+                .setRequestCode(REQUEST_PERMISSION_DIALOG).show(activity);
     }
 }

@@ -5,10 +5,12 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.jalnoren.base.AppModule;
+import com.jalnoren.plugin.adbase.PluginAdBase;
 import com.jalnoren.plugin.backgroundmanager.PluginBackgroundManager;
 import com.jalnoren.plugin.googleupdate.PluginGoogleUpdate;
 import com.jalnoren.plugin.remoteconfig.PluginRemoteConfig;
 import com.jalnoren.plugin.main.PluginMain;
+import com.jalnoren.plugin.parentcenterinsert.PluginParentCenterInsert;
 import com.jalnoren.plugin.sharjah.PluginSharjah;
 import com.jalnoren.plugin.shell.PluginShell;
 import com.ralbetec.android.base.BBModuleManager;
@@ -51,6 +53,8 @@ public class AppModuleManager {
         list.add(new PluginRemoteConfig(context));
         list.add(new PluginGoogleUpdate(context));
         list.add(new PluginShell(context));
+        list.add(new PluginAdBase(context));
+        list.add(new PluginParentCenterInsert(context));
         return list;
     }
 

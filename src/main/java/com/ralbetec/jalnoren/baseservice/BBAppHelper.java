@@ -1,6 +1,5 @@
 package com.ralbetec.jalnoren.baseservice;
 
-import com.jalnoren.utils.ApkUtil;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;

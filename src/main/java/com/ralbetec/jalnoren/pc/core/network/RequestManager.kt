@@ -4,7 +4,7 @@ import com.ralbetec.jalnoren.network.BBNetwork
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import retrofit2.Response
 
@@ -24,7 +24,7 @@ object RequestManager {
 
     fun postRequest(url: String, params: String, observer: Observer<Response<String>>) {
         val body = RequestBody.create(
-            MediaType.parse("application/json;charset=utf-8"), params
+            "application/json;charset=utf-8".toMediaTypeOrNull(), params
         )
         // Results come back on the main thread; the network call runs on the io scheduler.
         service!!.postRequest(url, body)
