@@ -374,6 +374,47 @@ public class AdParam {
         public void setBaseNativeViewMap(HashMap<AdProviderType, BaseNativeView> baseNativeViewMap) {
             this.baseNativeViewMap = baseNativeViewMap;
         }
+
+        private boolean disableOwnAudioAutoPlay;
+        private boolean forcePreloadResReady;
+        private boolean preloadRes;
+        private transient INativeElementLimit nativeElementLimit;
+
+        /** Own ads do not start their audio by themselves. */
+        public boolean isDisableOwnAudioAutoPlay() {
+            return disableOwnAudioAutoPlay;
+        }
+
+        public void setDisableOwnAudioAutoPlay(boolean disableOwnAudioAutoPlay) {
+            this.disableOwnAudioAutoPlay = disableOwnAudioAutoPlay;
+        }
+
+        /** The ad counts as loaded only when its images are downloaded. */
+        public boolean isForcePreloadResReady() {
+            return forcePreloadResReady;
+        }
+
+        public void setForcePreloadResReady(boolean forcePreloadResReady) {
+            this.forcePreloadResReady = forcePreloadResReady;
+        }
+
+        /** The ad's images are downloaded with the ad. */
+        public boolean isPreloadRes() {
+            return preloadRes;
+        }
+
+        public void setPreloadRes(boolean preloadRes) {
+            this.preloadRes = preloadRes;
+        }
+
+        /** Which ads the place can render (by their material elements). */
+        public INativeElementLimit getNativeElementLimit() {
+            return nativeElementLimit;
+        }
+
+        public void setNativeElementLimit(INativeElementLimit nativeElementLimit) {
+            this.nativeElementLimit = nativeElementLimit;
+        }
     }
 
     public static class NativeExpress extends Base {
