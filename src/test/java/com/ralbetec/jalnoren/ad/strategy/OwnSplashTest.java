@@ -108,4 +108,38 @@ public class OwnSplashTest {
         await(() -> secondFail.get() != null);
         assertEquals("505", secondFail.get().getCode());
     }
+
+    @Test
+    public void splashThatTimesOutIsNotDeliveredLater() throws Exception {
+        Activity activity = AdTestSupport.start();
+        SplashAdLoadLoadManager manager = SplashAdLoadLoadManager.getInstance(activity, "9", "hot_start");
+        AtomicReference<AdPlacement.AdUnit> loaded = new AtomicReference<>();
+        AtomicReference<String> timedOut = new AtomicReference<>();
+        SplashLoadListener loadListener = new SplashLoadListener() {
+            @Override
+            public void onLoad(AdParam.Base param, AdPlacement.AdUnit insertAdUnit, List<AdNativeBean> adNativeBean) {
+                loaded.set(insertAdUnit);
+            }
+
+            @Override
+            public void onFail(AdError error) {
+            }
+
+            @Override
+            public void onTimeout(String requestId) {
+                timedOut.set(requestId);
+                manager.sendRequestTimeoutAgent(requestId);
+            }
+        };
+        loadListener.startCountDown(1);
+        manager.loadAd(activity, AdTestSupport.placement(CONFIG), new AdParam.Splash(), loadListener, true);
+        Thread.sleep(100);
+        await(() -> timedOut.get() != null);
+        for (int i = 0; i < 50; i++) {
+            await(() -> true);
+            Thread.sleep(10);
+        }
+        assertEquals(null, loaded.get());
+        assertTrue(timedOut.get().length() > 0);
+    }
 }
