@@ -1,5 +1,6 @@
 package com.jalnoren.utils;
 
+import android.content.Context;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -70,5 +71,19 @@ public class BitmapUtil {
                 vertical == Gravity.TOP ? 0 : vertical == Gravity.BOTTOM ? dy : dy / 2);
         view.setScaleType(ImageView.ScaleType.MATRIX);
         view.setImageMatrix(matrix);
+    }
+
+    /** A bitmap of the app's assets, e.g. "cover.png"; null when it cannot be read. */
+    public static Bitmap getBitmapFromAssets(Context context, String assetPath) {
+        try (java.io.InputStream in = context.getAssets().open(assetPath)) {
+            return BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /** A bitmap of a file; null when it cannot be read. */
+    public static Bitmap getBitmapFromPath(String path) {
+        return BitmapFactory.decodeFile(path);
     }
 }

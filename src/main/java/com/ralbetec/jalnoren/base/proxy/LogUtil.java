@@ -53,6 +53,10 @@ public class LogUtil {
         e(DEFAULT_TAG, msg);
     }
 
+    public static void e(String tag, Throwable throwable) {
+        Log.e(tag, String.valueOf(throwable), throwable);
+    }
+
     public static void e(Throwable throwable) {
         Log.e(DEFAULT_TAG, String.valueOf(throwable), throwable);
     }
