@@ -10,6 +10,7 @@ import android.os.Bundle;
 import com.jalnoren.app.App;
 import com.jalnoren.base.AppModule;
 import com.jalnoren.base.constants.AppModuleName;
+import com.jalnoren.managers.AnalyticsManager;
 import com.jalnoren.managers.CrashExtraInfoManager;
 import com.jalnoren.managers.SaveImageToAlbumManager;
 import com.jalnoren.managers.SchemeManager;
@@ -19,8 +20,8 @@ import com.ralbetec.jalnoren.engine.EngineMessageManager;
 import com.ralbetec.jalnoren.engine.template.GameStatusHandler;
 
 /**
- * 应用外壳: hands the game's actions to the shell's managers, opens a waiting link once the game
- * is in its welcome scene, keeps the crash info's app state, page and battery up to date, and tells
+ * 应用外壳: hands the game's actions to the shell's managers, opens a waiting link and records the
+ * launch time once the game is in its welcome scene, keeps the crash info's app state, page and battery up to date, and tells
  * the fold listeners when the screen folds or unfolds.
  */
 public class PluginShell extends AppModule<Object> {
@@ -48,12 +49,14 @@ public class PluginShell extends AppModule<Object> {
 
     @Override
     public void initSDK() {
+        AnalyticsManager.startLaunch();
         EngineMessageManager.setCommonActionHandler(new GameActionHandler());
         BBPermissionRequestManager.getInstance().addListener(SaveImageToAlbumManager.get()::onRequestPermissionsResult);
         EngineMessageManager.addGameStatusHandler(new GameStatusHandler() {
             @Override
             public void gameStart() {
                 SchemeManager.get().onWelcomeScene();
+                AnalyticsManager.intoWelcomeScenes();
             }
         });
         App app = App.get();

@@ -447,10 +447,10 @@ public class NetUtil {
                     break;
                 default:
                     // Operator-style subtype names are matched case-insensitively and counted as
-                    // 3G.
-                    if (subName.equalsIgnoreCase("TD-SCDMA")
-                            || subName.equalsIgnoreCase("WCDMA")
-                            || subName.equalsIgnoreCase("CDMA2000")) {
+                    // 3G; a type read on the N+ path has no name here.
+                    if ("TD-SCDMA".equalsIgnoreCase(subName)
+                            || "WCDMA".equalsIgnoreCase(subName)
+                            || "CDMA2000".equalsIgnoreCase(subName)) {
                         stateCode = NetState.NET_3G;
                     } else {
                         stateCode = NetState.NET_UNKNOWN;
