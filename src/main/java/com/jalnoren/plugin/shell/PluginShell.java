@@ -1,11 +1,9 @@
 package com.jalnoren.plugin.shell;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.ComponentCallbacks;
 import android.content.Context;
 import android.content.res.Configuration;
-import android.os.Bundle;
 
 import com.jalnoren.app.App;
 import com.jalnoren.base.AppModule;
@@ -75,38 +73,13 @@ public class PluginShell extends AppModule<Object> {
             public void onLowMemory() {
             }
         });
-        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override
-            public void onActivityResumed(Activity activity) {
-                CrashExtraInfoManager.INSTANCE.setExtraInfo(CrashExtraInfoManager.KEY_ACTIVITY, activity.getClass().getName());
-            }
-
-            @Override
-            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-            }
-
-            @Override
-            public void onActivityStarted(Activity activity) {
-            }
-
-            @Override
-            public void onActivityPaused(Activity activity) {
-            }
-
-            @Override
-            public void onActivityStopped(Activity activity) {
-            }
-
-            @Override
-            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-            }
-
-            @Override
-            public void onActivityDestroyed(Activity activity) {
-            }
-        });
         // The SDK starts with the app in front.
         onAppForeground();
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+        CrashExtraInfoManager.INSTANCE.setExtraInfo(CrashExtraInfoManager.KEY_ACTIVITY, activity.getClass().getName());
     }
 
     private static boolean isPad(Configuration config) {
