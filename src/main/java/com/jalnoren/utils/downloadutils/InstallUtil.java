@@ -1,30 +1,17 @@
 package com.jalnoren.utils.downloadutils;
 
-import android.content.BroadcastReceiver;
-
-import com.jalnoren.app.App;
-
 /**
- * 安装工具: keeps the receiver that waits for an install, and lets it go when the game screen
- * closes.
+ * 安装工具: what waits for an install lets go when the game screen closes. Nothing in this app
+ * waits for an install, so there is nothing to let go.
  */
 public class InstallUtil {
 
     private static final InstallUtil INSTANCE = new InstallUtil();
-    private BroadcastReceiver installReceiver;
 
     public static InstallUtil get() {
         return INSTANCE;
     }
 
-    /** Safe to call more than once. */
-    public synchronized void destory() {
-        if (installReceiver != null) {
-            try {
-                App.get().unregisterReceiver(installReceiver);
-            } catch (IllegalArgumentException ignored) {
-            }
-            installReceiver = null;
-        }
+    public void destory() {
     }
 }
