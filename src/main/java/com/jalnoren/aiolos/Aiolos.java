@@ -20,6 +20,7 @@ import com.jalnoren.aiolos.event.EventManager;
 import com.jalnoren.aiolos.event.EventReporter;
 import com.jalnoren.aiolos.event.FlowDataCollector;
 import com.jalnoren.aiolos.event.InitManager;
+import com.jalnoren.aiolos.event.InstallLogic;
 import com.jalnoren.aiolos.event.LifeCycleLogic;
 import com.jalnoren.aiolos.event.PageTracker;
 import com.jalnoren.aiolos.event.SwitchManager;
@@ -81,6 +82,8 @@ public class Aiolos implements IAiolosAnalysis, ExtraAnalysisListener {
         SwitchManager.getInstance().refreshSwitches();
         InitManager.getInstance().attachContext(app);
         InitManager.getInstance().scheduleInit();
+        // This app makes no install report: the install logic is told so at start.
+        InstallLogic.getInstance().notifyDisabled(app);
         installCrashHandler();
     }
 

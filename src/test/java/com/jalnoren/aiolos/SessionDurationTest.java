@@ -13,13 +13,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.Arrays;
+import java.util.stream.Collectors;
 
 import example.backend.BackendServer;
 
 /**
  * The activity lifecycle drives the Aiolos session: the start registers the device (init
  * report), and going to the background sends the foreground seconds of the session (device
- * report) and the usage event.
+ * report) and the usage event. The install logic, told at start that install reports are off,
+ * follows the app to the background and back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SessionDurationTest {
@@ -43,5 +48,9 @@ public class SessionDurationTest {
                 .anyMatch(e -> "app-234e475b42244c488f7b7c6c6a16dc6c".equals(e.get("eid").getAsString())
                         && session.equals(e.get("eud").getAsString())));
         assertEquals(session, Aiolos.getInstance().getCurrentSessionId());
+
+        activity.start();
+        AnalyticsTestSupport.await(() -> ShadowLog.getLogsForTag("Aiolos").stream().map(l -> l.msg).collect(Collectors.toList())
+                .containsAll(Arrays.asList("【INSTALL】:该功能已经关闭", "【INSTALL】:进入后台", "【INSTALL】:后台返回前台")));
     }
 }
