@@ -19,8 +19,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import example.backend.BackendServer;
 
 /**
- * Paired, counted and tagged events go into one batch; an upload that fails keeps them, and the
- * next background sends them.
+ * Paired, counted and tagged events, with the user's tags, go into one batch; an upload that
+ * fails keeps them, and the next background sends them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EventUploadTest {
@@ -40,6 +40,7 @@ public class EventUploadTest {
         aiolos.calculateEvent("count-event");
         aiolos.calculateEvent("count-event");
         aiolos.setTag("stage", "5");
+        aiolos.setUserTagParams("key2", "vip");
         aiolos.endEventAction("pair-event", "level");
 
         String serverUrl = System.getProperty("backend.url");
@@ -58,6 +59,7 @@ public class EventUploadTest {
         JsonObject count = event(server, "count-event");
         assertTrue("20".equals(count.get("etp").getAsString()) && "3".equals(count.get("eex").getAsString()));
         assertTrue(server.stats.batches.stream().anyMatch(b -> b.has("taf")
-                && b.get("taf").toString().contains("stage-5")));
+                && b.get("taf").toString().contains("stage-5")
+                && b.has("ntf") && "vip".equals(b.getAsJsonObject("ntf").get("key2").getAsString())));
     }
 }
