@@ -120,10 +120,6 @@ public class UserBehaviorEntry implements Cloneable {
             this.pageSecond = pageSecond;
         }
 
-        public int getPageSecond() {
-            return pageSecond;
-        }
-
         Read copy() {
             Read copy = new Read();
             copy.beginType = beginType;
