@@ -36,10 +36,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
+import example.backend.BackendServer;
+
 /**
  * The game's actions, each through the app as it starts: the login page, whose sign-in the account
  * service refuses; the video web page with its loading layout, JavaScript bridge and back button;
- * file copy and unzip with their start, end and error callbacks; an image saved to the album; and
+ * file copy and unzip with their start, end and error callbacks; an image saved to the album, from
+ * the device or downloaded; and
  * the answers given at once: the mobile-data warning and the maker's installed apps.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -166,5 +169,11 @@ public class GameActionsTest {
         File jpg = folder.newFile("shot.jpg");
         game.send("saveImageToAlbumWithLocal", new JSONObject().put("path", jpg.getPath()).put("platform", "1").toString());
         game.awaitCallback("SAVE_ALBUM_CALLBACK", "RESULT 2");
+
+        // A picture on an image host is downloaded first, then saved from where it was put.
+        BackendServer host = BackendServer.start();
+        host.route("/images/poster.png", call -> new BackendServer.Reply(200, "image/png", Files.readAllBytes(png.toPath())));
+        game.send("saveImageToAlbumWithOnline", new JSONObject().put("url", host.url() + "/images/poster.png").put("platform", "1").toString());
+        GameHost.await(() -> game.callbacks("SAVE_ALBUM_CALLBACK").stream().filter("RESULT 1"::equals).count() == 2);
     }
 }
