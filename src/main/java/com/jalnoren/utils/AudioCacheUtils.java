@@ -1,6 +1,7 @@
 package com.jalnoren.utils;
 
 import com.ralbetec.jalnoren.base.BBHelper;
+import com.ralbetec.jalnoren.network.util.ServerHost;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,7 +26,7 @@ public class AudioCacheUtils {
         public abstract void onFailed(String message);
     }
 
-    private static final OkHttpClient CLIENT = new OkHttpClient();
+    private static final OkHttpClient CLIENT = ServerHost.client();
 
     public static void request(String url, Listener listener) {
         File file;

@@ -23,10 +23,9 @@ import okhttp3.RequestBody;
 public class HttpClient {
     private static final HttpClient instance = new HttpClient();
     private static final MediaType JSON = MediaType.get("application/json; charset=utf-8");
-    private final OkHttpClient client = new OkHttpClient.Builder()
+    private final OkHttpClient client = ServerHost.client().newBuilder()
             .connectTimeout(10, TimeUnit.SECONDS)
             .readTimeout(10, TimeUnit.SECONDS)
-            .addInterceptor(ServerHost.interceptor())
             .build();
 
     public static HttpClient getInstance() {

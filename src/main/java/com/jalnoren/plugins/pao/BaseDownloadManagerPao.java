@@ -25,7 +25,7 @@ import okhttp3.Response;
 public class BaseDownloadManagerPao extends BasePao {
     public static final int ERROR_HTTP = 1;
     public static final int ERROR_IO = 2;
-    private static final OkHttpClient client = new OkHttpClient.Builder().addInterceptor(ServerHost.interceptor()).build();
+    private static final OkHttpClient client = ServerHost.client();
 
     /**
      * The path a download of the url is saved to in the folder: the given name, else the url's

@@ -18,8 +18,7 @@ import okhttp3.Response;
  */
 public class DownloadManager {
 
-    private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
-            .addInterceptor(ServerHost.interceptor()).build();
+    private static final OkHttpClient CLIENT = ServerHost.client();
 
     /**
      * Saves the image at url to path (parent folders made as needed), then tells the listener.

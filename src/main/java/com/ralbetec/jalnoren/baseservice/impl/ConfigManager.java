@@ -1,5 +1,7 @@
 package com.ralbetec.jalnoren.baseservice.impl;
 
+import android.text.TextUtils;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -17,7 +19,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The app's server config (through BBConfig): requests it, tells the modules when a request
- * ends, and reads each key's JSON data into the modules' beans.
+ * ends, reads each key's JSON data into the modules' beans and reports the entries it hands out.
  */
 public class ConfigManager implements IConfigManager {
 
@@ -83,6 +85,7 @@ public class ConfigManager implements IConfigManager {
         }
         List<T> list = new ArrayList<>();
         for (ServerCommonBean bean : beans) {
+            reportShown(bean);
             try {
                 T item = gson.fromJson(bean.getData(), cls);
                 if (item != null) {
@@ -93,6 +96,16 @@ public class ConfigManager implements IConfigManager {
             }
         }
         return list;
+    }
+
+    /**
+     * An entry handed to its user is reported shown once, under its report tag (dotTag).
+     */
+    private void reportShown(ServerCommonBean bean) {
+        if (!TextUtils.isEmpty(bean.getDotTag()) && !bean.isTargetReported()) {
+            bean.setTargetReported(true);
+            BBConfig.getInstance().reportSystemConfigByShow(bean.getDotTag());
+        }
     }
 
     /**
@@ -111,6 +124,7 @@ public class ConfigManager implements IConfigManager {
         if (beans == null || beans.isEmpty()) {
             return def;
         }
+        reportShown(beans.get(0));
         try {
             JsonObject data = JsonParser.parseString(beans.get(0).getData()).getAsJsonObject();
             JsonElement value = data.get(field);

@@ -6,6 +6,7 @@ import java.io.IOException;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 /**
@@ -19,6 +20,7 @@ public class ServerHost {
     public static final String PROPERTY = "backend.url";
     public static final String FORWARDED_HOST = "X-Forwarded-Host";
     private static final String PLACEHOLDER_DOMAIN = ".example";
+    private static OkHttpClient client;
 
     /**
      * The URL the request should go to: the setting's scheme, host and port when it is set and
@@ -61,5 +63,16 @@ public class ServerHost {
                         .header(FORWARDED_HOST, request.url().host()).build());
             }
         };
+    }
+
+    /**
+     * The one client of the code that calls the backend hosts with plain OkHttp, the rewrite in
+     * place; code that needs other timeouts derives its own from it (newBuilder), sharing its pool.
+     */
+    public static synchronized OkHttpClient client() {
+        if (client == null) {
+            client = new OkHttpClient.Builder().addInterceptor(interceptor()).build();
+        }
+        return client;
     }
 }

@@ -30,7 +30,7 @@ import example.backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class SharjahRecordsTest {
 
-    static void await(BooleanSupplier condition) throws InterruptedException {
+    public static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {

@@ -52,11 +52,10 @@ public class UserBehaviorModel {
 
     private static synchronized OkHttpClient client(SharjahAnalysisModuleConfigBuildBean config) {
         if (client == null) {
-            client = new OkHttpClient.Builder()
+            client = ServerHost.client().newBuilder()
                     .connectTimeout(config.getConnectTimeout(), TimeUnit.SECONDS)
                     .readTimeout(config.getReadTimeout(), TimeUnit.SECONDS)
                     .writeTimeout(config.getWriteTimeout(), TimeUnit.SECONDS)
-                    .addInterceptor(ServerHost.interceptor())
                     .build();
         }
         return client;
