@@ -30,27 +30,35 @@ import example.backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class HttpBridgeTest {
 
+    /** The game engine (a host) records what the app sends it. */
+    static void engineRecords(List<String> toGame) throws Exception {
+        Field engines = EngineFactory.class.getDeclaredField("engines");
+        engines.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        Map<Integer, IEngine> map = (Map<Integer, IEngine>) engines.get(null);
+        map.put(1, toGame::add);
+    }
+
+    static void awaitGame(List<String> toGame) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; toGame.isEmpty() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     @Test
     public void gamePostGoesWithItsHeadersAndTheReplyGoesBackToTheGame() throws Exception {
         BackendServer server = BackendServer.start();
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         new AppRunner().start(launcher, 20000);
-        // The game engine (a host) records what the app sends it.
         List<String> toGame = new CopyOnWriteArrayList<>();
-        Field engines = EngineFactory.class.getDeclaredField("engines");
-        engines.setAccessible(true);
-        @SuppressWarnings("unchecked")
-        Map<Integer, IEngine> map = (Map<Integer, IEngine>) engines.get(null);
-        map.put(1, toGame::add);
+        engineRecords(toGame);
 
         BBPlatformRequestObserver observer = new BBPlatformRequestObserver();
         observer.setCallbackName("onScoreSaved");
         HttpUtil.postRequest("https://api.example/echo", "{\"Token\":\"t1\"}", "{\"score\":7}", observer);
-        for (long end = System.currentTimeMillis() + 10000; toGame.isEmpty() && System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        awaitGame(toGame);
 
         JSONObject message = new JSONObject(toGame.get(0));
         assertEquals("onScoreSaved", message.getString("action"));
@@ -61,5 +69,23 @@ public class HttpBridgeTest {
         JSONObject info = new JSONObject(EncryptHelper.decryptWith(EncryptTypeEnum.AES, ProjectHelper.getBusinessXxteaKey(), headerInfo));
         assertEquals("t1", info.getString("Token"));
         assertEquals("GooglePlay", info.getString("AppPlatForm"));
+    }
+
+    /** A GET that fails reaches the game as status "-1" with the reason. */
+    @Test
+    public void failedGetGoesBackToTheGameAsAFailure() throws Exception {
+        BackendServer.start();
+        new AppRunner().start(RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()), 20000);
+        List<String> toGame = new CopyOnWriteArrayList<>();
+        BBPlatformRequestObserver observer = new BBPlatformRequestObserver();
+        observer.setCallbackName("onRankLoaded");
+        engineRecords(toGame);
+
+        HttpUtil.getRequest("https://api.example/no/such/rank", Map.of("page", "1"), "{}", observer);
+        awaitGame(toGame);
+
+        JSONObject params = new JSONObject(new JSONObject(toGame.get(0)).getString("params"));
+        assertEquals("-1", params.getString("status"));
     }
 }

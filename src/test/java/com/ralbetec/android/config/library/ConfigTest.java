@@ -76,6 +76,11 @@ public class ConfigTest {
         ServerButtonBean noRemind = new com.google.gson.Gson().fromJson("{\"actionCode\":\"NoRemind\"}", ServerButtonBean.class);
         DialogFactory.getInstance().buttonClick(1, noRemind, null);
         assertFalse(DialogFactory.getInstance().isCanShowUpdateDialog());
+        // Then the gray release (8700300) may show, as many times as it names (2).
+        DialogFactory.getInstance().showGrayReleaseDialog(activity, shown::add);
+        DialogFactory.getInstance().showGrayReleaseDialog(activity, shown::add);
+        DialogFactory.getInstance().showGrayReleaseDialog(activity, shown::add);
+        assertEquals(List.of(1, 2, 2), shown);
         assertTrue(DialogFactory.getInstance().isCanShowCommentDialog("level_end"));
         assertFalse(DialogFactory.getInstance().isCanShowCommentDialog("settings"));
     }
