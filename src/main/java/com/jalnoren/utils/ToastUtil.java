@@ -1,16 +1,14 @@
 package com.jalnoren.utils;
 
-import android.widget.Toast;
-
 import com.ralbetec.jalnoren.base.BBHelper;
 
 /**
- * Short toasts over the app.
+ * Short toasts over the app, as the app's toast utility shows them.
  */
 public class ToastUtil {
 
     public static void showToastShort(String text) {
-        Toast.makeText(BBHelper.getAppContext(), text, Toast.LENGTH_SHORT).show();
+        com.ralbetec.android.util.ToastUtil.showToast2(BBHelper.getAppContext(), text);
     }
 
     public static void showToastShort(int resId) {

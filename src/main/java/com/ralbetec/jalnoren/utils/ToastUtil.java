@@ -5,15 +5,15 @@ import android.widget.Toast;
 import com.ralbetec.jalnoren.base.BBHelper;
 
 /**
- * Toasts on the app context.
+ * Toasts on the app context, as the app's toast utility shows them.
  */
 public class ToastUtil {
 
     public static void showToastShort(int resId) {
-        Toast.makeText(BBHelper.getAppContext(), resId, Toast.LENGTH_SHORT).show();
+        com.ralbetec.android.util.ToastUtil.showToast2(BBHelper.getAppContext(), BBHelper.getAppContext().getString(resId));
     }
 
     public static void showToastLong(String text) {
-        Toast.makeText(BBHelper.getAppContext(), text, Toast.LENGTH_LONG).show();
+        com.ralbetec.android.util.ToastUtil.showToast2(BBHelper.getAppContext(), text, Toast.LENGTH_LONG);
     }
 }
