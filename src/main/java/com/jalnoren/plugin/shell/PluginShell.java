@@ -1,15 +1,14 @@
 package com.jalnoren.plugin.shell;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.ComponentCallbacks;
 import android.content.Context;
 import android.content.res.Configuration;
-import android.os.Bundle;
 
 import com.jalnoren.app.App;
 import com.jalnoren.base.AppModule;
 import com.jalnoren.base.constants.AppModuleName;
+import com.jalnoren.managers.AnalyticsManager;
 import com.jalnoren.managers.CrashExtraInfoManager;
 import com.jalnoren.managers.SaveImageToAlbumManager;
 import com.jalnoren.managers.SchemeManager;
@@ -19,8 +18,8 @@ import com.ralbetec.jalnoren.engine.EngineMessageManager;
 import com.ralbetec.jalnoren.engine.template.GameStatusHandler;
 
 /**
- * 应用外壳: hands the game's actions to the shell's managers, opens a waiting link once the game
- * is in its welcome scene, keeps the crash info's app state, page and battery up to date, and tells
+ * 应用外壳: hands the game's actions to the shell's managers, opens a waiting link and records the
+ * launch time once the game is in its welcome scene, keeps the crash info's app state, page and battery up to date, and tells
  * the fold listeners when the screen folds or unfolds.
  */
 public class PluginShell extends AppModule<Object> {
@@ -48,12 +47,14 @@ public class PluginShell extends AppModule<Object> {
 
     @Override
     public void initSDK() {
+        AnalyticsManager.startLaunch();
         EngineMessageManager.setCommonActionHandler(new GameActionHandler());
         BBPermissionRequestManager.getInstance().addListener(SaveImageToAlbumManager.get()::onRequestPermissionsResult);
         EngineMessageManager.addGameStatusHandler(new GameStatusHandler() {
             @Override
             public void gameStart() {
                 SchemeManager.get().onWelcomeScene();
+                AnalyticsManager.intoWelcomeScenes();
             }
         });
         App app = App.get();
@@ -72,38 +73,13 @@ public class PluginShell extends AppModule<Object> {
             public void onLowMemory() {
             }
         });
-        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override
-            public void onActivityResumed(Activity activity) {
-                CrashExtraInfoManager.INSTANCE.setExtraInfo(CrashExtraInfoManager.KEY_ACTIVITY, activity.getClass().getName());
-            }
-
-            @Override
-            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-            }
-
-            @Override
-            public void onActivityStarted(Activity activity) {
-            }
-
-            @Override
-            public void onActivityPaused(Activity activity) {
-            }
-
-            @Override
-            public void onActivityStopped(Activity activity) {
-            }
-
-            @Override
-            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-            }
-
-            @Override
-            public void onActivityDestroyed(Activity activity) {
-            }
-        });
         // The SDK starts with the app in front.
         onAppForeground();
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+        CrashExtraInfoManager.INSTANCE.setExtraInfo(CrashExtraInfoManager.KEY_ACTIVITY, activity.getClass().getName());
     }
 
     private static boolean isPad(Configuration config) {
