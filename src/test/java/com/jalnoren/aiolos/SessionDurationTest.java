@@ -22,9 +22,9 @@ import example.backend.BackendServer;
 
 /**
  * The activity lifecycle drives the Aiolos session: the start registers the device (init
- * report), and going to the background sends the foreground seconds of the session (device
- * report) and the usage event. The install logic, told at start that install reports are off,
- * follows the app to the background and back.
+ * report), going to the background sends the foreground seconds of the session (device report)
+ * and the usage event, and coming back after the session timeout starts a new session. The
+ * install logic, told at start that install reports are off, follows the app there and back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SessionDurationTest {
@@ -49,7 +49,10 @@ public class SessionDurationTest {
                         && session.equals(e.get("eud").getAsString())));
         assertEquals(session, Aiolos.getInstance().getCurrentSessionId());
 
+        // Back after more than the session timeout (30 s): a new session.
+        Thread.sleep(31000);
         activity.start();
+        AnalyticsTestSupport.await(() -> !session.equals(Aiolos.getInstance().getCurrentSessionId()));
         AnalyticsTestSupport.await(() -> ShadowLog.getLogsForTag("Aiolos").stream().map(l -> l.msg).collect(Collectors.toList())
                 .containsAll(Arrays.asList("【INSTALL】:该功能已经关闭", "【INSTALL】:进入后台", "【INSTALL】:后台返回前台")));
     }
