@@ -82,6 +82,12 @@ object BBImageLoader {
                 .build(), null)
     }
 
+    /** A local file, given as a "file://" uri. */
+    @JvmStatic
+    fun loadFile(imageView: ImageView?, fileUri: String?) {
+        loadImage(imageView, fileUri)
+    }
+
     @JvmStatic
     fun loadRes(ivImage: ImageView?, resId: Int, config: ImageLoadConfig?, listener: ImageLoaderListener?) {
         if (ivImage == null) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.jalnoren.base.AppModule;
+import com.jalnoren.plugin.aboutus.PluginAboutUs;
 import com.jalnoren.plugin.adbase.PluginAdBase;
 import com.jalnoren.plugin.agreement.PluginAgreement;
 import com.jalnoren.plugin.backgroundmanager.PluginBackgroundManager;
@@ -14,6 +15,7 @@ import com.jalnoren.plugin.googleupdate.PluginGoogleUpdate;
 import com.jalnoren.plugin.remoteconfig.PluginRemoteConfig;
 import com.jalnoren.plugin.main.PluginMain;
 import com.jalnoren.plugin.parentcenterinsert.PluginParentCenterInsert;
+import com.jalnoren.plugin.rate.PluginRate;
 import com.jalnoren.plugin.sharjah.PluginSharjah;
 import com.jalnoren.plugin.shell.PluginShell;
 import com.ralbetec.android.base.BBModuleManager;
@@ -61,6 +63,8 @@ public class AppModuleManager {
         list.add(new PluginAdBase(context));
         list.add(new PluginParentCenterInsert(context));
         list.add(new PluginAgreement(context));
+        list.add(new PluginAboutUs(context));
+        list.add(new PluginRate(context));
         return list;
     }
 

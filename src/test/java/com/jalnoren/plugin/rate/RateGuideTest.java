@@ -11,6 +11,8 @@ import android.os.Looper;
 
 import com.jalnoren.bean.BaseRespBean;
 import com.jalnoren.plugin.rate.manager.RateGuideManager;
+import com.jalnoren.plugin.shell.GameHost;
+import com.jalnoren.plugins.pao.RatePao;
 import com.jalnoren.plugin.rate.manager.RateManager;
 import com.jalnoren.plugin.rate.ui.RateGuideActivity;
 import com.ralbetec.jalnoren.bbnetwork.BBResponseObserver;
@@ -40,7 +42,7 @@ public class RateGuideTest {
     @Test
     public void lowRatingThanksAndTurnsTheGuideOff() {
         Robolectric.buildActivity(Activity.class).setup();
-        assertTrue(RateGuideManager.getInstance().showRateGuide("level_end"));
+        assertTrue(RatePao.showRateDialog("level_end"));
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         RateGuideActivity guide = Robolectric.buildActivity(RateGuideActivity.class, intent).setup().get();
 
@@ -50,6 +52,25 @@ public class RateGuideTest {
         assertTrue(guide.isFinishing());
         assertFalse(RateGuideManager.getInstance().isGuideEnabled());
         assertFalse(RateGuideManager.getInstance().showRateGuide("level_end"));
+    }
+
+    @Test
+    public void highRatingAsksThePlayStoreAndTheGameHears() throws Exception {
+        GameHost game = new GameHost().start();
+        // the game's request: its data, the common channel, its callback id
+        assertTrue(RatePao.showRateDialog("level_end", "", "rate_cb"));
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        RateGuideActivity guide = Robolectric.buildActivity(RateGuideActivity.class, intent).setup().get();
+        guide.findViewById(R.id.rl_rate_star4).performClick();
+        GameHost.await(guide::isFinishing);
+        assertTrue(game.engine.received.toString().contains("click_start5"));
+        assertFalse(RatePao.canShowRate());
+
+        // the in-app review the game asks for: without the Play Store its failure comes back
+        RatePao.googleRateInApp("", "review_cb");
+        GameHost.await(() -> game.engine.received.toString().contains("review_cb"));
+        String reply = game.engine.received.stream().filter(m -> m.contains("review_cb")).findFirst().get();
+        assertTrue(reply, reply.contains("500"));
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
 import com.jalnoren.activity.CommonVideoWebViewActivity;
+import com.jalnoren.app.C;
 import com.jalnoren.utils.BBFileUtil;
 import com.jalnoren.widget.loading.BBLoadingLayout;
 import com.ralbetec.jalnoren.pc.core.utils.SpUtil;
@@ -152,8 +153,8 @@ public class GameActionsTest {
     @Test
     public void localImageGoesToTheGallery() throws Exception {
         GameHost game = new GameHost().start();
-        // The device's storage: 1 GB free.
-        ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getExternalFilesDir(null), 1 << 20, 1 << 18, 1 << 18);
+        // The device's storage where the app keeps its files (fixed at the JVM's first start): 1 GB free.
+        ShadowStatFs.registerStats(new File(C.Path.SDCARD_SELF_PATH), 1 << 20, 1 << 18, 1 << 18);
         File png = new File(folder.getRoot(), "shot.png");
         BBFileUtil.savePNG(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), png.getPath());
 

@@ -5,9 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PermissionInfo;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.jalnoren.app.App;
@@ -17,6 +21,7 @@ import com.ralbetec.jalnoren.Main;
 import com.ralbetec.jalnoren.SplashAct;
 import com.ralbetec.jalnoren.agreement.core.R;
 import com.ralbetec.jalnoren.agreement.core.activity.AgreementConfirmationActivity;
+import com.ralbetec.jalnoren.agreement.core.activity.AgreementPermissionConfirmationActivity;
 import com.ralbetec.jalnoren.baseservice.impl.AgreementManager;
 
 import org.junit.Test;
@@ -24,13 +29,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * The start of a channel with a privacy gate (the Google channel's start without it is
  * StartAppTest): SplashAct opens the agreement's confirmation page; agreeing records consent and
- * goes on to the game, refusing ends the app.
+ * goes on, through the permission page when the app asks for a permission, to the game; refusing
+ * ends the app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyGateTest {
@@ -91,6 +101,40 @@ public class PrivacyGateTest {
         returnToSplash();
         assertTrue(WebAgreementManager.isAgreePrivacyAgreement());
         // the start goes on to the game screen
+        assertEquals(Main.class, nextPageAfterWaiting().getClass());
+    }
+
+    @Test
+    public void agreeingShowsThePermissionPageWhenTheAppAsksForOne() throws Exception {
+        // Android 10: the manifest's storage permission (up to SDK 29) is asked for, a dangerous
+        // one not granted yet
+        ShadowPackageManager android = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        PackageInfo app = android.getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
+        List<String> requested = new ArrayList<>(Arrays.asList(app.requestedPermissions));
+        requested.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        app.requestedPermissions = requested.toArray(new String[0]);
+        PermissionInfo storage = new PermissionInfo();
+        storage.name = Manifest.permission.WRITE_EXTERNAL_STORAGE;
+        storage.protectionLevel = PermissionInfo.PROTECTION_DANGEROUS;
+        android.addPermissionInfo(storage);
+        startOnChannel("cn_store");
+        openPage();
+        page.findViewById(R.id.tv_have_read).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        returnToSplash();
+
+        Intent permissionIntent = shadowOf(splash).getNextStartedActivity();
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(permissionIntent.getComponent().getClassName());
+        assertTrue(AgreementPermissionConfirmationActivity.class.isAssignableFrom(type));
+        Activity permissions = Robolectric.buildActivity(type, permissionIntent).setup().get();
+        // the one permission asked for is explained, the other places stay hidden
+        assertEquals(View.VISIBLE, permissions.findViewById(R.id.permission_item_0).getVisibility());
+        assertEquals(View.GONE, permissions.findViewById(R.id.permission_item_1).getVisibility());
+        permissions.findViewById(R.id.tv_have_read).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(permissions.isFinishing());
+        shadowOf(splash).receiveResult(permissionIntent, shadowOf(permissions).getResultCode(), null);
         assertEquals(Main.class, nextPageAfterWaiting().getClass());
     }
 

@@ -22,9 +22,14 @@ import example.account.SignInService;
 public class AccountManager {
     private static final MemberData MEMBER_DATA = new MemberData();
     private static final AccountUI ACCOUNT_UI = new AccountUI();
+    private static final UserData USER_DATA = new UserData();
 
     public static MemberData getMemberData() {
         return MEMBER_DATA;
+    }
+
+    public static UserData getUserData() {
+        return USER_DATA;
     }
 
     public static LoginBuilder login() {
@@ -44,6 +49,19 @@ public class AccountManager {
         }
     }
 
+    /** 用户信息: the account signed in on this device, by its phone number. */
+    public static class UserData {
+        private String phone;
+
+        public boolean isLogin() {
+            return phone != null;
+        }
+
+        public String getPhone() {
+            return phone;
+        }
+    }
+
     /** 登录页: style 1 is the parent centre's look, any other the member centre's. */
     public static class LoginBuilder {
         private int style;
@@ -60,6 +78,11 @@ public class AccountManager {
             return this;
         }
 
+        /** The scene a WeChat QR-code sign-in is tagged with; this sign-in page has no QR code. */
+        public LoginBuilder setQrWchatScene(String qrWchatScene) {
+            return this;
+        }
+
         public LoginBuilder setAnalytics(LoginAnalyticsBean analytics) {
             this.analytics = analytics;
             return this;
@@ -73,6 +96,7 @@ public class AccountManager {
                         String error = SignInService.signIn(account.getText().toString(), password.getText().toString());
                         if (error == null) {
                             MEMBER_DATA.members = true;
+                            USER_DATA.phone = account.getText().toString();
                             listener.success();
                         } else {
                             Toast.makeText(activity, error, Toast.LENGTH_SHORT).show();

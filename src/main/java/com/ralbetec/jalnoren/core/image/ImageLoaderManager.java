@@ -56,7 +56,8 @@ public class ImageLoaderManager {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<T> target, boolean isFirstResource) {
                 if (listener != null) {
-                    listener.onError();
+                    // After Glide's callback returns, so the listener may start a fallback load.
+                    view.post(listener::onError);
                 }
                 return false;
             }
