@@ -12,6 +12,11 @@ import com.jalnoren.plugin.adbase.interstitial.InterstitialHelp
 import com.jalnoren.plugin.adbase.rewardvideo.RewardVideoHelper
 import com.jalnoren.plugin.adbase.welcomeactivity.WelcomeActivityHelper
 import com.jalnoren.plugin.adbase.welcomeinsert.WelcomeInsertHelper
+import com.jalnoren.plugin.adbase.welcomerightbottom.WelcomeRightBottomHelper
+import com.jalnoren.plugin.googlead.logic.WeMediaManager
+import com.jalnoren.plugin.removeads.manager.RemoveAdsDebugHelper
+import com.jalnoren.bean.WeMediaData
+import com.ralbetec.jalnoren.ds.base.DebugSystemManager
 import com.jalnoren.plugin.removeads.help.RemoveInterstitialAdsHelper
 import com.jalnoren.plugins.ad.AdManager
 import com.jalnoren.plugins.interfaces.IADSendDataCallback
@@ -43,12 +48,15 @@ class PluginAdBase(context: Context) : AppModule<IAdBase>(context), IAdBase {
         AdManager.rewordVideo = RewardVideoHelper
         AdManager.welComeInsert = WelcomeInsertHelper
         AdManager.welcomeActivity = WelcomeActivityHelper
+        AdManager.welcomeRightBottom = WelcomeRightBottomHelper
         RemoveInterstitialAdsHelper.updateRemoveAdsState()
         initAdSDK()
     }
 
     override fun onHomePageCreate(activity: Activity, bundle: Bundle?) {
         AdBaseManager.tryFirstLoadAdByGameStart()
+        DebugSystemManager.getInstance().addPage(AdSdkTestPageWidgetGroup())
+        RemoveAdsDebugHelper.addRemoveAdsDebugPage()
     }
 
     override fun initAdSDK() = AdBaseManager.init()
@@ -63,7 +71,14 @@ class PluginAdBase(context: Context) : AppModule<IAdBase>(context), IAdBase {
         adSendDataCallback?.onFinish()
     }
 
-    override fun weMediaNext(position: String?, className: String?, packageName: String?, isPriExecute: Boolean) {}
+    /** A market-tips result (app key, app name, place, back pressed) goes on to its WeMedia place. */
+    override fun weMediaNext(position: String?, className: String?, packageName: String?, isPriExecute: Boolean) {
+        WeMediaManager.getInstance().handleMediaData(WeMediaData().apply {
+            appKey = position
+            places = packageName
+            isCancel = isPriExecute
+        })
+    }
 
     /** The parent-centre interstitial (placement 16): a native ad shown in AdMediaDialog's content. */
     private var parentCenterAd: BNative? = null

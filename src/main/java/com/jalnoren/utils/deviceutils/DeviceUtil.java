@@ -29,4 +29,9 @@ public class DeviceUtil {
     public static boolean isOppo() {
         return "oppo".equalsIgnoreCase(Build.BRAND);
     }
+
+    /** Huawei's phones run EMUI. */
+    public static boolean isEmui() {
+        return "huawei".equalsIgnoreCase(Build.MANUFACTURER);
+    }
 }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import com.jalnoren.app.App
 import com.jalnoren.plugin.adbase.AdBaseManager
+import com.jalnoren.plugin.removeads.help.RemoveInterstitialAdsHelper
 import com.jalnoren.plugins.ad.IRewordVideo
 import com.jalnoren.utils.BBLogUtil
 import com.ralbetec.jalnoren.ad.core.AdError
@@ -32,7 +33,8 @@ object RewardVideoHelper : IRewordVideo {
         override fun onFail(error: AdError?) = BBLogUtil.ad("RewardVideo onFail $error")
         override fun onShow(info: BAdInfo?) {}
         override fun onClick(info: BAdInfo?) {}
-        override fun onClose(info: BAdInfo?) {}
+        /** A reward video watched to its close counts toward the ad-free time. */
+        override fun onClose(info: BAdInfo?) = RemoveInterstitialAdsHelper.onRewardWatched()
     }
 
     override fun load() {

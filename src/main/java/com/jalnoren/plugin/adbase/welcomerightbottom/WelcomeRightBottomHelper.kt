@@ -3,6 +3,7 @@ package com.jalnoren.plugin.adbase.welcomerightbottom
 import android.app.Activity
 import android.view.ViewGroup
 import com.jalnoren.plugin.adbase.base.BaseHelper
+import com.jalnoren.plugins.interfaces.IAdWelcomeActivity
 import com.ralbetec.jalnoren.ad.strategy.api.BNative
 
 /**
@@ -12,7 +13,7 @@ import com.ralbetec.jalnoren.ad.strategy.api.BNative
  */
 internal object WelcomeRightBottomHelper : BaseHelper<BNative, WelcomeRightBottomProvider>(
     WelcomeRightBottomProvider()
-) {
+), IAdWelcomeActivity {
 
     override fun getTag(): String {
         return "WelcomeActivity"

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.ralbetec.jalnoren.account.base.base.BaseAccountCore;
 import com.ralbetec.jalnoren.account.base.bean.LoginAnalyticsBean;
 import com.ralbetec.jalnoren.account.base.interfaces.IModifyPasswordListener;
 import com.ralbetec.jalnoren.account.base.interfaces.ISetupPasswordListener;
@@ -33,6 +34,11 @@ public class AccountManager {
 
     public static AccountUI getAccountUI() {
         return ACCOUNT_UI;
+    }
+
+    /** 账号中心: no account core is installed here, so the default one (it syncs nothing). */
+    public static BaseAccountCore getAccountCore() {
+        return BaseAccountCore.DEFAULT.INSTANCE;
     }
 
     /** 会员信息 */

@@ -1,0 +1,57 @@
+package com.jalnoren.plugin.adbase;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.jalnoren.plugins.ad.AdManager;
+import com.ralbetec.jalnoren.AppRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import example.backend.BackendServer;
+
+/**
+ * Once the placements' config is back and the game's home page is up, the interstitial and the
+ * banner load through the mediation (own ads from the ad server stand-in); the shell's banner and
+ * interstitial calls then put them on the page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdPreloadShowTest {
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void gameStartAndConfigPreloadTheAdsThatTheShellShows() throws Exception {
+        BackendServer.start();
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity game = new AppRunner().start(launcher, 20000);
+        ViewGroup content = game.findViewById(android.R.id.content);
+
+        await(() -> AdManager.interstitial.isLoaded() && AdManager.banner.isLoaded(null));
+        int before = content.getChildCount();
+        AdManager.banner.showBanner(game.toString());
+        await(() -> content.getChildCount() == before + 1
+                && ((ViewGroup) content.getChildAt(before)).getChildCount() > 0);
+
+        AdManager.interstitial.show(false);
+        assertTrue(content.getChildCount() > before + 1);
+    }
+}
