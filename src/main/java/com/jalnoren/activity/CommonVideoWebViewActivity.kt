@@ -93,11 +93,11 @@ open class CommonVideoWebViewActivity : CommonWebViewActivity() {
     override fun createBackLayout(): View {
         val root = View.inflate(this, R.layout.view_video_actionbar, null)
         val backIv = root.findViewById<ImageView>(R.id.iv_back)!!
-        // Left margin is the notch size but never below 12, e.g. notch 30 gives 30, notch 0 gives
-        // 12.
+        // Left margin is the notch size in layout units but never below 12, e.g. notch 30 gives
+        // 30, notch 0 gives 12.
         LayoutUtil.adapterView4RL(
             backIv, 0f, 0f,
-            12.coerceAtLeast(NotchScreenUtil.getNotchSize(this)).toFloat(),
+            12.coerceAtLeast(NotchScreenUtil.getNotchUnitSize(this).toInt()).toFloat(),
             8f, 0f, 0f
         )
         backIv.setOnClickListener {
