@@ -13,7 +13,6 @@ final class Endpoints {
         // C: app config, forced-update check, files (patches, downloads), echo for the game bridge
         AppEndpoints app = new AppEndpoints(server);
         server.route("/AppConfig/GetConfig", app::config);
-        server.route("/AppConfig/GetConfigPageData", app::config);
         server.route("/AppConfig/GetSoftUpdate", app::softUpdate);
         server.route("/v4/get_force_update", app::forceUpdate);
         server.routePrefix("/files/", app::file);
