@@ -1,6 +1,7 @@
 package com.jalnoren.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -20,7 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -46,6 +49,14 @@ public class HttpBridgeTest {
         }
     }
 
+    static BackendServer.Call lastEcho(BackendServer server) {
+        BackendServer.Call echo = null;
+        for (BackendServer.Call call : server.received()) {
+            echo = "/echo".equals(call.path) ? call : echo;
+        }
+        return echo;
+    }
+
     @Test
     public void gamePostGoesWithItsHeadersAndTheReplyGoesBackToTheGame() throws Exception {
         BackendServer server = BackendServer.start();
@@ -64,8 +75,7 @@ public class HttpBridgeTest {
         assertEquals("onScoreSaved", message.getString("action"));
         assertEquals("{\"score\":7}", new JSONObject(message.getString("params")).getString("body"));
         // The game's common header went inside the request's encrypted header info.
-        List<BackendServer.Call> calls = server.received();
-        String headerInfo = calls.get(calls.size() - 1).header("ClientHeaderInfo");
+        String headerInfo = lastEcho(server).header("ClientHeaderInfo");
         JSONObject info = new JSONObject(EncryptHelper.decryptWith(EncryptTypeEnum.AES, ProjectHelper.getBusinessXxteaKey(), headerInfo));
         assertEquals("t1", info.getString("Token"));
         assertEquals("GooglePlay", info.getString("AppPlatForm"));
@@ -87,5 +97,27 @@ public class HttpBridgeTest {
 
         JSONObject params = new JSONObject(new JSONObject(toGame.get(0)).getString("params"));
         assertEquals("-1", params.getString("status"));
+    }
+
+    /** The game's files go up as one multipart form with its header fields. */
+    @Test
+    public void uploadSendsTheGamesFileAsAForm() throws Exception {
+        BackendServer server = BackendServer.start();
+        new AppRunner().start(RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()), 20000);
+        List<String> toGame = new CopyOnWriteArrayList<>();
+        engineRecords(toGame);
+        File shot = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.png");
+        Files.write(shot.toPath(), new byte[300]);
+        BBPlatformRequestObserver observer = new BBPlatformRequestObserver();
+        observer.setCallbackName("onShotUploaded");
+
+        HttpUtil.uploadFile("https://api.example/echo", "{\"Uid\":\"u7\"}", new JSONObject().put("shot", shot).put("level", 3), "png", observer);
+        awaitGame(toGame);
+
+        JSONObject reply = new JSONObject(new JSONObject(toGame.get(0)).getString("params"));
+        assertTrue(reply.getString("contentType").startsWith("multipart/form-data"));
+        assertTrue(reply.getInt("bodyLength") > 300);
+        assertEquals("u7", lastEcho(server).header("Uid"));
     }
 }
