@@ -86,7 +86,7 @@ class NetworkImpl implements INetwork {
         } else {
             setSslSocketFactory(trustManager);
         }
-        // In debug builds the logging interceptor is added here and again on every create call.
+        // In debug builds the logging interceptor is added here; create adds it only if missing.
         if (BBHelper.isDebug()) {
             addInterceptor(NetLoggingInterceptor.getInstance());
         }
@@ -126,8 +126,7 @@ class NetworkImpl implements INetwork {
 
     @Override
     public <T> T create(Class<T> service) {
-        // The interceptor is added each time a service is created in debug, so the chain gains
-        // another entry per call.
+        // In debug the logging interceptor is asked for on each create; the chain holds it once.
         if (BBHelper.isDebug()) {
             addInterceptor(NetLoggingInterceptor.getInstance());
         }

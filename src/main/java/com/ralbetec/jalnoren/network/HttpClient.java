@@ -118,7 +118,13 @@ public class HttpClient {
         return changed();
     }
 
+    /**
+     * An interceptor already in the chain is not added twice.
+     */
     public HttpClient addInterceptor(Interceptor interceptor) {
+        if (builder.interceptors().contains(interceptor)) {
+            return this;
+        }
         builder.addInterceptor(interceptor);
         return changed();
     }
