@@ -13,6 +13,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
 import com.jalnoren.activity.CommonVideoWebViewActivity;
+import com.jalnoren.app.C;
 import com.jalnoren.utils.BBFileUtil;
 import com.jalnoren.widget.loading.BBLoadingLayout;
 import com.ralbetec.jalnoren.pc.core.utils.SpUtil;
@@ -36,10 +37,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
+import example.backend.BackendServer;
+
 /**
  * The game's actions, each through the app as it starts: the login page, whose sign-in the account
  * service refuses; the video web page with its loading layout, JavaScript bridge and back button;
- * file copy and unzip with their start, end and error callbacks; an image saved to the album; and
+ * file copy and unzip with their start, end and error callbacks; an image saved to the album, from
+ * the device or downloaded; and
  * the answers given at once: the mobile-data warning and the maker's installed apps.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -152,8 +156,8 @@ public class GameActionsTest {
     @Test
     public void localImageGoesToTheGallery() throws Exception {
         GameHost game = new GameHost().start();
-        // The device's storage: 1 GB free.
-        ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getExternalFilesDir(null), 1 << 20, 1 << 18, 1 << 18);
+        // The device's storage where the app keeps its files (fixed at the JVM's first start): 1 GB free.
+        ShadowStatFs.registerStats(new File(C.Path.SDCARD_SELF_PATH), 1 << 20, 1 << 18, 1 << 18);
         File png = new File(folder.getRoot(), "shot.png");
         BBFileUtil.savePNG(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), png.getPath());
 
@@ -166,5 +170,11 @@ public class GameActionsTest {
         File jpg = folder.newFile("shot.jpg");
         game.send("saveImageToAlbumWithLocal", new JSONObject().put("path", jpg.getPath()).put("platform", "1").toString());
         game.awaitCallback("SAVE_ALBUM_CALLBACK", "RESULT 2");
+
+        // A picture on an image host is downloaded first, then saved from where it was put.
+        BackendServer host = BackendServer.start();
+        host.route("/images/poster.png", call -> new BackendServer.Reply(200, "image/png", Files.readAllBytes(png.toPath())));
+        game.send("saveImageToAlbumWithOnline", new JSONObject().put("url", host.url() + "/images/poster.png").put("platform", "1").toString());
+        GameHost.await(() -> game.callbacks("SAVE_ALBUM_CALLBACK").stream().filter("RESULT 1"::equals).count() == 2);
     }
 }
