@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PermissionInfo;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,6 +24,7 @@ import com.ralbetec.jalnoren.SplashAct;
 import com.ralbetec.jalnoren.agreement.core.R;
 import com.ralbetec.jalnoren.agreement.core.activity.AgreementConfirmationActivity;
 import com.ralbetec.jalnoren.agreement.core.activity.AgreementPermissionConfirmationActivity;
+import com.ralbetec.jalnoren.agreement.core.activity.AgreementTitleActivity;
 import com.ralbetec.jalnoren.baseservice.impl.AgreementManager;
 
 import org.junit.Test;
@@ -40,7 +43,7 @@ import java.util.List;
  * The start of a channel with a privacy gate (the Google channel's start without it is
  * StartAppTest): SplashAct opens the agreement's confirmation page; agreeing records consent and
  * goes on, through the permission page when the app asks for a permission, to the game; refusing
- * ends the app.
+ * ends the app; the summary's links open the agreement texts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyGateTest {
@@ -136,6 +139,20 @@ public class PrivacyGateTest {
         assertTrue(permissions.isFinishing());
         shadowOf(splash).receiveResult(permissionIntent, shadowOf(permissions).getResultCode(), null);
         assertEquals(Main.class, nextPageAfterWaiting().getClass());
+    }
+
+    @Test
+    public void summaryLinkOpensTheAgreementText() throws Exception {
+        startOnChannel("cn_store");
+        openPage();
+        TextView summary = page.findViewById(R.id.tvDes1);
+        Spanned text = (Spanned) summary.getText();
+        // the first link is the user agreement: its server page, with the app's copy to fall back on
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(summary);
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertTrue(AgreementTitleActivity.class.isAssignableFrom(Class.forName(opened.getComponent().getClassName())));
+        String data = opened.getStringExtra("data");
+        assertTrue(data, data.contains("agreement_template/PA202111230007.html") && data.contains("web/user_agreement.html"));
     }
 
     @Test
