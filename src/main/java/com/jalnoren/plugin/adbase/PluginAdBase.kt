@@ -85,6 +85,8 @@ class PluginAdBase(context: Context) : AppModule<IAdBase>(context), IAdBase {
 
     override fun loadAdParentCenterInsert(callback: IWeMediaCallback?) {
         val activity = App.get().curAct ?: return
+        // A load under way answers the first caller; a second one would fail it as "loading".
+        if (parentCenterAd?.isLoading == true) return
         callback?.onRequest()
         parentCenterAd = BNative().apply {
             adPlacementId = PARENT_CENTER_INSERT

@@ -4,6 +4,7 @@ import android.view.ViewGroup;
 
 import com.ralbetec.jalnoren.ad.core.bean.AdFormat;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -371,8 +372,14 @@ public class AdParam {
             return baseNativeViewMap;
         }
 
+        /** Set after a load too (at show time): the copies the load made of this param follow. */
         public void setBaseNativeViewMap(HashMap<AdProviderType, BaseNativeView> baseNativeViewMap) {
             this.baseNativeViewMap = baseNativeViewMap;
+            for (Base dest : getDestParamList() == null ? new ArrayList<Base>() : getDestParamList()) {
+                if (dest instanceof Native) {
+                    ((Native) dest).setBaseNativeViewMap(baseNativeViewMap);
+                }
+            }
         }
 
         private boolean disableOwnAudioAutoPlay;

@@ -39,7 +39,7 @@ public class BNative extends BAd<AdParam.Native> {
 
     @Override
     protected BaseAdLoadManager<AdParam.Native> createManager(Context context, String placementId) {
-        return NativeAdLoadLoadManager.getInstance(context, "native", placementId);
+        return NativeAdLoadLoadManager.getInstance(context, placementId, "native");
     }
 
     @Override
