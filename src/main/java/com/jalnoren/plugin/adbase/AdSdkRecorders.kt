@@ -1,9 +1,11 @@
 package com.jalnoren.plugin.adbase
 
 import com.google.gson.Gson
+import com.jalnoren.aiolos.Aiolos2
 import com.ralbetec.jalnoren.ad.core.AdConfig
 import com.ralbetec.jalnoren.ad.core.IAnalyticsEventRecorder
 import com.ralbetec.jalnoren.ad.core.IThirdAnalyticsEventRecorder
+import com.ralbetec.jalnoren.ad.core.JalnoRenAd
 import com.ralbetec.jalnoren.base.proxy.AnalysisManager
 
 /** The ad SDK's own events, recorded through the app's analytics. */
@@ -34,9 +36,10 @@ internal class ThirdAnalyticsEventRecorder : IThirdAnalyticsEventRecorder {
 
 /** What the own (WeMedia) ads ask of the app: the analytics session and the child's age. */
 internal class WeMediaCallBack : AdConfig.IWeMediaCallBack {
-    override fun getAiolosSessionId(): String = ""
+    override fun getAiolosSessionId(): String = Aiolos2.getInstance().sessionId ?: ""
 
-    override fun getAdAge(): String = ""
+    /** The age the ad SDK is configured with, which the recommend server reads as a number. */
+    override fun getAdAge(): String = JalnoRenAd.getInstance().adConfig.age.toString()
 
     override fun updateUiData(data: Map<String, String>) {}
 }

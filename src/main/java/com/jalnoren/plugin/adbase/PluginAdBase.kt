@@ -7,11 +7,13 @@ import android.view.ViewGroup
 import com.jalnoren.app.App
 import com.jalnoren.base.AppModule
 import com.jalnoren.bean.ADMediaBean
+import com.jalnoren.bean.WeMediaData
 import com.jalnoren.plugin.adbase.banner.BannerHelp
 import com.jalnoren.plugin.adbase.interstitial.InterstitialHelp
 import com.jalnoren.plugin.adbase.rewardvideo.RewardVideoHelper
 import com.jalnoren.plugin.adbase.welcomeactivity.WelcomeActivityHelper
 import com.jalnoren.plugin.adbase.welcomeinsert.WelcomeInsertHelper
+import com.jalnoren.plugin.googlead.logic.WeMediaManager
 import com.jalnoren.plugin.removeads.help.RemoveInterstitialAdsHelper
 import com.jalnoren.plugins.ad.AdManager
 import com.jalnoren.plugins.interfaces.IADSendDataCallback
@@ -63,7 +65,14 @@ class PluginAdBase(context: Context) : AppModule<IAdBase>(context), IAdBase {
         adSendDataCallback?.onFinish()
     }
 
-    override fun weMediaNext(position: String?, className: String?, packageName: String?, isPriExecute: Boolean) {}
+    /** The market tip's result (app key, app name, the place it came from, closed by back) to the recommend place. */
+    override fun weMediaNext(position: String?, className: String?, packageName: String?, isPriExecute: Boolean) {
+        WeMediaManager.getInstance().handleMediaData(WeMediaData().apply {
+            appKey = position
+            places = packageName
+            isCancel = isPriExecute
+        })
+    }
 
     /** The parent-centre interstitial (placement 16): a native ad shown in AdMediaDialog's content. */
     private var parentCenterAd: BNative? = null

@@ -18,9 +18,9 @@ class WeMediaHelper private constructor() {
         }
     }
 
-    /** Default data of the places, in the assets (as the places' own default data). */
-    val defaultDataJsonFilePath = "en/welcome_re"
-    val defaultDataResourcePath = "en"
+    /** Default data of the places in the assets: the items' JSON, and the folder of the places' images. */
+    val defaultDataJsonFilePath = "wmr_default/default_data.json"
+    val defaultDataResourcePath = "wmr_default"
 
     fun convert(bean: AdNativeBean): ADMediaBean? {
         val content = bean.content ?: return null

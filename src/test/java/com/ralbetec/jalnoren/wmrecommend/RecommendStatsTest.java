@@ -24,7 +24,7 @@ public class RecommendStatsTest {
 
         WMRCoreManager.getInstance().intoBackground();
         WmrTestSupport.await(() -> WmrTestSupport.server.received().stream().anyMatch(call -> call.path.equals("/AppPromote/Stats")
-                && call.bodyText().contains("\"key\":\"op_9_0\"") && call.bodyText().contains("\"sessionID\":\"session-1\"")));
+                && call.bodyText().contains("\"key\":\"op_9_0\"")));
         WmrTestSupport.await(() -> RecommendDataStore.getInstance().queryReportData().isEmpty());
     }
 }

@@ -7,8 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
+import com.jalnoren.plugin.googlead.logic.WeMediaManager;
+import com.ralbetec.jalnoren.ad.core.BaseAdProvider;
+import com.ralbetec.jalnoren.ad.core.IWeMediaProvider;
 import com.ralbetec.jalnoren.ad.core.internal.util.SPUtil;
+import com.ralbetec.jalnoren.bbmarket.BBMarketSDKManager;
 import com.ralbetec.jalnoren.wmrecommend.core.WMRCoreImpl;
 import com.ralbetec.jalnoren.wmrecommend.core.bean.WMRConfig;
 import com.ralbetec.jalnoren.wmrecommend.core.defaultdata.util.DefaultDataAssets;
@@ -18,30 +23,41 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** The recommend SDK's start: config checked, receivers in, places kept, default data indexed. */
+/**
+ * The recommend SDK's start: a config without a product is refused; the app's start brings it up
+ * through the WeMedia provider with the app's business id, channel and run environment (receivers
+ * in, the market SDK started), keeps the places it is told and indexes the places' default data.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WmrStartTest {
 
     @Test
-    public void startChecksConfigKeepsPlacesAndIndexesDefaultData() throws Exception {
-        WMRCoreImpl.getInstance().isInit = false;
-        WMRConfig noProduct = WmrTestSupport.config();
-        noProduct.setAiolosProductId(0);
+    public void appStartsSdkWhichKeepsPlacesAndIndexesDefaultData() throws Exception {
+        WMRConfig noProduct = new WMRConfig();
+        noProduct.setChannel("google");
+        noProduct.setBusinessId(7);
         WMRCoreManager.getInstance().init(noProduct);
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(WMRCoreImpl.getInstance().isInit);
+        assertEquals("AiolosProductId获取异常", ShadowToast.getTextOfLatestToast());
 
-        WmrTestSupport.start();
+        IWeMediaProvider provider = WmrTestSupport.start();
         assertTrue(WMRCoreImpl.getInstance().isInit);
+        assertEquals(7, WMRCoreImpl.getInstance().getConfig().getBusinessId());
+        assertEquals("google", WMRCoreImpl.getInstance().getConfig().getChannel());
+        assertEquals("2.1.1", ((BaseAdProvider) provider).getVersion());
         assertFalse(shadowOf(RuntimeEnvironment.getApplication())
                 .getReceiversForIntent(new Intent("android.intent.action.DOWNLOAD_COMPLETE")).isEmpty());
+        assertEquals("com.android.vending", BBMarketSDKManager.get().getMarketTag("com.example.game"));
         Context context = RuntimeEnvironment.getApplication();
         WmrTestSupport.await(() -> SPUtil.getString(context, "babybuswmrsdk_config", "LAST_REQUEST_LIST", "")
                 .equals("[10001,10002]"));
 
-        WMRCoreManager.getInstance().loadResourceInfoFromAssets(WmrTestSupport.place(10002, "en/home_re", 24));
+        WeMediaManager.getInstance().loadAllPlaces();
         assertTrue(DefaultDataAssets.containsInAssets(10002, "default_3.png"));
         assertFalse(DefaultDataAssets.containsInAssets(10002, "default_1.png"));
-        assertEquals("2.1.1", WMRCoreManager.getInstance().getSDKVersion());
+        assertTrue(DefaultDataAssets.containsInAssets(10001, "default_1.png"));
     }
 }

@@ -2,78 +2,70 @@ package com.ralbetec.jalnoren.wmrecommend;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 
-import com.ralbetec.jalnoren.wmrecommend.core.WMRCoreImpl;
+import com.ralbetec.jalnoren.AppRunner;
+import com.ralbetec.jalnoren.ad.core.AdProviderType;
+import com.ralbetec.jalnoren.ad.core.IWeMediaProvider;
+import com.ralbetec.jalnoren.ad.core.internal.AdProviderLoader;
+import com.ralbetec.jalnoren.wmrecommend.base.utils.WMRGsonUtil;
 import com.ralbetec.jalnoren.wmrecommend.core.bean.PlaceConfig;
-import com.ralbetec.jalnoren.wmrecommend.core.bean.WMRConfig;
-import com.ralbetec.jalnoren.wmrecommend.core.business.BlackListManager;
-import com.ralbetec.jalnoren.wmrecommend.core.business.MarketJumpConfig;
-import com.ralbetec.jalnoren.wmrecommend.core.business.PlaceDataLoader;
-import com.ralbetec.jalnoren.wmrecommend.core.business.RecommendClickHandler;
-import com.ralbetec.jalnoren.wmrecommend.core.business.ReportManager;
-import com.ralbetec.jalnoren.wmrecommend.core.interfaces.IAnalyticsInterface;
-import com.ralbetec.jalnoren.wmrecommend.core.interfaces.IWMRCallback;
-import com.ralbetec.jalnoren.wmrecommend.core.operational.OperationalManager;
-import com.ralbetec.jalnoren.wmrecommend.core.proxy.WMRCoreManager;
+import com.ralbetec.jalnoren.wmrecommend.core.bean.RecommendsBean;
+import com.ralbetec.jalnoren.wmrecommend.core.bean.RecommendsData;
+import com.ralbetec.jalnoren.wmrecommend.core.impl.RecommendsCallbackImpl;
+import com.ralbetec.jalnoren.wmrecommend.core.interfaces.IClickActionCallback;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import example.backend.BackendServer;
 
 /**
- * Starts the recommend SDK the way the ad strategy's WeMedia provider does, on a fresh app, with
- * the backend stand-in serving its hosts.
+ * Starts the app from its launcher with the backend stand-in serving its hosts: the ad strategy
+ * starts the recommend SDK through its WeMedia provider, which is then told the places to request.
  */
 public class WmrTestSupport {
 
     public static BackendServer server;
 
-    public static void start() {
+    public static IWeMediaProvider start() throws InterruptedException {
         server = BackendServer.start();
-        // singletons of an earlier test's app
-        WMRCoreImpl.getInstance().isInit = false;
-        WMRCoreManager.instance.isInit = false;
-        PlaceDataLoader.instance = new PlaceDataLoader();
-        OperationalManager.instance = new OperationalManager();
-        ReportManager.instance = null;
-        RecommendClickHandler.instance = null;
-        BlackListManager.instance = null;
-        MarketJumpConfig.instance = null;
-        WMRCoreManager.getInstance().init(config());
-        WMRCoreManager.getInstance().setRequestPlacesInfo(Arrays.asList(10001, 10002));
+        Context context = RuntimeEnvironment.getApplication();
+        new AppRunner().start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()), 20000);
+        IWeMediaProvider provider = (IWeMediaProvider) AdProviderLoader.loadAdProvider(context, AdProviderType.WEMEDIA);
+        provider.setRequestList(Arrays.asList(10001, 10002));
+        return provider;
     }
 
-    public static WMRConfig config() {
-        WMRConfig config = new WMRConfig();
-        config.setBusinessId(7);
-        config.setChannel("A001");
-        config.setAiolosProductId(3);
-        config.setRunEnvironment(1);
-        config.setIAnalyticsInterface(new IAnalyticsInterface() {
-            public void recordEvent(String eventId) { }
-            public void recordEvent(String eventId, String labelName) { }
-            public void recordEvent(String eventId, String labelName, String acc) { }
-            public void calculateEvent(String eventId) { }
-            public void calculateEvent(String eventId, String labelName) { }
-            public void calculateEvent(String eventId, String acc, String value) { }
-            public void startTrack(String eventId, Map<String, String> map) { }
-            public String getSessionId() {
-                return "session-1";
+    /** Keeps the click states the SDK reports; the host goes on by itself or not. */
+    public static IClickActionCallback callback(List<Integer> states, boolean sdkGoesOn) {
+        return new IClickActionCallback() {
+            @Override
+            public void actionState(int state, Map<String, String> map) {
+                states.add(state);
             }
-        });
-        config.setCallback(new IWMRCallback() {
-            public void updateUiData(Map<String, String> map) { }
-            public String getAdAge() {
-                return "4";
+
+            @Override
+            public boolean filterCallback() {
+                return sdkGoesOn;
             }
-        });
-        return config;
+        };
     }
 
-    /** The bottom-left place as the ad plugin configures it. */
+    /** A recommendation as the WeMedia provider rebuilds it from its JSON. */
+    public static RecommendsData data(String json) {
+        RecommendsData data = new RecommendsData();
+        data.setIRecommendsAppCallback(new RecommendsCallbackImpl());
+        data.setRecommendsBean(WMRGsonUtil.fromJson(json, RecommendsBean.class));
+        return data;
+    }
+
+    /** A place as the ad plugin configures it. */
     public static PlaceConfig place(int placeId, String defaultDataPath, int number) {
         PlaceConfig placeConfig = new PlaceConfig();
         placeConfig.setImageType(3);

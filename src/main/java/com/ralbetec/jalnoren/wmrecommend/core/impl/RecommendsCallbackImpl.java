@@ -25,6 +25,8 @@ public class RecommendsCallbackImpl implements IRecommendsAppCallback {
     public void onClick(final RecommendsBean bean, final IClickActionCallback callback) {
         final RecommendClickHandler handler = RecommendClickHandler.getInstance();
         int state;
+        // The places click here directly, not through the SDK's clickApp, which checks this too.
+        bean.checkIsJumpMarket();
         if (InstalledAppsManager.getInstance().isInstalled(bean.getPackageNameKey())) {
             state = 3;
             pendingAction = () -> handler.launch(bean);
