@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.ralbetec.jalnoren.account.base.base.BaseAccountCore;
 import com.ralbetec.jalnoren.account.base.bean.LoginAnalyticsBean;
 import com.ralbetec.jalnoren.account.base.interfaces.IModifyPasswordListener;
 import com.ralbetec.jalnoren.account.base.interfaces.ISetupPasswordListener;
@@ -22,9 +23,14 @@ import example.account.SignInService;
 public class AccountManager {
     private static final MemberData MEMBER_DATA = new MemberData();
     private static final AccountUI ACCOUNT_UI = new AccountUI();
+    private static final UserData USER_DATA = new UserData();
 
     public static MemberData getMemberData() {
         return MEMBER_DATA;
+    }
+
+    public static UserData getUserData() {
+        return USER_DATA;
     }
 
     public static LoginBuilder login() {
@@ -35,12 +41,30 @@ public class AccountManager {
         return ACCOUNT_UI;
     }
 
+    /** 账号中心: no account core is installed here, so the default one (it syncs nothing). */
+    public static BaseAccountCore getAccountCore() {
+        return BaseAccountCore.DEFAULT.INSTANCE;
+    }
+
     /** 会员信息 */
     public static class MemberData {
         private boolean members;
 
         public boolean isMembers() {
             return members;
+        }
+    }
+
+    /** 用户信息: the account signed in on this device, by its phone number. */
+    public static class UserData {
+        private String phone;
+
+        public boolean isLogin() {
+            return phone != null;
+        }
+
+        public String getPhone() {
+            return phone;
         }
     }
 
@@ -60,6 +84,11 @@ public class AccountManager {
             return this;
         }
 
+        /** The scene a WeChat QR-code sign-in is tagged with; this sign-in page has no QR code. */
+        public LoginBuilder setQrWchatScene(String qrWchatScene) {
+            return this;
+        }
+
         public LoginBuilder setAnalytics(LoginAnalyticsBean analytics) {
             this.analytics = analytics;
             return this;
@@ -73,6 +102,7 @@ public class AccountManager {
                         String error = SignInService.signIn(account.getText().toString(), password.getText().toString());
                         if (error == null) {
                             MEMBER_DATA.members = true;
+                            USER_DATA.phone = account.getText().toString();
                             listener.success();
                         } else {
                             Toast.makeText(activity, error, Toast.LENGTH_SHORT).show();
