@@ -97,7 +97,7 @@ open class CommonVideoWebViewActivity : CommonWebViewActivity() {
         // 30, notch 0 gives 12.
         LayoutUtil.adapterView4RL(
             backIv, 0f, 0f,
-            12.coerceAtLeast(NotchScreenUtil.getNotchUnitSize(this)).toFloat(),
+            12f.coerceAtLeast(NotchScreenUtil.getNotchUnitSize(this)),
             8f, 0f, 0f
         )
         backIv.setOnClickListener {

@@ -4,6 +4,7 @@ import com.google.gson.Gson
 import com.ralbetec.jalnoren.ad.core.AdConfig
 import com.ralbetec.jalnoren.ad.core.IAnalyticsEventRecorder
 import com.ralbetec.jalnoren.ad.core.IThirdAnalyticsEventRecorder
+import com.ralbetec.jalnoren.ad.core.JalnoRenAd
 import com.ralbetec.jalnoren.base.proxy.AnalysisManager
 
 /** The ad SDK's own events, recorded through the app's analytics. */
@@ -32,11 +33,11 @@ internal class ThirdAnalyticsEventRecorder : IThirdAnalyticsEventRecorder {
         AnalysisManager.recordEvent(eventName, Gson().toJson(params))
 }
 
-/** What the own (WeMedia) ads ask of the app: the analytics session and the child's age. */
+/** What the own (WeMedia) ads ask of the app: the analytics session and the child's age (the ad config's). */
 internal class WeMediaCallBack : AdConfig.IWeMediaCallBack {
     override fun getAiolosSessionId(): String = ""
 
-    override fun getAdAge(): String = ""
+    override fun getAdAge(): String = JalnoRenAd.getInstance().adConfig.age.toString()
 
     override fun updateUiData(data: Map<String, String>) {}
 }

@@ -26,6 +26,7 @@ import com.ralbetec.jalnoren.ad.core.AdError
 import com.ralbetec.jalnoren.ad.core.BAdInfo
 import com.ralbetec.jalnoren.ad.strategy.api.BNative
 import com.ralbetec.jalnoren.ad.strategy.api.BNativeListener
+import com.ralbetec.jalnoren.ad.strategy.manager.AdStatManager
 
 /**
  * The "AdBase" plugin: AdBaseManager behind IAdBase. At start it sets AdManager's ad handlers and
@@ -67,8 +68,9 @@ class PluginAdBase(context: Context) : AppModule<IAdBase>(context), IAdBase {
 
     override fun isAdCanLoad(type: Int): Boolean = AdBaseManager.isAdCanLoad(type)
 
+    /** Uploads the ad stats not sent yet before the app exits (at most 3 s), then tells the caller. */
     override fun sendDataWhenExit(adSendDataCallback: IADSendDataCallback?) {
-        adSendDataCallback?.onFinish()
+        AdStatManager.getInstance().sendAllWhenExit(App.get()) { adSendDataCallback?.onFinish() }
     }
 
     /** A market-tips result (app key, app name, place, back pressed) goes on to its WeMedia place. */

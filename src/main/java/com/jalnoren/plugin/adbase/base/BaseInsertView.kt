@@ -45,6 +45,6 @@ abstract class BaseInsertView(private val baseAd: IBaseAd?) : BaseProjectRenderV
         parent.removeAllViews()
         parent.addView(root, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         onRootViewCreate(root)
-        getCloseViewList().forEach { view -> view?.setOnClickListener { (baseAd as? BAd<*>)?.close(App.get()) } }
+        getCloseViewList().forEach { view -> view?.setOnClickListener { (baseAd as? BAd<*, *>)?.close(App.get()) } }
     }
 }

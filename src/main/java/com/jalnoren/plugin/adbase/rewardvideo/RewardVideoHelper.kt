@@ -21,7 +21,7 @@ object RewardVideoHelper : IRewordVideo {
     private const val PLACEMENT_ID = 23
     private var ad: RewardVideoAd? = null
 
-    private class RewardVideoAd : BAd<AdParam.RewardVideo>() {
+    private class RewardVideoAd : BAd<AdParam.RewardVideo, BAd.Listener>() {
         override fun createManager(context: Context, placementId: String): BaseAdLoadManager<AdParam.RewardVideo> =
             object : BaseAdLoadManager<AdParam.RewardVideo>(context, placementId, "reward_video") {
                 override fun createFormatMediationManager(loadParams: LoadParams<*>): BaseMediationManager<*> =
@@ -31,8 +31,6 @@ object RewardVideoHelper : IRewordVideo {
         override fun param() = AdParam.RewardVideo()
         override fun onLoad(info: BAdInfo?) = BBLogUtil.ad("RewardVideo onLoad")
         override fun onFail(error: AdError?) = BBLogUtil.ad("RewardVideo onFail $error")
-        override fun onShow(info: BAdInfo?) {}
-        override fun onClick(info: BAdInfo?) {}
         /** A reward video watched to its close counts toward the ad-free time. */
         override fun onClose(info: BAdInfo?) = RemoveInterstitialAdsHelper.onRewardWatched()
     }

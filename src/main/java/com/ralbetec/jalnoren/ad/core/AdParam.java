@@ -246,18 +246,10 @@ public class AdParam {
         }
     }
 
-    public static class Splash extends Base {
-        private int timeOut = 5000;
+    /** A format shown in the app's container (splash, video patch). */
+    public static class InContainer extends Base {
         private boolean huaweiNativeFullScreenClick;
         private transient ViewGroup container;
-
-        public int getTimeOut() {
-            return timeOut;
-        }
-
-        public void setTimeOut(int timeOut) {
-            this.timeOut = timeOut;
-        }
 
         public boolean isHuaweiNativeFullScreenClick() {
             return huaweiNativeFullScreenClick;
@@ -276,15 +268,25 @@ public class AdParam {
         }
     }
 
-    public static class VideoPatch extends Base {
+    public static class Splash extends InContainer {
+        private int timeOut = 5000;
+
+        public int getTimeOut() {
+            return timeOut;
+        }
+
+        public void setTimeOut(int timeOut) {
+            this.timeOut = timeOut;
+        }
+    }
+
+    public static class VideoPatch extends InContainer {
         private int picShowTime;
         private boolean picIsSkip;
         private int videoShowTime;
         private boolean videoIsSkip;
         private boolean mute;
         private int skipShowTime;
-        private boolean huaweiNativeFullScreenClick;
-        private transient ViewGroup container;
 
         public int getPicShowTime() {
             return picShowTime;
@@ -332,22 +334,6 @@ public class AdParam {
 
         public void setSkipShowTime(int skipShowTime) {
             this.skipShowTime = skipShowTime;
-        }
-
-        public boolean isHuaweiNativeFullScreenClick() {
-            return huaweiNativeFullScreenClick;
-        }
-
-        public void setHuaweiNativeFullScreenClick(boolean huaweiNativeFullScreenClick) {
-            this.huaweiNativeFullScreenClick = huaweiNativeFullScreenClick;
-        }
-
-        public ViewGroup getContainer() {
-            return container;
-        }
-
-        public void setContainer(ViewGroup container) {
-            this.container = container;
         }
     }
 

@@ -17,4 +17,6 @@ public interface IWeMediaProvider {
     boolean isHasRequest();
 
     void setRequestList(List<Integer> requestList);
+
+    void setLastRequestList(List<Integer> requestList);
 }

@@ -337,6 +337,7 @@ public class WeMediaProvider extends BaseAdProvider implements IWeMediaProvider 
      * Unlike setRequestList, this sets hasRequest to true even for a null or empty list, and asks
      * the SDK to prepare cached data.
      */
+    @Override
     public void setLastRequestList(List<Integer> requestList) {
         hasRequest = true;
         WMRCoreManager.getInstance().prepareCacheData(requestList);

@@ -19,6 +19,9 @@ import com.ralbetec.jalnoren.ad.core.internal.util.JsonUtil;
 import com.ralbetec.jalnoren.ad.strategy.common.LoadListener;
 import com.ralbetec.jalnoren.ad.strategy.manager.AdPlacementRequestManager;
 import com.ralbetec.jalnoren.ad.strategy.type.banner.BannerAdEventListener;
+import com.ralbetec.jalnoren.ad.strategy.type.native_.NativeAdEventListener;
+import com.ralbetec.jalnoren.ad.strategy.type.splash.SplashAdEventListener;
+import com.ralbetec.jalnoren.ad.strategy.type.videopatch.VideoPatchAdEventListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -78,8 +81,8 @@ final class AdTestSupport {
         };
     }
 
-    /** Records the events of a shown ad by name: "show", "click", "close", "renderFail". */
-    static class Events implements BannerAdEventListener {
+    /** Records the events of a shown ad by name: "show", "click", "close", "renderFail", "skip", "timeOver". */
+    static class Events implements BannerAdEventListener, NativeAdEventListener, SplashAdEventListener, VideoPatchAdEventListener {
         final List<String> names = new java.util.concurrent.CopyOnWriteArrayList<>();
         final AtomicReference<BAdInfo> shown = new AtomicReference<>();
 
@@ -102,6 +105,16 @@ final class AdTestSupport {
         @Override
         public void onRenderFail(BAdInfo adInfo, AdError adError) {
             names.add("renderFail");
+        }
+
+        @Override
+        public void onSkip(BAdInfo adInfo) {
+            names.add("skip");
+        }
+
+        @Override
+        public void onTimeOver(BAdInfo adInfo) {
+            names.add("timeOver");
         }
     }
 }

@@ -10,11 +10,9 @@ import android.widget.TextView;
 
 import com.ralbetec.jalnoren.ad.core.AdError;
 import com.ralbetec.jalnoren.ad.core.AdParam;
-import com.ralbetec.jalnoren.ad.core.BAdInfo;
 import com.ralbetec.jalnoren.ad.core.R;
 import com.ralbetec.jalnoren.ad.core.bean.AdNativeBean;
 import com.ralbetec.jalnoren.ad.core.bean.AdPlacement;
-import com.ralbetec.jalnoren.ad.strategy.type.splash.SplashAdEventListener;
 import com.ralbetec.jalnoren.ad.strategy.type.splash.SplashAdLoadLoadManager;
 import com.ralbetec.jalnoren.ad.strategy.type.splash.SplashLoadListener;
 
@@ -23,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,42 +63,12 @@ public class OwnSplashTest {
 
         FrameLayout container = new FrameLayout(activity);
         activity.setContentView(container);
-        List<String> events = new CopyOnWriteArrayList<>();
-        assertTrue(manager.show(activity, container, new SplashAdEventListener() {
-            @Override
-            public void onSkip(BAdInfo adInfo) {
-                events.add("skip");
-            }
-
-            @Override
-            public void onTimeOver(BAdInfo adInfo) {
-                events.add("timeOver");
-            }
-
-            @Override
-            public void onShow(BAdInfo adInfo) {
-                events.add("show");
-            }
-
-            @Override
-            public void onClick(BAdInfo adInfo) {
-                events.add("click");
-            }
-
-            @Override
-            public void onClose(BAdInfo adInfo) {
-                events.add("close");
-            }
-
-            @Override
-            public void onRenderFail(BAdInfo adInfo, AdError adError) {
-                events.add("renderFail");
-            }
-        }));
+        AdTestSupport.Events events = new AdTestSupport.Events();
+        assertTrue(manager.show(activity, container, events));
         TextView title = container.findViewById(R.id.ad_core_native_title);
         assertEquals("Play the new puzzle", title.getText().toString());
-        await(() -> events.contains("close"));
-        assertEquals(List.of("show", "timeOver", "close"), events);
+        await(() -> events.names.contains("close"));
+        assertEquals(List.of("show", "timeOver", "close"), events.names);
 
         AtomicReference<AdError> secondFail = new AtomicReference<>();
         manager.loadAd(activity, AdTestSupport.placement(CONFIG), new AdParam.Splash(), listener(new AtomicReference<>(), secondFail), true);

@@ -8,10 +8,11 @@ import com.ralbetec.jalnoren.ad.core.AdParam;
 import com.ralbetec.jalnoren.ad.core.BAdInfo;
 import com.ralbetec.jalnoren.ad.core.bean.AdNativeBean;
 import com.ralbetec.jalnoren.ad.core.bean.AdPlacement;
-import com.ralbetec.jalnoren.ad.core.internal.strategy.base.BaseAdEventListener;
 import com.ralbetec.jalnoren.ad.strategy.base.BaseAdLoadManager;
 import com.ralbetec.jalnoren.ad.strategy.common.LoadListener;
 import com.ralbetec.jalnoren.ad.strategy.manager.AdPlacementRequestManager;
+import com.ralbetec.jalnoren.ad.strategy.type.interstitial.InterstitialAdEventListener;
+import com.ralbetec.jalnoren.ad.strategy.type.native_.NativeAdEventListener;
 
 import java.util.List;
 
@@ -19,9 +20,23 @@ import java.util.List;
  * What BNative and BInterstitial share: the placement's config from the config cache, a load
  * through the format's load manager (the mediation waterfall) and events passed to the listener.
  */
-public abstract class BAd<T extends AdParam.Base> implements IBaseAd {
+public abstract class BAd<T extends AdParam.Base, L extends BAd.Listener> implements IBaseAd {
+
+    /** Events of one ad. */
+    public interface Listener {
+        void onLoad(BAdInfo bAdInfo);
+
+        void onFail(AdError adError);
+
+        void onShow(BAdInfo bAdInfo);
+
+        void onClick(BAdInfo bAdInfo);
+
+        void onClose(BAdInfo bAdInfo);
+    }
 
     private int adPlacementId;
+    private L listener;
     protected BaseAdLoadManager<T> manager;
     private boolean loading;
     private boolean showing;
@@ -34,19 +49,47 @@ public abstract class BAd<T extends AdParam.Base> implements IBaseAd {
         this.adPlacementId = adPlacementId;
     }
 
+    public L getListener() {
+        return listener;
+    }
+
+    public void setListener(L listener) {
+        this.listener = listener;
+    }
+
     protected abstract BaseAdLoadManager<T> createManager(Context context, String placementId);
 
     protected abstract T param();
 
-    protected abstract void onLoad(BAdInfo info);
+    protected void onLoad(BAdInfo info) {
+        if (listener != null) {
+            listener.onLoad(info);
+        }
+    }
 
-    protected abstract void onFail(AdError error);
+    protected void onFail(AdError error) {
+        if (listener != null) {
+            listener.onFail(error);
+        }
+    }
 
-    protected abstract void onShow(BAdInfo info);
+    protected void onShow(BAdInfo info) {
+        if (listener != null) {
+            listener.onShow(info);
+        }
+    }
 
-    protected abstract void onClick(BAdInfo info);
+    protected void onClick(BAdInfo info) {
+        if (listener != null) {
+            listener.onClick(info);
+        }
+    }
 
-    protected abstract void onClose(BAdInfo info);
+    protected void onClose(BAdInfo info) {
+        if (listener != null) {
+            listener.onClose(info);
+        }
+    }
 
     public void load(Activity activity) {
         String id = String.valueOf(adPlacementId);
@@ -76,9 +119,12 @@ public abstract class BAd<T extends AdParam.Base> implements IBaseAd {
         }, false);
     }
 
-    /** The listener that follows a shown ad. */
-    protected BaseAdEventListener showListener() {
-        return new BaseAdEventListener() {
+    /** The listener that follows a shown ad, of whichever format. */
+    protected interface ShowListener extends InterstitialAdEventListener, NativeAdEventListener {
+    }
+
+    protected ShowListener showListener() {
+        return new ShowListener() {
             @Override
             public void onShow(BAdInfo adInfo) {
                 showing = true;

@@ -1,19 +1,7 @@
 package com.ralbetec.jalnoren.ad.strategy.api;
 
-import com.ralbetec.jalnoren.ad.core.AdError;
-import com.ralbetec.jalnoren.ad.core.BAdInfo;
-
 /**
  * Events of one native ad.
  */
-public interface BNativeListener {
-    void onLoad(BAdInfo bAdInfo);
-
-    void onFail(AdError adError);
-
-    void onShow(BAdInfo bAdInfo);
-
-    void onClick(BAdInfo bAdInfo);
-
-    void onClose(BAdInfo bAdInfo);
+public interface BNativeListener extends BAd.Listener {
 }

@@ -6,16 +6,23 @@ import android.util.Pair;
 
 import com.ralbetec.jalnoren.ad.core.AdConfig;
 import com.ralbetec.jalnoren.ad.core.AdError;
+import com.ralbetec.jalnoren.ad.core.AdProviderType;
+import com.ralbetec.jalnoren.ad.core.BaseAdProvider;
+import com.ralbetec.jalnoren.ad.core.IWeMediaProvider;
 import com.ralbetec.jalnoren.ad.core.JalnoRenAd;
 import com.ralbetec.jalnoren.ad.core.bean.AdAllPlacement;
 import com.ralbetec.jalnoren.ad.core.bean.AdPlacement;
+import com.ralbetec.jalnoren.ad.core.internal.AdProviderLoader;
 import com.ralbetec.jalnoren.ad.strategy.manager.AdPlacementRequestManager;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
  * The ad strategy's entry for the app: starts the ad SDK and hands out the placements' config,
- * fresh from the config server (getAds) or as kept from the last start (getLastAds).
+ * fresh from the config server (getAds) or as kept from the last start (getLastAds). The
+ * placements with a recommend (WeMedia) unit are the places the recommend SDK is asked to request.
  */
 public class JalnoRenAdStrategy {
 
@@ -35,6 +42,10 @@ public class JalnoRenAdStrategy {
         manager.getAds(new AdPlacementRequestManager.PlacementLoadListener() {
             @Override
             public void success(AdAllPlacement newData) {
+                IWeMediaProvider weMedia = weMediaProvider(context);
+                if (weMedia != null && newData != null) {
+                    weMedia.setRequestList(weMediaPlaces(newData));
+                }
                 deliver(manager, newData, callback);
             }
 
@@ -59,6 +70,10 @@ public class JalnoRenAdStrategy {
             return;
         }
         manager.handleAllPlacement(saved);
+        IWeMediaProvider weMedia = weMediaProvider(context);
+        if (weMedia != null) {
+            weMedia.setLastRequestList(weMediaPlaces(saved));
+        }
         deliver(manager, saved, callback);
     }
 
@@ -69,5 +84,24 @@ public class JalnoRenAdStrategy {
         }
         Pair<Map<Integer, BPlacementConfig>, Map<Integer, AdPlacement>> maps = manager.getAvailablePlacementIdList(all);
         callback.onAds(maps.first, maps.second);
+    }
+
+    private static IWeMediaProvider weMediaProvider(Context context) {
+        BaseAdProvider provider = AdProviderLoader.loadAdProvider(context, AdProviderType.WEMEDIA);
+        return provider instanceof IWeMediaProvider ? (IWeMediaProvider) provider : null;
+    }
+
+    /** The ids of the placements that have a WeMedia unit: a WeMedia placement's id is its recommend place. */
+    private static List<Integer> weMediaPlaces(AdAllPlacement all) {
+        List<Integer> places = new ArrayList<>();
+        for (AdPlacement placement : all.getPlaces() == null ? new ArrayList<AdPlacement>() : all.getPlaces()) {
+            for (AdPlacement.AdUnit unit : placement.getAdUnitList() == null ? new ArrayList<AdPlacement.AdUnit>() : placement.getAdUnitList()) {
+                if (unit.getAdProviderType() == AdProviderType.WEMEDIA && placement.getPlacementId().matches("\\d+")) {
+                    places.add(Integer.valueOf(placement.getPlacementId()));
+                    break;
+                }
+            }
+        }
+        return places;
     }
 }

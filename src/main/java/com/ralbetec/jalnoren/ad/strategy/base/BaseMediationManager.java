@@ -3,6 +3,7 @@ package com.ralbetec.jalnoren.ad.strategy.base;
 import android.app.Activity;
 import android.content.Context;
 
+import com.ralbetec.jalnoren.ad.apibase.util.AudioHelper;
 import com.ralbetec.jalnoren.ad.core.AdError;
 import com.ralbetec.jalnoren.ad.core.AdParam;
 import com.ralbetec.jalnoren.ad.core.BAdInfo;
@@ -307,11 +308,13 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
         release();
     }
 
-    /** Nothing of the networks here follows the activity's pause and resume. */
+    /** The placement's own-ad audio follows the page: paused with it and started again on its resume. */
     public void pause(Activity activity) {
+        AudioHelper.getDefault().pause(mPlacementId);
     }
 
     public void resume(Activity activity) {
+        AudioHelper.getDefault().start(mPlacementId);
     }
 
     public void release() {

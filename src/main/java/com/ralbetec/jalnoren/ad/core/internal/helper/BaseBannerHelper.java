@@ -40,29 +40,19 @@ public abstract class BaseBannerHelper extends BaseHelper {
     }
 
     public void callbackBannerLoad(AdParam.Base param, IAdListener.BannerListener listener) {
-        onLoaded(null);
-        if (listener != null) {
-            listener.onLoad(type(param), getBAdInfo(null));
-        }
+        callbackLoad(param, listener);
     }
 
     public void callbackBannerShow(AdParam.Base param, IAdListener.BannerListener listener) {
-        if (onShown(getBAdInfo(null)) && listener != null) {
-            listener.onShow(type(param), getBAdInfo(null));
-        }
+        callbackShow(param, listener);
     }
 
     public void callbackBannerClick(AdParam.Base param, IAdListener.BannerListener listener) {
-        onClicked(getBAdInfo(null));
-        if (listener != null) {
-            listener.onClick(type(param), getBAdInfo(null));
-        }
+        callbackClick(param, listener);
     }
 
     public void callbackBannerClose(AdParam.Base param, IAdListener.BannerListener listener) {
-        if (listener != null) {
-            listener.onClose(type(param), getBAdInfo(null));
-        }
+        callbackClose(param, listener);
     }
 
     /** As checkShowLimit, and the container must be there; it is kept so close can empty it. */

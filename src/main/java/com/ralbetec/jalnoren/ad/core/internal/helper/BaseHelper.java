@@ -174,6 +174,34 @@ public abstract class BaseHelper {
         }
     }
 
+    /** The ad loaded: its fill is counted and the listener hears of it. */
+    public void callbackLoad(AdParam.Base param, IAdListener.ILoadInfoListener listener) {
+        onLoaded(null);
+        if (listener != null) {
+            listener.onLoad(type(param), getBAdInfo(null));
+        }
+    }
+
+    /** The ad showed (counted once a load) and the listener hears of it. */
+    public void callbackShow(AdParam.Base param, IAdListener.IEventListener listener) {
+        if (onShown(getBAdInfo(null)) && listener != null) {
+            listener.onShow(type(param), getBAdInfo(null));
+        }
+    }
+
+    public void callbackClick(AdParam.Base param, IAdListener.IEventListener listener) {
+        onClicked(getBAdInfo(null));
+        if (listener != null) {
+            listener.onClick(type(param), getBAdInfo(null));
+        }
+    }
+
+    public void callbackClose(AdParam.Base param, IAdListener.IEventListener listener) {
+        if (listener != null) {
+            listener.onClose(type(param), getBAdInfo(null));
+        }
+    }
+
     public void callbackRenderFail(AdParam.Base param, IAdListener.IRequestListener listener, int code, String msg) {
         onShowFail(code, msg);
         if (listener != null) {

@@ -33,29 +33,19 @@ public abstract class BaseInterstitialHelper extends BaseHelper {
     }
 
     public void callbackInterstitialLoad(AdParam.Base param, IAdListener.InterstitialListener listener) {
-        onLoaded(null);
-        if (listener != null) {
-            listener.onLoad(type(param), getBAdInfo(null));
-        }
+        callbackLoad(param, listener);
     }
 
     public void callbackInterstitialShow(AdParam.Base param, IAdListener.InterstitialListener listener) {
-        if (onShown(getBAdInfo(null)) && listener != null) {
-            listener.onShow(type(param), getBAdInfo(null));
-        }
+        callbackShow(param, listener);
     }
 
     public void callbackInterstitialClick(AdParam.Base param, IAdListener.InterstitialListener listener) {
-        onClicked(getBAdInfo(null));
-        if (listener != null) {
-            listener.onClick(type(param), getBAdInfo(null));
-        }
+        callbackClick(param, listener);
     }
 
     public void callbackInterstitialClose(AdParam.Base param, IAdListener.InterstitialListener listener) {
-        if (listener != null) {
-            listener.onClose(type(param), getBAdInfo(null));
-        }
+        callbackClose(param, listener);
     }
 
     /** The network tells whether the user skipped; the close is the same either way. */

@@ -41,16 +41,11 @@ public abstract class BaseRewardVideoHelper extends BaseHelper {
     }
 
     public void callbackRewardVideoShow(AdParam.Base param, IAdListener.RewardVideoListener listener) {
-        if (onShown(getBAdInfo(null)) && listener != null) {
-            listener.onShow(type(param), getBAdInfo(null));
-        }
+        callbackShow(param, listener);
     }
 
     public void callbackRewardVideoClick(AdParam.Base param, IAdListener.RewardVideoListener listener) {
-        onClicked(getBAdInfo(null));
-        if (listener != null) {
-            listener.onClick(type(param), getBAdInfo(null));
-        }
+        callbackClick(param, listener);
     }
 
     /** The network confirmed the reward. */
@@ -68,8 +63,6 @@ public abstract class BaseRewardVideoHelper extends BaseHelper {
     }
 
     public void callbackRewardVideoClose(AdParam.Base param, IAdListener.RewardVideoListener listener) {
-        if (listener != null) {
-            listener.onClose(type(param), getBAdInfo(null));
-        }
+        callbackClose(param, listener);
     }
 }

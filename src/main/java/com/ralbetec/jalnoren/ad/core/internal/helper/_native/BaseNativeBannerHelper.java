@@ -25,7 +25,7 @@ public abstract class BaseNativeBannerHelper extends BaseBannerHelper implements
     public void load(Context context, AdParam.Banner param, IAdListener.BannerListener listener) {
         super.load(context, param, listener);
         mHelper = getNativeHelper(context);
-        NativeHybrid.load(this, mHelper, context, param, this);
+        NativeHybrid.load(this, mHelper, context, param, listener);
     }
 
     @Override
@@ -56,16 +56,6 @@ public abstract class BaseNativeBannerHelper extends BaseBannerHelper implements
     }
 
     @Override
-    public void onNativeRequest() {
-        callbackRequest(mParam, mListener);
-    }
-
-    @Override
-    public void onNativeRequestFail(int code, String msg) {
-        callbackRequestFail(mParam, mListener, code, msg);
-    }
-
-    @Override
     public void onNativeLoad(BAdInfo info) {
         setLoadedList(info.getAdNativeList());
         callbackBannerLoad(mParam, mListener);
@@ -84,10 +74,5 @@ public abstract class BaseNativeBannerHelper extends BaseBannerHelper implements
     @Override
     public void onNativeClose() {
         callbackBannerClose(mParam, mListener);
-    }
-
-    @Override
-    public void onNativeRenderFail(int code, String msg) {
-        callbackRenderFail(mParam, mListener, code, msg);
     }
 }

@@ -28,7 +28,7 @@ public abstract class BaseNativeInterstitialHelper extends BaseInterstitialHelpe
     public void load(Context context, AdParam.Interstitial param, IAdListener.InterstitialListener listener) {
         super.load(context, param, listener);
         mHelper = getNativeHelper(context);
-        NativeHybrid.load(this, mHelper, context, param, this);
+        NativeHybrid.load(this, mHelper, context, param, listener);
     }
 
     @Override
@@ -65,16 +65,6 @@ public abstract class BaseNativeInterstitialHelper extends BaseInterstitialHelpe
     }
 
     @Override
-    public void onNativeRequest() {
-        callbackRequest(mParam, mListener);
-    }
-
-    @Override
-    public void onNativeRequestFail(int code, String msg) {
-        callbackRequestFail(mParam, mListener, code, msg);
-    }
-
-    @Override
     public void onNativeLoad(BAdInfo info) {
         setLoadedList(info.getAdNativeList());
         callbackInterstitialLoad(mParam, mListener);
@@ -95,10 +85,5 @@ public abstract class BaseNativeInterstitialHelper extends BaseInterstitialHelpe
         NativeHybrid.removeOverlay(mLayer);
         mLayer = null;
         callbackInterstitialClose(mParam, mListener);
-    }
-
-    @Override
-    public void onNativeRenderFail(int code, String msg) {
-        callbackRenderFail(mParam, mListener, code, msg);
     }
 }

@@ -28,7 +28,7 @@ public abstract class BaseNativeRewardVideoHelper extends BaseRewardVideoHelper 
     public void load(Context context, AdParam.RewardVideo param, IAdListener.RewardVideoListener listener) {
         super.load(context, param, listener);
         mHelper = getNativeHelper(context);
-        NativeHybrid.load(this, mHelper, context, param, this);
+        NativeHybrid.load(this, mHelper, context, param, listener);
     }
 
     @Override
@@ -66,16 +66,6 @@ public abstract class BaseNativeRewardVideoHelper extends BaseRewardVideoHelper 
     }
 
     @Override
-    public void onNativeRequest() {
-        callbackRequest(mParam, mListener);
-    }
-
-    @Override
-    public void onNativeRequestFail(int code, String msg) {
-        callbackRequestFail(mParam, mListener, code, msg);
-    }
-
-    @Override
     public void onNativeLoad(BAdInfo info) {
         setLoadedList(info.getAdNativeList());
         callbackRewardVideoLoad(mParam, mListener);
@@ -98,11 +88,6 @@ public abstract class BaseNativeRewardVideoHelper extends BaseRewardVideoHelper 
         callbackRewardVideoVerify(mParam, mListener);
         callbackRewardVideoComplete(mParam, mListener);
         callbackRewardVideoClose(mParam, mListener);
-    }
-
-    @Override
-    public void onNativeRenderFail(int code, String msg) {
-        callbackRenderFail(mParam, mListener, code, msg);
     }
 
     /** Plays the ad without sound, as the device's media volume is off. */

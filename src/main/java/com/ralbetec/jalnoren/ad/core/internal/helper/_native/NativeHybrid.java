@@ -25,12 +25,8 @@ import com.ralbetec.jalnoren.ad.core.internal.util.AdBusinessUtils;
  */
 final class NativeHybrid {
 
-    /** The wrapping helper's callbacks. */
+    /** The wrapping helper's callbacks (requests and render failures go to its listener as they are). */
     interface Target {
-        void onNativeRequest();
-
-        void onNativeRequestFail(int code, String msg);
-
         void onNativeLoad(BAdInfo info);
 
         void onNativeShow();
@@ -38,11 +34,10 @@ final class NativeHybrid {
         void onNativeClick();
 
         void onNativeClose();
-
-        void onNativeRenderFail(int code, String msg);
     }
 
-    static void load(BaseHelper wrapper, BaseNativeHelper helper, Context context, AdParam.Base param, Target target) {
+    static <W extends BaseHelper & Target> void load(W wrapper, BaseNativeHelper helper, Context context, AdParam.Base param,
+                                                     IAdListener.IRequestListener listener) {
         helper.setPlacementId(wrapper.getPlacementId());
         helper.setAdUnit(wrapper.getAdUnit());
         helper.setRefresh(wrapper.isRefresh());
@@ -60,17 +55,17 @@ final class NativeHybrid {
 
             @Override
             public void onRequest(AdProviderType adProviderType) {
-                target.onNativeRequest();
+                wrapper.callbackRequest(param, listener);
             }
 
             @Override
             public void onLoad(AdProviderType adProviderType, BAdInfo adInfo) {
-                target.onNativeLoad(adInfo);
+                wrapper.onNativeLoad(adInfo);
             }
 
             @Override
             public void onRequestFail(AdProviderType adProviderType, int code, String msg) {
-                target.onNativeRequestFail(code, msg);
+                wrapper.callbackRequestFail(param, listener, code, msg);
             }
 
             @Override
@@ -83,22 +78,22 @@ final class NativeHybrid {
 
             @Override
             public void onRenderFail(AdProviderType adProviderType, BAdInfo adInfo, int code, String msg) {
-                target.onNativeRenderFail(code, msg);
+                wrapper.callbackRenderFail(param, listener, code, msg);
             }
 
             @Override
             public void onShow(AdProviderType adProviderType, BAdInfo adInfo) {
-                target.onNativeShow();
+                wrapper.onNativeShow();
             }
 
             @Override
             public void onClick(AdProviderType adProviderType, BAdInfo adInfo) {
-                target.onNativeClick();
+                wrapper.onNativeClick();
             }
 
             @Override
             public void onClose(AdProviderType adProviderType, BAdInfo adInfo) {
-                target.onNativeClose();
+                wrapper.onNativeClose();
             }
         });
     }

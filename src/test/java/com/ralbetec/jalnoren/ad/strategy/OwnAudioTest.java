@@ -1,0 +1,64 @@
+package com.ralbetec.jalnoren.ad.strategy;
+
+import static com.ralbetec.jalnoren.ad.strategy.AdTestSupport.await;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.media.MediaPlayer;
+import android.widget.FrameLayout;
+
+import com.ralbetec.jalnoren.ad.apibase.util.AudioHelper;
+import com.ralbetec.jalnoren.ad.core.AdError;
+import com.ralbetec.jalnoren.ad.core.AdParam;
+import com.ralbetec.jalnoren.ad.core.bean.AdPlacement;
+import com.ralbetec.jalnoren.ad.strategy.type.native_.NativeAdLoadLoadManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicReference;
+
+@RunWith(RobolectricTestRunner.class)
+public class OwnAudioTest {
+    private static final String AUDIO = "https://cdn.app.example/own/song.mp3";
+    /** Native placement 14: one own ad that plays a song when shown. */
+    private static final String CONFIG = "{\"places\":[{\"placementId\":\"14\",\"format\":5,\"adUnitList\":["
+            + "{\"adVertiserID\":1,\"adID\":140,\"adOwnDataList\":[{\"adID\":141,\"startDate\":0,\"endDate\":4102444800000,"
+            + "\"materialList\":[{\"materialValue\":1,\"materialID\":8,\"title\":\"Sing with us\",\"audioLink\":\"" + AUDIO + "\"}]}]}]}]}";
+
+    /** The shared player of the own ads' audio. */
+    private static MediaPlayer player() {
+        try {
+            Field field = AudioHelper.class.getDeclaredField("mediaPlayer");
+            field.setAccessible(true);
+            return (MediaPlayer) field.get(AudioHelper.getDefault());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void ownAdSongPlaysWhenShownAndFollowsThePagesPauseAndResume() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AUDIO), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        Activity activity = AdTestSupport.start();
+        NativeAdLoadLoadManager manager = NativeAdLoadLoadManager.getInstance(activity, "14", "home_corner");
+        AtomicReference<AdPlacement.AdUnit> loaded = new AtomicReference<>();
+        AtomicReference<AdError> failed = new AtomicReference<>();
+        manager.loadAd(activity, AdTestSupport.placement(CONFIG), new AdParam.Native(), AdTestSupport.loadListener(loaded, failed), false);
+        await(() -> loaded.get() != null || failed.get() != null);
+
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        assertTrue(manager.show(activity, new AdTestSupport.Events(), container, null));
+        await(() -> player() != null && player().isPlaying());
+        manager.pause(activity);
+        assertFalse(player().isPlaying());
+        manager.resume(activity);
+        assertTrue(player().isPlaying());
+    }
+}

@@ -1,0 +1,82 @@
+package com.ralbetec.jalnoren.ad.strategy;
+
+import static com.ralbetec.jalnoren.ad.strategy.AdTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.jalnoren.app.App;
+import com.ralbetec.jalnoren.AppRunner;
+import com.ralbetec.jalnoren.ad.core.AdError;
+import com.ralbetec.jalnoren.ad.core.AdProviderType;
+import com.ralbetec.jalnoren.ad.core.BAdInfo;
+import com.ralbetec.jalnoren.ad.core.WeMediaAdParam;
+import com.ralbetec.jalnoren.ad.strategy.api.BNative;
+import com.ralbetec.jalnoren.ad.strategy.api.BNativeListener;
+import com.ralbetec.jalnoren.wmrecommend.core.bean.RecommendsData;
+import com.ralbetec.jalnoren.wmrecommend.core.proxy.WMRCoreManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import example.backend.BackendServer;
+
+/**
+ * The ad SDK's start starts the recommend SDK through the WeMedia provider; a native placement
+ * whose unit is WeMedia (10001) then loads the recommend server's apps of that place as its ads.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WeMediaRecommendTest {
+
+    @Test
+    public void recommendSdkStartsWithTheAppAndServesANativePlacement() throws Exception {
+        BackendServer.start();
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        new AppRunner().start(launcher, 20000);
+        assertTrue(WMRCoreManager.instance.isInit);
+
+        Activity page = App.get().curAct;
+        WeMediaAdParam place = new WeMediaAdParam();
+        place.setPlaceId(10001);
+        AtomicReference<BAdInfo> loaded = new AtomicReference<>();
+        AtomicReference<AdError> failed = new AtomicReference<>();
+        BNative ad = new BNative();
+        ad.getParam().setWeMediaAdParam(place);
+        ad.setAdPlacementId(10001);
+        ad.setListener(new BNativeListener() {
+            @Override
+            public void onLoad(BAdInfo bAdInfo) {
+                loaded.set(bAdInfo);
+            }
+
+            @Override
+            public void onFail(AdError adError) {
+                failed.set(adError);
+            }
+
+            @Override
+            public void onShow(BAdInfo bAdInfo) {
+            }
+
+            @Override
+            public void onClick(BAdInfo bAdInfo) {
+            }
+
+            @Override
+            public void onClose(BAdInfo bAdInfo) {
+            }
+        });
+        ad.load(page);
+        await(() -> loaded.get() != null || failed.get() != null);
+        assertEquals(AdProviderType.WEMEDIA, loaded.get().getAdNativeBean().getAdProviderType());
+        RecommendsData app = (RecommendsData) loaded.get().getAdNativeBean().getContent().getObject();
+        assertEquals("Online App 1", app.getRecommendsBean().getAppName());
+    }
+}
