@@ -1,6 +1,7 @@
 package com.jalnoren.plugin.adbase
 
 import com.google.gson.Gson
+import com.jalnoren.aiolos.Aiolos2
 import com.ralbetec.jalnoren.ad.core.AdConfig
 import com.ralbetec.jalnoren.ad.core.IAnalyticsEventRecorder
 import com.ralbetec.jalnoren.ad.core.IThirdAnalyticsEventRecorder
@@ -33,10 +34,11 @@ internal class ThirdAnalyticsEventRecorder : IThirdAnalyticsEventRecorder {
         AnalysisManager.recordEvent(eventName, Gson().toJson(params))
 }
 
-/** What the own (WeMedia) ads ask of the app: the analytics session and the child's age (the ad config's). */
+/** What the own (WeMedia) ads ask of the app: the analytics session and the child's age. */
 internal class WeMediaCallBack : AdConfig.IWeMediaCallBack {
-    override fun getAiolosSessionId(): String = ""
+    override fun getAiolosSessionId(): String = Aiolos2.getInstance().sessionId ?: ""
 
+    /** The age the ad SDK is configured with, which the recommend server reads as a number. */
     override fun getAdAge(): String = JalnoRenAd.getInstance().adConfig.age.toString()
 
     override fun updateUiData(data: Map<String, String>) {}
