@@ -43,8 +43,7 @@ public final class NotchScreenUtil {
         return size > 0 ? size : cutModeHeight;
     }
 
-    /** In layout units, as a float: the unit that LayoutUtil's margins take. */
-    public static float getNotchUnitSize(Context context) {
+    public static int getNotchUnitSize(Context context) {
         return com.ralbetec.jalnoren.baseservice.utils.NotchScreenUtil.getNotchUnitSize(context);
     }
 

@@ -1,5 +1,6 @@
 package com.jalnoren.plugin.adbase;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.jalnoren.plugins.ad.AdManager;
 import com.ralbetec.jalnoren.AppRunner;
@@ -24,7 +26,7 @@ import example.backend.BackendServer;
 /**
  * Once the placements' config is back and the game's home page is up, the interstitial and the
  * banner load through the mediation (own ads from the ad server stand-in); the shell's banner and
- * interstitial calls then put them on the page.
+ * interstitial calls then put them on the page (an own H5 interstitial in its web view page).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdPreloadShowTest {
@@ -53,5 +55,7 @@ public class AdPreloadShowTest {
 
         AdManager.interstitial.show(false);
         assertTrue(content.getChildCount() > before + 1);
+        TextView title = game.findViewById(R.id.tv_title);
+        assertEquals("Rocket", title.getText().toString());
     }
 }

@@ -87,8 +87,8 @@ abstract class BaseInsertH5TypeView(private var bBaseAd: IBaseAd?) : BaseInsertV
     private fun intNotchChange() {
         if (NotchScreenUtil.hasNotch(App.get())) {
             //异形屏必须设置
-            val notchWidth = NotchScreenUtil.getNotchUnitSize(App.get())
-            val notchWidthLeft = NotchScreenUtil.getNotchUnitSize(App.get())
+            val notchWidth = NotchScreenUtil.getNotchUnitSize(App.get()).toFloat()
+            val notchWidthLeft = NotchScreenUtil.getNotchUnitSize(App.get()).toFloat()
             // The same notch size pads the close area on one side and the back button on the
             // opposite side, keeping both clear of the cutout.
             LayoutUtil.adapterView4LL(

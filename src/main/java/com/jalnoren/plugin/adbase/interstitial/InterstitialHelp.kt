@@ -3,12 +3,17 @@ package com.jalnoren.plugin.adbase.interstitial
 import com.jalnoren.app.App
 import com.jalnoren.helper.BBPayHelper
 import com.jalnoren.plugin.adbase.AdBaseManager
+import com.jalnoren.plugin.adbase.interstitial.render.InsertH5TypeView
 import com.jalnoren.plugin.removeads.help.RemoveInterstitialAdsHelper
 import com.jalnoren.plugins.ad.IInterstitial
 import com.jalnoren.utils.BBLogUtil
 import com.jalnoren.widget.loading.BBLoadingLayout
 import com.ralbetec.jalnoren.ad.core.AdError
+import com.ralbetec.jalnoren.ad.core.AdParam
+import com.ralbetec.jalnoren.ad.core.AdProviderType
 import com.ralbetec.jalnoren.ad.core.BAdInfo
+import com.ralbetec.jalnoren.ad.core.BaseNativeView
+import com.ralbetec.jalnoren.ad.own.internal.bean.OwnBean
 import com.ralbetec.jalnoren.ad.strategy.api.BInterstitial
 import com.ralbetec.jalnoren.ad.strategy.api.BInterstitialListener
 import android.view.ViewGroup
@@ -22,6 +27,9 @@ object InterstitialHelp : IInterstitial {
     private var ad: BInterstitial? = null
     private var loadingLayout: BBLoadingLayout? = null
 
+    /** The loaded ad is an own H5 ad (its material opens a web page): it shows in InsertH5TypeView. */
+    private var isH5 = false
+
     fun getTag(): String = "Interstitial"
 
     private fun isBlocked(): Boolean = BBPayHelper.isPaid() || RemoveInterstitialAdsHelper.isCanRemoveAds()
@@ -33,7 +41,10 @@ object InterstitialHelp : IInterstitial {
         ad = BInterstitial().apply {
             adPlacementId = PLACEMENT_ID
             listener = object : BInterstitialListener {
-                override fun onLoad(bAdInfo: BAdInfo?) = BBLogUtil.ad("${getTag()} onLoad")
+                override fun onLoad(bAdInfo: BAdInfo?) {
+                    BBLogUtil.ad("${getTag()} onLoad")
+                    isH5 = (bAdInfo?.adNativeBean?.content?.ownBean as? OwnBean)?.adConfig != null
+                }
 
                 override fun onFail(adError: AdError?) {
                     hideLoading()
@@ -65,7 +76,15 @@ object InterstitialHelp : IInterstitial {
                 it.showLoading()
             }
         }
+        ad?.let { if (isH5) showInView(it.param, InsertH5TypeView(it)) }
         if (ad?.show(activity) != true) hideLoading()
+    }
+
+    /** The own ad renders in the view: set on the native params that the load derived from this one. */
+    private fun showInView(param: AdParam.Base, view: BaseNativeView) {
+        param.destParamList?.toList()?.forEach {
+            if (it is AdParam.Native) it.baseNativeViewMap = hashMapOf(AdProviderType.OWN to view) else showInView(it, view)
+        }
     }
 
     private fun hideLoading() {

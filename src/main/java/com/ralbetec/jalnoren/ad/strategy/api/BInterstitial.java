@@ -19,6 +19,10 @@ public class BInterstitial extends BAd<AdParam.Interstitial> {
     private final AdParam.Interstitial param = new AdParam.Interstitial();
     private BInterstitialListener listener;
 
+    public AdParam.Interstitial getParam() {
+        return param;
+    }
+
     public BInterstitialListener getListener() {
         return listener;
     }
