@@ -14,6 +14,10 @@ public class BInterstitial extends BAd<AdParam.Interstitial, BInterstitialListen
 
     private final AdParam.Interstitial param = new AdParam.Interstitial();
 
+    public AdParam.Interstitial getParam() {
+        return param;
+    }
+
     @Override
     protected BaseAdLoadManager<AdParam.Interstitial> createManager(Context context, String placementId) {
         return InterstitialAdLoadLoadManager.getInstance(context, placementId, "interstitial");
