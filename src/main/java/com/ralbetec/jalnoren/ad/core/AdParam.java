@@ -217,10 +217,18 @@ public class AdParam {
         }
     }
 
-    public static class Interstitial extends Base {
+    /** A format that a native rendering may let take a click anywhere on it (interstitial, splash, video patch). */
+    public static class FullScreen extends Base {
+        private boolean huaweiNativeFullScreenClick;
+
+        public void setHuaweiNativeFullScreenClick(boolean huaweiNativeFullScreenClick) {
+            this.huaweiNativeFullScreenClick = huaweiNativeFullScreenClick;
+        }
+    }
+
+    public static class Interstitial extends FullScreen {
         private int timeOut;
         private boolean autoClose;
-        private boolean huaweiNativeFullScreenClick;
 
         public int getTimeOut() {
             return timeOut;
@@ -237,28 +245,11 @@ public class AdParam {
         public void setAutoClose(boolean autoClose) {
             this.autoClose = autoClose;
         }
-
-        public boolean isHuaweiNativeFullScreenClick() {
-            return huaweiNativeFullScreenClick;
-        }
-
-        public void setHuaweiNativeFullScreenClick(boolean huaweiNativeFullScreenClick) {
-            this.huaweiNativeFullScreenClick = huaweiNativeFullScreenClick;
-        }
     }
 
     /** A format shown in the app's container (splash, video patch). */
-    public static class InContainer extends Base {
-        private boolean huaweiNativeFullScreenClick;
+    public static class InContainer extends FullScreen {
         private transient ViewGroup container;
-
-        public boolean isHuaweiNativeFullScreenClick() {
-            return huaweiNativeFullScreenClick;
-        }
-
-        public void setHuaweiNativeFullScreenClick(boolean huaweiNativeFullScreenClick) {
-            this.huaweiNativeFullScreenClick = huaweiNativeFullScreenClick;
-        }
 
         public ViewGroup getContainer() {
             return container;

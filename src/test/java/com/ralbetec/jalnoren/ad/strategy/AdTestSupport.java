@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.widget.FrameLayout;
 
 import com.google.gson.reflect.TypeToken;
 import com.ralbetec.jalnoren.ad.core.AdConfig;
@@ -16,6 +17,7 @@ import com.ralbetec.jalnoren.ad.core.bean.AdAllPlacement;
 import com.ralbetec.jalnoren.ad.core.bean.AdNativeBean;
 import com.ralbetec.jalnoren.ad.core.bean.AdPlacement;
 import com.ralbetec.jalnoren.ad.core.internal.util.JsonUtil;
+import com.ralbetec.jalnoren.ad.strategy.base.BaseAdLoadManager;
 import com.ralbetec.jalnoren.ad.strategy.common.LoadListener;
 import com.ralbetec.jalnoren.ad.strategy.manager.AdPlacementRequestManager;
 import com.ralbetec.jalnoren.ad.strategy.type.banner.BannerAdEventListener;
@@ -63,22 +65,39 @@ final class AdTestSupport {
         return all.getPlaces().get(0);
     }
 
-    static LoadListener loadListener(AtomicReference<AdPlacement.AdUnit> loaded, AtomicReference<AdError> failed) {
-        return new LoadListener() {
-            @Override
-            public void onLoad(AdParam.Base param, AdPlacement.AdUnit adUnit, List<AdNativeBean> list) {
-                loaded.set(adUnit);
-            }
+    /** Loads the config's placement through the manager and waits for the outcome. */
+    static <T extends AdParam.Base> Load load(BaseAdLoadManager<T> manager, Activity activity, String config, T param) throws InterruptedException {
+        Load load = new Load();
+        manager.loadAd(activity, placement(config), param, load, false);
+        await(() -> load.loaded.get() != null || load.failed.get() != null);
+        return load;
+    }
 
-            @Override
-            public void onFail(AdError adError) {
-                failed.set(adError);
-            }
+    /** An empty container as the page's content, to show ads in. */
+    static FrameLayout container(Activity activity) {
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        return container;
+    }
 
-            @Override
-            public void onAutoRefreshLoad() {
-            }
-        };
+    /** The outcome of a load: the unit that filled, or the error. */
+    static class Load implements LoadListener {
+        final AtomicReference<AdPlacement.AdUnit> loaded = new AtomicReference<>();
+        final AtomicReference<AdError> failed = new AtomicReference<>();
+
+        @Override
+        public void onLoad(AdParam.Base param, AdPlacement.AdUnit adUnit, List<AdNativeBean> list) {
+            loaded.set(adUnit);
+        }
+
+        @Override
+        public void onFail(AdError adError) {
+            failed.set(adError);
+        }
+
+        @Override
+        public void onAutoRefreshLoad() {
+        }
     }
 
     /** Records the events of a shown ad by name: "show", "click", "close", "renderFail", "skip", "timeOver". */

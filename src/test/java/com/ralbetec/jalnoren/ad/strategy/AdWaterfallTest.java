@@ -7,18 +7,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.FrameLayout;
 
-import com.ralbetec.jalnoren.ad.core.AdError;
 import com.ralbetec.jalnoren.ad.core.AdParam;
 import com.ralbetec.jalnoren.ad.core.AdProviderType;
-import com.ralbetec.jalnoren.ad.core.bean.AdPlacement;
 import com.ralbetec.jalnoren.ad.strategy.manager.limit.AdLimitManager;
 import com.ralbetec.jalnoren.ad.strategy.type.banner.BannerAdLoadLoadManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdWaterfallTest {
@@ -32,15 +28,11 @@ public class AdWaterfallTest {
     public void bannerFallsThroughOwnToUnityShowsAndThenHitsItsDayCap() throws Exception {
         Activity activity = AdTestSupport.start();
         BannerAdLoadLoadManager manager = BannerAdLoadLoadManager.getInstance(activity, "7", "home");
-        AtomicReference<AdPlacement.AdUnit> loaded = new AtomicReference<>();
-        AtomicReference<AdError> failed = new AtomicReference<>();
-        manager.loadAd(activity, AdTestSupport.placement(CONFIG), new AdParam.Banner(), AdTestSupport.loadListener(loaded, failed), false);
-        await(() -> loaded.get() != null || failed.get() != null);
-        assertEquals(AdProviderType.UNITY, loaded.get().getAdProviderType());
+        AdTestSupport.Load load = AdTestSupport.load(manager, activity, CONFIG, new AdParam.Banner());
+        assertEquals(AdProviderType.UNITY, load.loaded.get().getAdProviderType());
         assertTrue(manager.isLoaded(true));
 
-        FrameLayout container = new FrameLayout(activity);
-        activity.setContentView(container);
+        FrameLayout container = AdTestSupport.container(activity);
         AdTestSupport.Events events = new AdTestSupport.Events();
         assertTrue(manager.show(activity, container, events));
         await(() -> events.shown.get() != null);
@@ -49,8 +41,6 @@ public class AdWaterfallTest {
         await(() -> AdLimitManager.getInstance(activity).getPlacementImpressionInfo("7") != null);
         assertEquals(1, AdLimitManager.getInstance(activity).getPlacementImpressionInfo("7").dayShowCount);
 
-        manager.loadAd(activity, AdTestSupport.placement(CONFIG), new AdParam.Banner(), AdTestSupport.loadListener(loaded, failed), false);
-        await(() -> failed.get() != null);
-        assertEquals("303", failed.get().getCode());
+        assertEquals("303", AdTestSupport.load(manager, activity, CONFIG, new AdParam.Banner()).failed.get().getCode());
     }
 }

@@ -1,12 +1,10 @@
 package com.ralbetec.jalnoren.ad.strategy;
 
-import static com.ralbetec.jalnoren.ad.strategy.AdTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.ralbetec.jalnoren.ad.core.AdError;
 import com.ralbetec.jalnoren.ad.core.AdParam;
 import com.ralbetec.jalnoren.ad.core.AdProviderType;
 import com.ralbetec.jalnoren.ad.core.bean.AdPlacement;
@@ -15,8 +13,6 @@ import com.ralbetec.jalnoren.ad.strategy.type.interstitial.InterstitialAdLoadLoa
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 public class C2sBiddingTest {
@@ -31,13 +27,10 @@ public class C2sBiddingTest {
     public void winningBidLoadsBeforeTheWaterfall() throws Exception {
         Activity activity = AdTestSupport.start();
         InterstitialAdLoadLoadManager manager = InterstitialAdLoadLoadManager.getInstance(activity, "11", "level_end");
-        AtomicReference<AdPlacement.AdUnit> loaded = new AtomicReference<>();
-        AtomicReference<AdError> failed = new AtomicReference<>();
-        manager.loadAd(activity, AdTestSupport.placement(CONFIG), new AdParam.Interstitial(), AdTestSupport.loadListener(loaded, failed), false);
-        await(() -> loaded.get() != null || failed.get() != null);
-        assertEquals(AdProviderType.UNITY, loaded.get().getAdProviderType());
-        assertEquals("inter_high", loaded.get().getUnitId());
-        assertEquals(4.0f, Float.parseFloat(loaded.get().getPrice()), 0f);
-        assertTrue(loaded.get().isBiddingWin());
+        AdPlacement.AdUnit loaded = AdTestSupport.load(manager, activity, CONFIG, new AdParam.Interstitial()).loaded.get();
+        assertEquals(AdProviderType.UNITY, loaded.getAdProviderType());
+        assertEquals("inter_high", loaded.getUnitId());
+        assertEquals(4.0f, Float.parseFloat(loaded.getPrice()), 0f);
+        assertTrue(loaded.isBiddingWin());
     }
 }

@@ -9,9 +9,7 @@ import android.media.MediaPlayer;
 import android.widget.FrameLayout;
 
 import com.ralbetec.jalnoren.ad.apibase.util.AudioHelper;
-import com.ralbetec.jalnoren.ad.core.AdError;
 import com.ralbetec.jalnoren.ad.core.AdParam;
-import com.ralbetec.jalnoren.ad.core.bean.AdPlacement;
 import com.ralbetec.jalnoren.ad.strategy.type.native_.NativeAdLoadLoadManager;
 
 import org.junit.Test;
@@ -21,7 +19,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
-import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 public class OwnAudioTest {
@@ -47,13 +44,9 @@ public class OwnAudioTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AUDIO), new ShadowMediaPlayer.MediaInfo(60000, 0));
         Activity activity = AdTestSupport.start();
         NativeAdLoadLoadManager manager = NativeAdLoadLoadManager.getInstance(activity, "14", "home_corner");
-        AtomicReference<AdPlacement.AdUnit> loaded = new AtomicReference<>();
-        AtomicReference<AdError> failed = new AtomicReference<>();
-        manager.loadAd(activity, AdTestSupport.placement(CONFIG), new AdParam.Native(), AdTestSupport.loadListener(loaded, failed), false);
-        await(() -> loaded.get() != null || failed.get() != null);
+        AdTestSupport.load(manager, activity, CONFIG, new AdParam.Native());
 
-        FrameLayout container = new FrameLayout(activity);
-        activity.setContentView(container);
+        FrameLayout container = AdTestSupport.container(activity);
         assertTrue(manager.show(activity, new AdTestSupport.Events(), container, null));
         await(() -> player() != null && player().isPlaying());
         manager.pause(activity);

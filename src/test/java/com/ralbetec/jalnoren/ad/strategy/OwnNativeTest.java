@@ -7,11 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.FrameLayout;
 
-import com.ralbetec.jalnoren.ad.core.AdError;
 import com.ralbetec.jalnoren.ad.core.AdParam;
-import com.ralbetec.jalnoren.ad.core.BAdInfo;
-import com.ralbetec.jalnoren.ad.core.bean.AdPlacement;
-import com.ralbetec.jalnoren.ad.strategy.type.native_.NativeAdEventListener;
 import com.ralbetec.jalnoren.ad.strategy.type.native_.NativeAdLoadLoadManager;
 
 import org.junit.Test;
@@ -19,8 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.atomic.AtomicReference;
 
 import example.backend.BackendServer;
 
@@ -47,45 +41,20 @@ public class OwnNativeTest {
         BackendServer server = BackendServer.start();
         Activity activity = AdTestSupport.start();
         NativeAdLoadLoadManager manager = NativeAdLoadLoadManager.getInstance(activity, "12", "home_corner");
-        AtomicReference<AdPlacement.AdUnit> loaded = new AtomicReference<>();
-        AtomicReference<AdError> failed = new AtomicReference<>();
-        manager.loadAd(activity, AdTestSupport.placement(CONFIG), new AdParam.Native(), AdTestSupport.loadListener(loaded, failed), false);
-        await(() -> loaded.get() != null || failed.get() != null);
+        AdTestSupport.load(manager, activity, CONFIG, new AdParam.Native());
 
-        FrameLayout container = new FrameLayout(activity);
-        activity.setContentView(container);
-        List<String> events = new CopyOnWriteArrayList<>();
-        assertTrue(manager.show(activity, new NativeAdEventListener() {
-            @Override
-            public void onShow(BAdInfo adInfo) {
-                events.add("show " + adInfo.getAdNativeBean().getContent().getTitle());
-            }
-
-            @Override
-            public void onClick(BAdInfo adInfo) {
-                events.add("click");
-            }
-
-            @Override
-            public void onClose(BAdInfo adInfo) {
-                events.add("close");
-            }
-
-            @Override
-            public void onRenderFail(BAdInfo adInfo, AdError adError) {
-                events.add("renderFail");
-            }
-        }, container, null));
+        FrameLayout container = AdTestSupport.container(activity);
+        AdTestSupport.Events events = new AdTestSupport.Events();
+        assertTrue(manager.show(activity, events, container, null));
         container.getChildAt(0).performClick();
-        await(() -> events.contains("click"));
+        await(() -> events.names.contains("click"));
         manager.close(activity);
-        assertEquals(List.of("show Bedtime stories", "click", "close"), events);
+        assertEquals(List.of("show", "click", "close"), events.names);
+        assertEquals("Bedtime stories", events.shown.get().getAdNativeBean().getContent().getTitle());
         assertEquals(0, container.getChildCount());
         await(() -> received(server, "/own/view") && received(server, "/own/click"));
         await(() -> received(server, "/Ad/Stats"));
 
-        manager.loadAd(activity, AdTestSupport.placement(CONFIG), new AdParam.Native(), AdTestSupport.loadListener(loaded, failed), false);
-        await(() -> failed.get() != null);
-        assertEquals("505", failed.get().getCode());
+        assertEquals("505", AdTestSupport.load(manager, activity, CONFIG, new AdParam.Native()).failed.get().getCode());
     }
 }

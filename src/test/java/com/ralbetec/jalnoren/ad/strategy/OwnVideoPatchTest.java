@@ -9,9 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.ralbetec.jalnoren.ad.core.AdError;
 import com.ralbetec.jalnoren.ad.core.AdParam;
-import com.ralbetec.jalnoren.ad.core.bean.AdPlacement;
 import com.ralbetec.jalnoren.ad.strategy.type.videopatch.VideoPatchAdLoadLoadManager;
 
 import org.junit.Test;
@@ -19,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 public class OwnVideoPatchTest {
@@ -32,14 +29,9 @@ public class OwnVideoPatchTest {
     public void ownVideoPatchShowsInTheVideosContainerAndItsSkipClosesIt() throws Exception {
         Activity activity = AdTestSupport.start();
         VideoPatchAdLoadLoadManager manager = VideoPatchAdLoadLoadManager.getInstance(activity, "13", "before_video");
-        AtomicReference<AdPlacement.AdUnit> loaded = new AtomicReference<>();
-        AtomicReference<AdError> failed = new AtomicReference<>();
-        manager.loadAd(activity, AdTestSupport.placement(CONFIG), new AdParam.VideoPatch(), AdTestSupport.loadListener(loaded, failed), false);
-        await(() -> loaded.get() != null || failed.get() != null);
-        assertEquals("130", String.valueOf(loaded.get().adID));
+        assertEquals(130, AdTestSupport.load(manager, activity, CONFIG, new AdParam.VideoPatch()).loaded.get().adID);
 
-        FrameLayout container = new FrameLayout(activity);
-        activity.setContentView(container);
+        FrameLayout container = AdTestSupport.container(activity);
         AdTestSupport.Events events = new AdTestSupport.Events();
         assertTrue(manager.show(activity, container, events));
         await(() -> events.names.contains("show"));
