@@ -11,6 +11,8 @@ import com.ralbetec.jalnoren.ad.core.internal.strategy.bridge.NetManagerBridge;
 import com.ralbetec.jalnoren.ad.core.internal.strategy.dao.DownloadDao;
 import com.ralbetec.jalnoren.ad.core.internal.strategy.dao.base.BaseDBHelper;
 
+import java.util.function.Function;
+
 /**
  * The system's download events for own ads' downloads: a finished download is marked done and
  * its "downloaded" report URL called; a tap on the download's notification opens the downloads.
@@ -28,16 +30,22 @@ public class SystemDownloadReceiver extends BroadcastReceiver {
             return;
         }
         long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+        mark(this, context, dao -> dao.queryByDownloadId(downloadId), DownloadDao.STATE_DOWNLOADED, bean -> bean.downloadedUrl);
+    }
+
+    /** Off the UI thread: the download that find picks out takes the state, and its report URL of that state is called. */
+    static void mark(BroadcastReceiver receiver, Context context, Function<DownloadDao, AdDownloadBean> find, int state,
+                     Function<AdDownloadBean, String> reportUrl) {
         Context appContext = context.getApplicationContext();
-        PendingResult result = goAsync();
+        PendingResult result = receiver.goAsync();
         ThreadHelper.postWorkThread(() -> {
             try {
                 DownloadDao dao = DownloadDao.getInstance(BaseDBHelper.getInstance(appContext));
-                AdDownloadBean bean = dao.queryByDownloadId(downloadId);
-                if (bean != null && bean.state != DownloadDao.STATE_DOWNLOADED) {
-                    bean.state = DownloadDao.STATE_DOWNLOADED;
+                AdDownloadBean bean = find.apply(dao);
+                if (bean != null && bean.state != state) {
+                    bean.state = state;
                     dao.updateState(bean);
-                    NetManagerBridge.getInstance().getUrl(bean.downloadedUrl);
+                    NetManagerBridge.getInstance().getUrl(reportUrl.apply(bean));
                 }
             } finally {
                 result.finish();

@@ -10,25 +10,14 @@ import com.ralbetec.jalnoren.ad.core.IAdListener;
 import com.ralbetec.jalnoren.ad.core.bean.AdNativeBean;
 
 /** A network's banner: loads one, shows it in the app's container. */
-public abstract class BaseBannerHelper extends BaseHelper {
-    protected AdParam.Banner mParam;
-    protected IAdListener.BannerListener mListener;
+public abstract class BaseBannerHelper extends BaseFormatHelper<AdParam.Banner, IAdListener.BannerListener> {
     private ViewGroup mContainer;
 
     public BaseBannerHelper(Context context) {
         super(context);
     }
 
-    public void load(Context context, AdParam.Banner param, IAdListener.BannerListener listener) {
-        mParam = param;
-        mListener = listener;
-    }
-
     public abstract boolean show(Activity activity, ViewGroup container, AdNativeBean adNativeBean);
-
-    public IAdListener.BannerListener getListener() {
-        return mListener;
-    }
 
     @Override
     public void close() {

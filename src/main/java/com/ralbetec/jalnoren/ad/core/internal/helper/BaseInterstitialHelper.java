@@ -8,24 +8,13 @@ import com.ralbetec.jalnoren.ad.core.IAdListener;
 import com.ralbetec.jalnoren.ad.core.bean.AdNativeBean;
 
 /** A network's interstitial: loads one, shows it over the activity. */
-public abstract class BaseInterstitialHelper extends BaseHelper {
-    protected AdParam.Interstitial mParam;
-    protected IAdListener.InterstitialListener mListener;
+public abstract class BaseInterstitialHelper extends BaseFormatHelper<AdParam.Interstitial, IAdListener.InterstitialListener> {
 
     public BaseInterstitialHelper(Context context) {
         super(context);
     }
 
-    public void load(Context context, AdParam.Interstitial param, IAdListener.InterstitialListener listener) {
-        mParam = param;
-        mListener = listener;
-    }
-
     public abstract boolean show(Activity activity, AdNativeBean adNativeBean);
-
-    public IAdListener.InterstitialListener getListener() {
-        return mListener;
-    }
 
     @Override
     public void close() {

@@ -9,24 +9,13 @@ import com.ralbetec.jalnoren.ad.core.bean.AdNativeBean;
 import com.ralbetec.jalnoren.ad.strategy.manager.AdTrackManager;
 
 /** A network's reward video: loads one, plays it, and says when the reward is earned. */
-public abstract class BaseRewardVideoHelper extends BaseHelper {
-    protected AdParam.RewardVideo mParam;
-    protected IAdListener.RewardVideoListener mListener;
+public abstract class BaseRewardVideoHelper extends BaseFormatHelper<AdParam.RewardVideo, IAdListener.RewardVideoListener> {
 
     public BaseRewardVideoHelper(Context context) {
         super(context);
     }
 
-    public void load(Context context, AdParam.RewardVideo param, IAdListener.RewardVideoListener listener) {
-        mParam = param;
-        mListener = listener;
-    }
-
     public abstract boolean show(Activity activity, AdNativeBean adNativeBean);
-
-    public IAdListener.RewardVideoListener getListener() {
-        return mListener;
-    }
 
     @Override
     public void close() {

@@ -11,7 +11,7 @@ import com.ralbetec.jalnoren.ad.core.IAdListener;
 import com.ralbetec.jalnoren.ad.core.R;
 import com.ralbetec.jalnoren.ad.core.bean.AdNativeBean;
 import com.ralbetec.jalnoren.ad.core.common.ThreadHelper;
-import com.ralbetec.jalnoren.ad.core.internal.helper.BaseHelper;
+import com.ralbetec.jalnoren.ad.core.internal.helper.BaseFormatHelper;
 import com.ralbetec.jalnoren.ad.core.internal.helper.BaseNativeHelper;
 
 /**
@@ -19,9 +19,7 @@ import com.ralbetec.jalnoren.ad.core.internal.helper.BaseNativeHelper;
  * in the given container for a time (with a skip button where allowed), then it is over.
  */
 public abstract class BaseNativeTimedHelper<P extends AdParam.Base, L extends IAdListener.ILoadInfoListener>
-        extends BaseHelper implements NativeHybrid.Target {
-    protected P mParam;
-    protected L mListener;
+        extends BaseFormatHelper<P, L> implements NativeHybrid.Target {
     protected BaseNativeHelper mHelper;
     private final Runnable mTimeOver = this::onTimeOver;
     private boolean mShowing;
@@ -43,15 +41,11 @@ public abstract class BaseNativeTimedHelper<P extends AdParam.Base, L extends IA
     protected void callbackTimeOver() {
     }
 
+    @Override
     public void load(Context context, P param, L listener) {
-        mParam = param;
-        mListener = listener;
+        super.load(context, param, listener);
         mHelper = getNativeHelper(context);
         NativeHybrid.load(this, mHelper, context, param, listener);
-    }
-
-    public L getListener() {
-        return mListener;
     }
 
     @Override

@@ -21,9 +21,21 @@ public class AdStatBean {
     public List<AdSourceStat> adSources = new ArrayList<>();
     public List<String> errorMessage = new ArrayList<>();
 
-    /** A counted value and how often it occurred. */
+    /** A counted value and how often it occurred; two are the same entry when their values are equal. */
     public abstract static class Counted {
         public int count;
+
+        protected abstract Object value();
+
+        @Override
+        public boolean equals(Object o) {
+            return o != null && o.getClass() == getClass() && Objects.equals(((Counted) o).value(), value());
+        }
+
+        @Override
+        public int hashCode() {
+            return Objects.hashCode(value());
+        }
     }
 
     public static class FillTime extends Counted {
@@ -34,13 +46,8 @@ public class AdStatBean {
         }
 
         @Override
-        public boolean equals(Object o) {
-            return o instanceof FillTime && ((FillTime) o).fillTime == fillTime;
-        }
-
-        @Override
-        public int hashCode() {
-            return Long.hashCode(fillTime);
+        protected Object value() {
+            return fillTime;
         }
     }
 
@@ -52,12 +59,7 @@ public class AdStatBean {
         }
 
         @Override
-        public boolean equals(Object o) {
-            return o instanceof FillStatus && ((FillStatus) o).loadStatus == loadStatus;
-        }
-
-        @Override
-        public int hashCode() {
+        protected Object value() {
             return loadStatus;
         }
     }
@@ -70,13 +72,8 @@ public class AdStatBean {
         }
 
         @Override
-        public boolean equals(Object o) {
-            return o instanceof PriceInfo && Double.compare(((PriceInfo) o).price, price) == 0;
-        }
-
-        @Override
-        public int hashCode() {
-            return Double.hashCode(price);
+        protected Object value() {
+            return price;
         }
     }
 
@@ -88,13 +85,8 @@ public class AdStatBean {
         }
 
         @Override
-        public boolean equals(Object o) {
-            return o instanceof ErrorInfo && Objects.equals(((ErrorInfo) o).key, key);
-        }
-
-        @Override
-        public int hashCode() {
-            return Objects.hashCode(key);
+        protected Object value() {
+            return key;
         }
     }
 
@@ -106,12 +98,7 @@ public class AdStatBean {
         }
 
         @Override
-        public boolean equals(Object o) {
-            return o instanceof LossReasonInfo && ((LossReasonInfo) o).lossReason == lossReason;
-        }
-
-        @Override
-        public int hashCode() {
+        protected Object value() {
             return lossReason;
         }
     }
@@ -126,13 +113,8 @@ public class AdStatBean {
         }
 
         @Override
-        public boolean equals(Object o) {
-            return o instanceof EntryAdSceneInfo && Objects.equals(((EntryAdSceneInfo) o).reason, reason);
-        }
-
-        @Override
-        public int hashCode() {
-            return Objects.hashCode(reason);
+        protected Object value() {
+            return reason;
         }
     }
 
