@@ -4,10 +4,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
 import com.google.gson.reflect.TypeToken;
+import com.jalnoren.app.App;
+import com.ralbetec.jalnoren.AppRunner;
 import com.ralbetec.jalnoren.ad.core.AdConfig;
 import com.ralbetec.jalnoren.ad.core.AdError;
 import com.ralbetec.jalnoren.ad.core.AdParam;
@@ -33,6 +36,8 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import example.backend.BackendServer;
+
 /** The ad SDK as the app starts it, and what the ad tests wait on and listen with. */
 final class AdTestSupport {
     static final String UNITY_GAME = "unity-game";
@@ -46,6 +51,15 @@ final class AdTestSupport {
         config.setUnityAdsGameId(UNITY_GAME);
         JalnoRenAd.getInstance().init(RuntimeEnvironment.getApplication(), config);
         return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** Starts the app from its launcher, with the backend stand-in, until the start settles; gives the page in front. */
+    static Activity startApp() throws InterruptedException {
+        BackendServer.start();
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        new AppRunner().start(launcher, 20000);
+        return App.get().curAct;
     }
 
     /** Runs the UI thread (its clock too) until the condition holds, while the worker threads run. */

@@ -4,10 +4,7 @@ import static com.ralbetec.jalnoren.ad.strategy.AdTestSupport.await;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.content.Intent;
 
-import com.jalnoren.app.App;
-import com.ralbetec.jalnoren.AppRunner;
 import com.ralbetec.jalnoren.ad.core.AdError;
 import com.ralbetec.jalnoren.ad.core.AdParam;
 import com.ralbetec.jalnoren.ad.core.CoreErrorCode;
@@ -21,11 +18,8 @@ import com.ralbetec.jalnoren.ad.strategy.type.fullvideo.FullVideoMediationManage
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.Function;
-
-import example.backend.BackendServer;
 
 /**
  * Full video (placement 33: a Unity unit, then an own unit) and floating banner (placement 34: an
@@ -54,11 +48,7 @@ public class FullVideoFloatingBannerTest {
 
     @Test
     public void fullVideoAndFloatingBannerWalkTheirUnitsAndFailWithoutAnAdapter() throws Exception {
-        BackendServer.start();
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        new AppRunner().start(launcher, 20000);
-        Activity page = App.get().curAct;
+        Activity page = AdTestSupport.startApp();
 
         AdError fullVideo = load(page, "33", new AdParam.FullVideo(), p -> new FullVideoMediationManager(p.getContext()));
         assertEquals("507", fullVideo.getCode());

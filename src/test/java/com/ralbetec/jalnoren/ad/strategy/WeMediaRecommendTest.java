@@ -5,10 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 
-import com.jalnoren.app.App;
-import com.ralbetec.jalnoren.AppRunner;
 import com.ralbetec.jalnoren.ad.core.AdError;
 import com.ralbetec.jalnoren.ad.core.AdProviderType;
 import com.ralbetec.jalnoren.ad.core.BAdInfo;
@@ -21,11 +18,8 @@ import com.ralbetec.jalnoren.wmrecommend.core.proxy.WMRCoreManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicReference;
-
-import example.backend.BackendServer;
 
 /**
  * The ad SDK's start starts the recommend SDK through the WeMedia provider; a native placement
@@ -36,13 +30,9 @@ public class WeMediaRecommendTest {
 
     @Test
     public void recommendSdkStartsWithTheAppAndServesANativePlacement() throws Exception {
-        BackendServer.start();
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        new AppRunner().start(launcher, 20000);
+        Activity page = AdTestSupport.startApp();
         assertTrue(WMRCoreManager.instance.isInit);
 
-        Activity page = App.get().curAct;
         WeMediaAdParam place = new WeMediaAdParam();
         place.setPlaceId(10001);
         AtomicReference<BAdInfo> loaded = new AtomicReference<>();
