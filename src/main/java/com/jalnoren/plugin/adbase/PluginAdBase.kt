@@ -23,10 +23,14 @@ import com.jalnoren.plugins.interfaces.IADSendDataCallback
 import com.jalnoren.plugins.interfaces.IAdBase
 import com.jalnoren.plugins.interfaces.IWeMediaCallback
 import com.ralbetec.jalnoren.ad.core.AdError
+import com.ralbetec.jalnoren.ad.core.AdProviderType
+import com.ralbetec.jalnoren.ad.core.IWeMediaProvider
+import com.ralbetec.jalnoren.ad.core.internal.AdProviderLoader
 import com.ralbetec.jalnoren.ad.core.BAdInfo
 import com.ralbetec.jalnoren.ad.strategy.api.BNative
 import com.ralbetec.jalnoren.ad.strategy.api.BNativeListener
 import com.ralbetec.jalnoren.ad.strategy.manager.AdStatManager
+import com.ralbetec.jalnoren.wmrecommend.core.proxy.WMRCoreManager
 
 /**
  * The "AdBase" plugin: AdBaseManager behind IAdBase. At start it sets AdManager's ad handlers and
@@ -68,10 +72,28 @@ class PluginAdBase(context: Context) : AppModule<IAdBase>(context), IAdBase {
 
     override fun isAdCanLoad(type: Int): Boolean = AdBaseManager.isAdCanLoad(type)
 
-    /** Uploads the ad stats not sent yet before the app exits (at most 3 s), then tells the caller. */
+    /**
+     * Uploads the ad stats not sent yet before the app exits (at most 3 s), then the recommend
+     * SDK's (its exit, at most 3 s more, when it has started), then tells the caller.
+     */
     override fun sendDataWhenExit(adSendDataCallback: IADSendDataCallback?) {
-        AdStatManager.getInstance().sendAllWhenExit(App.get()) { adSendDataCallback?.onFinish() }
+        AdStatManager.getInstance().sendAllWhenExit(App.get()) {
+            val weMedia = weMedia()
+            if (weMedia is IWeMediaProvider && weMedia.isInited(null)) weMedia.exit { adSendDataCallback?.onFinish() }
+            else adSendDataCallback?.onFinish()
+        }
     }
+
+    /** The recommend SDK sends its stats when the app goes to the background. */
+    override fun onAppBackground() {
+        (weMedia() as? IWeMediaProvider)?.intoBackground()
+    }
+
+    override fun onAppForeground() {
+        WMRCoreManager.getInstance().fromBackground()
+    }
+
+    private fun weMedia() = AdProviderLoader.loadAdProvider(App.get(), AdProviderType.WEMEDIA)
 
     /** A market-tips result (app key, app name, place, back pressed) goes on to its WeMedia place. */
     override fun weMediaNext(position: String?, className: String?, packageName: String?, isPriExecute: Boolean) {

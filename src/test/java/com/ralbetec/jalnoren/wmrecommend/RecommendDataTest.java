@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.ralbetec.jalnoren.wmrecommend.base.utils.WMRFileUtil;
 import com.ralbetec.jalnoren.wmrecommend.core.bean.RecommendsData;
-import com.ralbetec.jalnoren.wmrecommend.core.interfaces.IGetDataCallback;
-import com.ralbetec.jalnoren.wmrecommend.core.proxy.WMRCoreManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,23 +20,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class RecommendDataTest {
 
-    private static List<RecommendsData> get(int placeId, String path, int number) throws Exception {
-        List<RecommendsData> result = new ArrayList<>();
-        WMRCoreManager.getInstance().getData(WmrTestSupport.place(placeId, path, number), new IGetDataCallback() {
-            @Override
-            public void success(List<RecommendsData> list) {
-                result.addAll(list);
-            }
-
-            @Override
-            public void fail(int code, String msg) {
-                throw new AssertionError(code + " " + msg);
-            }
-        });
-        WmrTestSupport.await(() -> !result.isEmpty());
-        return result;
-    }
-
     private static List<String> keys(List<RecommendsData> list) {
         List<String> keys = new ArrayList<>();
         for (RecommendsData data : list) {
@@ -51,12 +32,12 @@ public class RecommendDataTest {
     @Test
     public void onlineItemsComeFirstAndDefaultDataFillsThePlace() throws Exception {
         WmrTestSupport.start();
-        List<String> online = keys(get(10001, "en/welcome_re", 3));
+        List<String> online = keys(WmrTestSupport.get(10001, "en/welcome_re", 3));
         assertEquals("[com.example.online.app1, com.example.online.app2, com.example.recommend.app1]", online.toString());
         assertTrue(WmrTestSupport.server.received().stream().anyMatch(call -> call.path.equals("/AppPromote/Recommends")
                 && call.bodyText().contains("\"placeIDs\":\"10001\"")));
 
-        List<String> fallback = keys(get(10002, "en/home_re", 24));
+        List<String> fallback = keys(WmrTestSupport.get(10002, "en/home_re", 24));
         assertEquals("[com.example.recommend.app3, com.example.recommend.app4]", fallback.toString());
     }
 }

@@ -25,8 +25,9 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * A click on a recommendation with an APK: the system downloads it, once done the installer opens
- * it through the app's file provider, and its install is told to the caller.
+ * A click on a recommendation with an APK: the system downloads it with its own notification, which
+ * stays when done; the installer then opens it through the app's file provider, and its install is
+ * told to the caller.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendDownloadTest {
@@ -45,6 +46,9 @@ public class RecommendDownloadTest {
         WMRCoreManager.getInstance().clickApp(apk, WmrTestSupport.callback(states, true));
         DownloadBean record = RecommendDataStore.getInstance().queryDownload(0, "com.example.online.app1", url);
         assertTrue(record.path.endsWith(".apk"));
+        DownloadManager system = RuntimeEnvironment.getApplication().getSystemService(DownloadManager.class);
+        assertEquals(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED,
+                shadowOf(shadowOf(system).getRequest(record.downloadId)).getNotificationVisibility());
 
         File file = new File(record.path);
         file.getParentFile().mkdirs();

@@ -2,6 +2,7 @@ package com.ralbetec.jalnoren.wmrecommend;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 
@@ -15,9 +16,13 @@ import com.ralbetec.jalnoren.wmrecommend.core.bean.RecommendsBean;
 import com.ralbetec.jalnoren.wmrecommend.core.bean.RecommendsData;
 import com.ralbetec.jalnoren.wmrecommend.core.impl.RecommendsCallbackImpl;
 import com.ralbetec.jalnoren.wmrecommend.core.interfaces.IClickActionCallback;
+import com.ralbetec.jalnoren.wmrecommend.core.interfaces.IGetDataCallback;
+import com.ralbetec.jalnoren.wmrecommend.core.proxy.WMRCoreManager;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -32,11 +37,13 @@ import example.backend.BackendServer;
 public class WmrTestSupport {
 
     public static BackendServer server;
+    public static AppRunner runner;
 
     public static IWeMediaProvider start() throws InterruptedException {
         server = BackendServer.start();
         Context context = RuntimeEnvironment.getApplication();
-        new AppRunner().start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()), 20000);
+        runner = new AppRunner();
+        runner.start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()), 20000);
         IWeMediaProvider provider = (IWeMediaProvider) AdProviderLoader.loadAdProvider(context, AdProviderType.WEMEDIA);
         provider.setRequestList(Arrays.asList(10001, 10002));
         return provider;
@@ -74,6 +81,31 @@ public class WmrTestSupport {
         placeConfig.setProcessNumber(number);
         placeConfig.setDefaultDataPath(defaultDataPath);
         return placeConfig;
+    }
+
+    /** The recommend data of a place, as the SDK hands it to the place. */
+    public static List<RecommendsData> get(int placeId, String defaultDataPath, int number) throws InterruptedException {
+        List<RecommendsData> result = new ArrayList<>();
+        WMRCoreManager.getInstance().getData(place(placeId, defaultDataPath, number), new IGetDataCallback() {
+            @Override
+            public void success(List<RecommendsData> list) {
+                result.addAll(list);
+            }
+
+            @Override
+            public void fail(int code, String msg) {
+                throw new AssertionError(code + " " + msg);
+            }
+        });
+        await(() -> !result.isEmpty());
+        return result;
+    }
+
+    /** The user leaves the app: its screens stop, and the app is in the background. */
+    public static void background() {
+        for (ActivityController<? extends Activity> controller : runner.controllers) {
+            controller.pause().stop();
+        }
     }
 
     /** Runs the main looper until the condition holds. */
