@@ -1,5 +1,6 @@
 package com.jalnoren.base;
 
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -9,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.jalnoren.app.App;
+import com.ralbetec.jalnoren.baseservice.BBActivityResultManager;
 
 /**
  * Base of the app's plug-in screens: sets the orientation, then builds the screen in the order
@@ -57,6 +59,13 @@ public abstract class BaseAppActivity extends AppCompatActivity {
     }
 
     protected void onFoldChange(boolean isTabletMode) {
+    }
+
+    /** As the app's other screens do: results of pages started from here (the parental check) go to their listeners. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        BBActivityResultManager.getInstance().onActivityResult(this, requestCode, resultCode, data);
     }
 
     @Override

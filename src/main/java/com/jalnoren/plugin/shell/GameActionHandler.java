@@ -12,6 +12,8 @@ import com.jalnoren.managers.SaveImageToAlbumManager;
 import com.jalnoren.managers.WeMediaFlowVerifyLogic;
 import com.jalnoren.managers.paymethod.PayMethodData;
 import com.jalnoren.plugin.googlewebview.utils.InstalledAppUtil;
+import com.jalnoren.plugin.videool.activity.FullScreenVideoActivity;
+import com.jalnoren.plugin.videool.model.VideoOlFullScreenViewModel;
 import com.ralbetec.jalnoren.engine.template.ICommonActionHandler;
 
 import org.json.JSONArray;
@@ -90,6 +92,10 @@ public class GameActionHandler implements ICommonActionHandler {
                 return null;
             case "openVideoWeb":
                 CommonVideoWebViewActivity.Companion.toActivity(App.get().getCurAct(), p.optBoolean("isVertical"), p.optString("url"));
+                return null;
+            case "playLocalVideo":
+                // the page answers the game with PLAY_LOCAL_VIDEO_RESULT
+                FullScreenVideoActivity.Companion.launch(App.get().getCurAct(), new Gson().fromJson(params, VideoOlFullScreenViewModel.VideoData.class));
                 return null;
             case "getInstalledAppList":
                 return new JSONArray(InstalledAppUtil.getInstalledAppList()).toString();
