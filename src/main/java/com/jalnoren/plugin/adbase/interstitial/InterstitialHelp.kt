@@ -16,6 +16,7 @@ import com.ralbetec.jalnoren.ad.core.BaseNativeView
 import com.ralbetec.jalnoren.ad.own.internal.bean.OwnBean
 import com.ralbetec.jalnoren.ad.strategy.api.BInterstitial
 import com.ralbetec.jalnoren.ad.strategy.api.BInterstitialListener
+import android.app.Activity
 import android.view.ViewGroup
 
 /**
@@ -29,6 +30,9 @@ object InterstitialHelp : IInterstitial {
 
     /** The loaded ad is an own H5 ad (its material opens a web page): it shows in InsertH5TypeView. */
     private var isH5 = false
+
+    /** The H5 view of the interstitial on screen: it hears the ad's click and its page's pause and resume. */
+    private var h5View: InsertH5TypeView? = null
 
     fun getTag(): String = "Interstitial"
 
@@ -53,7 +57,9 @@ object InterstitialHelp : IInterstitial {
 
                 override fun onShow(bAdInfo: BAdInfo?) = hideLoading()
 
-                override fun onClick(bAdInfo: BAdInfo?) {}
+                override fun onClick(bAdInfo: BAdInfo?) {
+                    h5View?.onClick()
+                }
 
                 override fun onClose(bAdInfo: BAdInfo?) {
                     ad = null
@@ -76,7 +82,8 @@ object InterstitialHelp : IInterstitial {
                 it.showLoading()
             }
         }
-        ad?.let { if (isH5) showInView(it.param, InsertH5TypeView(it)) }
+        h5View = null
+        ad?.let { if (isH5) showInView(it.param, InsertH5TypeView(it).also { view -> h5View = view }) }
         if (ad?.show(activity) != true) hideLoading()
     }
 
@@ -85,6 +92,15 @@ object InterstitialHelp : IInterstitial {
         param.destParamList?.toList()?.forEach {
             if (it is AdParam.Native) it.baseNativeViewMap = hashMapOf(AdProviderType.OWN to view) else showInView(it, view)
         }
+    }
+
+    /** The page the interstitial shows in hands on its pause and resume: back from a clicked H5 ad, it closes. */
+    fun onPause(activity: Activity) {
+        h5View?.onPause(activity)
+    }
+
+    fun onResume(activity: Activity) {
+        h5View?.onResume(activity)
     }
 
     private fun hideLoading() {

@@ -3,6 +3,7 @@ package com.jalnoren.plugin.adbase.interstitial.activity
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import com.jalnoren.plugin.adbase.interstitial.InterstitialHelp
 import com.jalnoren.plugins.ad.AdManager
 import com.jalnoren.widget.loading.BBLoadingLayout
 
@@ -18,6 +19,16 @@ class AdBridgeActivity : Activity() {
         if (intent.getBooleanExtra(KEY_SHOW_LOADING, false)) {
             setContentView(BBLoadingLayout(this).apply { showLoading() })
         }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        InterstitialHelp.onPause(this)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        InterstitialHelp.onResume(this)
     }
 
     override fun onPostResume() {
