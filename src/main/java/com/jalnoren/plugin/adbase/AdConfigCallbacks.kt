@@ -6,14 +6,14 @@ import com.ralbetec.jalnoren.ad.strategy.api.BPlacementConfig
 import com.ralbetec.jalnoren.ad.strategy.api.JalnoRenAdStrategy
 
 /** The config kept from the last start: placements are known before the server answers. */
-internal class LastAdsCallback : JalnoRenAdStrategy.AdsCallback {
+internal open class LastAdsCallback(private val label: String = "「上次广告配置」") : JalnoRenAdStrategy.AdsCallback {
     override fun onAds(configs: Map<Int, BPlacementConfig>, placements: Map<Int, AdPlacement>) {
         AdBaseManager.adMap = configs
         AdBaseManager.adPlacementMap = placements
     }
 
     override fun onFail(message: String) {
-        BBLogUtil.ad("「上次广告配置」$message")
+        BBLogUtil.ad("$label$message")
     }
 }
 
@@ -21,29 +21,15 @@ internal class LastAdsCallback : JalnoRenAdStrategy.AdsCallback {
  * The server's config: it replaces the kept one, then the first ads load (at app launch the
  * welcome ads at once, the others when the game has started too).
  */
-internal class RequestAdConfigCallback(private val isAppLaunch: Boolean) : JalnoRenAdStrategy.AdsCallback {
+internal class RequestAdConfigCallback(private val isAppLaunch: Boolean) : LastAdsCallback("「广告配置请求」失败：") {
     override fun onAds(configs: Map<Int, BPlacementConfig>, placements: Map<Int, AdPlacement>) {
-        AdBaseManager.adMap = configs
-        AdBaseManager.adPlacementMap = placements
+        super.onAds(configs, placements)
         if (isAppLaunch) {
             AdBaseManager.requestAd()
         }
         AdBaseManager.tryFirstLoadAdByRequestConfig()
     }
-
-    override fun onFail(message: String) {
-        BBLogUtil.ad("「广告配置请求」失败：$message")
-    }
 }
 
 /** Outside the main process only the config is kept; no ad loads there. */
-internal class NotMainProcessAdConfigCallback : JalnoRenAdStrategy.AdsCallback {
-    override fun onAds(configs: Map<Int, BPlacementConfig>, placements: Map<Int, AdPlacement>) {
-        AdBaseManager.adMap = configs
-        AdBaseManager.adPlacementMap = placements
-    }
-
-    override fun onFail(message: String) {
-        BBLogUtil.ad("「广告配置请求」非主进程失败：$message")
-    }
-}
+internal class NotMainProcessAdConfigCallback : LastAdsCallback("「广告配置请求」非主进程失败：")

@@ -12,8 +12,7 @@ import com.ralbetec.jalnoren.ad.strategy.api.BNativeListener
 /** The welcome activity ad (placement 5), a native ad loaded at app launch. */
 internal object WelcomeActivityHelper : IAdWelcomeActivity {
     private const val PLACEMENT_ID = 5
-    var ad: BNative? = null
-        private set
+    private var ad: BNative? = null
 
     fun load() {
         if (!AdBaseManager.isAdCanLoad(PLACEMENT_ID)) return
