@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.ralbetec.jalnoren.wmrecommend.core.bean.RecommendsData;
+import com.ralbetec.jalnoren.wmrecommend.core.operational.OperationalImpl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +16,8 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * Each show of an item counts against its show number; once used up the item is held back.
+ * Each show of an item counts against its show number; once used up the item is held back, the
+ * server's items (place 10001) within the session too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendBlackListTest {
@@ -31,5 +33,13 @@ public class RecommendBlackListTest {
         List<RecommendsData> after = WmrTestSupport.get(10002, "en/home_re", 24);
         assertEquals(1, after.size());
         assertEquals("com.example.recommend.app4", after.get(0).getRecommendsBean().getPackageNameKey());
+
+        RecommendsData online = WmrTestSupport.get(10001, "en/welcome_re", 2).get(0);
+        for (int i = 0; i < 2; i++) {
+            online.getIRecommendsAppCallback().onShow(online.getRecommendsBean());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        }
+        WmrTestSupport.await(() -> OperationalImpl.getInstance().getDataList(WmrTestSupport.place(10001, null, 2)).size() == 1);
+        assertEquals("com.example.online.app2", WmrTestSupport.get(10001, "en/welcome_re", 2).get(0).getRecommendsBean().getPackageNameKey());
     }
 }

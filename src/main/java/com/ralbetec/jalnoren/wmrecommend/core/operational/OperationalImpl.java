@@ -13,6 +13,8 @@ import com.ralbetec.jalnoren.wmrecommend.core.bean.WMRConfig;
 import com.ralbetec.jalnoren.wmrecommend.core.business.BlackListUtil;
 import com.ralbetec.jalnoren.wmrecommend.core.impl.RecommendsCallbackImpl;
 import com.ralbetec.jalnoren.wmrecommend.core.interfaces.IProcessData;
+import com.ralbetec.jalnoren.wmrecommend.core.operational.logic.CacheRefreshTask;
+import com.ralbetec.jalnoren.wmrecommend.core.operational.logic.DefaultRecommendProcessor;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -102,7 +104,8 @@ public class OperationalImpl {
     }
 
     /**
-     * Counts a show of each item in its place's blacklist.
+     * Counts a show of each item in its place's blacklist, then filters the place's cached items
+     * again, so a used-up item is no longer served.
      */
     public void updateBlackList(List<RecommendsBean> shownList) {
         Map<Integer, List<RecommendsBean>> byPlace = new HashMap<>();
@@ -120,6 +123,10 @@ public class OperationalImpl {
             blackList = blackList == null ? new ArrayList<>() : new ArrayList<>(blackList);
             BlackListUtil.reduceOrAddBlackList(entry.getValue(), blackList);
             dataCache.saveBlackList(entry.getKey(), blackList);
+            DefaultRecommendProcessor processor = OperationalManager.instance.getOperationalBos().get(entry.getKey());
+            if (processor != null) {
+                WMRThreadUtil.postWorkThread(new CacheRefreshTask(processor));
+            }
         }
     }
 }
