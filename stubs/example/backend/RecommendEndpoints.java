@@ -1,6 +1,7 @@
 /*
- * Stand-in backend: the recommend server (places' recommended apps from data/recommends.json),
- * its stats upload and the market backend's direct-download link, answering in plain JSON.
+ * Stand-in backend: the recommend server (places' recommended apps from data/recommends.json)
+ * and its stats upload, answering in plain JSON; and the market backend's direct-download link,
+ * read and answered in the app server's body encoding (Protocol), as the app's client sends it.
  */
 package example.backend;
 
@@ -17,12 +18,16 @@ final class RecommendEndpoints {
         this.server = server;
     }
 
-    private static BackendServer.Reply ok(JsonElement data) {
+    private static JsonObject result(JsonElement data) {
         JsonObject reply = new JsonObject();
         reply.addProperty("resultCode", "0");
         reply.addProperty("resultMessage", "ok");
         reply.add("data", data);
-        return BackendServer.Reply.json(reply.toString());
+        return reply;
+    }
+
+    private static BackendServer.Reply ok(JsonElement data) {
+        return BackendServer.Reply.json(result(data).toString());
     }
 
     /** The places asked for (placeIDs "10001,10002") that the data has, with the shared data. */
@@ -49,11 +54,12 @@ final class RecommendEndpoints {
     }
 
     /** The store link that downloads the sent app at once, crediting the sending app. */
-    BackendServer.Reply marketDownload(BackendServer.Call call) {
-        JsonObject sent = JsonParser.parseString(call.bodyText()).getAsJsonObject();
+    BackendServer.Reply marketDownload(BackendServer.Call call) throws Exception {
+        String key = Protocol.setting(server, "business_key");
+        JsonObject sent = JsonParser.parseString(Protocol.requestText(call, key)).getAsJsonObject();
         JsonObject data = new JsonObject();
         data.addProperty("url", "market://details?id=" + sent.get("packageName").getAsString()
                 + "&caller=" + sent.get("callingPackageName").getAsString() + "&startDownload=true");
-        return ok(data);
+        return Protocol.reply(call, key, result(data).toString());
     }
 }

@@ -10,6 +10,7 @@ import android.content.pm.PackageInfo;
 
 import com.ralbetec.jalnoren.bbmarket.bean.BBMarketConfig;
 import com.ralbetec.jalnoren.bbmarket.bean.JumpMarketData;
+import com.ralbetec.jalnoren.wmrecommend.WmrTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +22,8 @@ import java.util.Collections;
 
 /**
  * The market SDK picks the store by run environment: Google Play with the UTM data as referrer;
- * in China the channel's store when the device has it, else the first store found, else none.
+ * in China the channel's store when the device has it, else the first store found, else none; the
+ * Xiaomi store's direct push opens the link the market backend answers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MarketJumpTest {
@@ -68,5 +70,20 @@ public class MarketJumpTest {
         BBMarketSDKManager.get().jumpMarket(new JumpMarketData("com.oppo.market", "com.example.game"));
         intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.oppo.market", intent.getPackage());
+    }
+
+    @Test
+    public void xiaomiDirectPushOpensTheLinkTheBackendAnswers() throws Exception {
+        WmrTestSupport.start();
+        init(0, "A004");
+        installStore("com.xiaomi.market");
+        JumpMarketData data = new JumpMarketData("com.xiaomi.market", "com.example.game", true);
+        data.setSourceAppJumpMarketPackageName("com.example.caller");
+        data.setAppID(5);
+        BBMarketSDKManager.get().jumpMarket(data);
+        Intent[] store = new Intent[1];
+        WmrTestSupport.await(() -> (store[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && "com.xiaomi.market".equals(store[0].getPackage()));
+        assertEquals("market://details?id=com.example.game&caller=com.example.caller&startDownload=true", store[0].getDataString());
     }
 }
