@@ -2,6 +2,7 @@ package com.jalnoren.plugins.pao;
 
 import android.text.TextUtils;
 
+import com.jalnoren.plugin.downloadmanager.DownloadUtil;
 import com.jalnoren.utils.StringUtil;
 import com.ralbetec.jalnoren.base.proxy.ThreadManager;
 import com.ralbetec.jalnoren.download.core.DownloadInfo;
@@ -28,17 +29,19 @@ public class BaseDownloadManagerPao extends BasePao {
     private static final OkHttpClient client = ServerHost.client();
 
     /**
-     * The path a download of the url is saved to in the folder: the given name, else the url's
-     * file name, with the given type as extension.
+     * The path a download of the url is saved to in the folder: with a type, the download
+     * manager's path (the given name, else the url's file name, with the type as extension).
+     * Without a type the url's file name keeps its own extension, under which the album picture is
+     * read back; DownloadUtil would drop it.
      */
     public static String getFilePath(String url, String xtype, String fileName, String folder) {
+        if (!TextUtils.isEmpty(xtype)) {
+            return DownloadUtil.getFilePath(url, xtype, fileName, folder);
+        }
         if (!folder.endsWith("/")) {
             folder += "/";
         }
-        if (TextUtils.isEmpty(fileName)) {
-            fileName = TextUtils.isEmpty(xtype) ? StringUtil.getFileName(url) : StringUtil.getFileNameWithOutExtension(url);
-        }
-        return folder + fileName + (xtype == null ? "" : xtype);
+        return folder + (TextUtils.isEmpty(fileName) ? StringUtil.getFileName(url) : fileName);
     }
 
     /**
