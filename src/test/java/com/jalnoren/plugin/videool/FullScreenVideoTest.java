@@ -22,6 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.IOException;
 
 import java.time.Duration;
 
@@ -30,7 +33,7 @@ import example.backend.BackendServer;
 /**
  * The game asks for a video full screen (its playLocalVideo action): a local file plays at once, a
  * remote one after the parental check, an online one from the video API's tag list; the page
- * answers the game when it closes.
+ * answers the game when it closes; a URL the player refuses shows the error panel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FullScreenVideoTest {
@@ -82,5 +85,14 @@ public class FullScreenVideoTest {
         GameHost.await(() -> onlineModel.getUrlLiveData().getValue() != null);
         assertTrue(onlineModel.getUrlLiveData().getValue().endsWith("/files/video/first.mp4"));
         assertTrue(playing(online));
+
+        // a URL the player refuses at once, or no path at all: the error panel shows, not the spinner
+        ShadowMediaPlayer.addException(DataSource.toDataSource("http//cdn.example/clip.mp4"), new IOException("no file"));
+        FullScreenVideoActivity refused = open("{\"path\":\"http//cdn.example/clip.mp4\"}");
+        assertFalse(playing(refused));
+        assertEquals(View.VISIBLE, refused.findViewById(R.id.errorPanel).getVisibility());
+        FullScreenVideoActivity empty = open("{\"path\":\"\"}");
+        assertFalse(playing(empty));
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.errorPanel).getVisibility());
     }
 }

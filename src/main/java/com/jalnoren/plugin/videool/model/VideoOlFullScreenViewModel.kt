@@ -48,7 +48,8 @@ class VideoOlFullScreenViewModel : ViewModel() {
             playStateLiveData.postValue(PlayState.PlayError(""))
             return
         }
-        playStateLiveData.postValue(PlayState.PlayLoading())
+        // Set at once: a URL the player refuses sets PlayError right after, and must stay.
+        playStateLiveData.value = PlayState.PlayLoading()
         if (remoteUrl.isNotEmpty()) {
             // Verification runs only for a direct remote link; failure or cancellation both become
             // a play error.
@@ -72,8 +73,9 @@ class VideoOlFullScreenViewModel : ViewModel() {
             return
         }
         viewModelScope.launch {
-            // With no repository nothing is posted, so the loading state stays in place.
-            val repository = this@VideoOlFullScreenViewModel.repository ?: return@launch
+            // With no repository (a local video without a path) there is nothing to play.
+            val repository = this@VideoOlFullScreenViewModel.repository
+                ?: return@launch playStateLiveData.setValue(PlayState.PlayError(""))
             val list = repository.loadVideoList()
             repository.dispatchVideoList(
                 list,
