@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's backend servers (the placeholder hosts "*.example": app API, config,
  * update, patch files, ...). A small HTTP server on this machine's loopback (JDK
- * com.sun.net.httpserver) that answers from its own data files (data/) and from what it is sent.
+ * com.sun.net.httpserver, behind a relay that lets it take the raw "|" and such in a query, as web
+ * servers do) that answers from its own data files (data/) and from what it is sent.
  * Endpoints are registered in one place, Endpoints.java. Starting it sets the app's setting
  * "backend.url" (see com.ralbetec.jalnoren.network.util.ServerHost), so the app's requests to the
  * placeholder hosts come here.
@@ -14,6 +15,7 @@ package example.backend;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -21,6 +23,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -28,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -102,6 +107,7 @@ public class BackendServer {
     private final List<Call> received = Collections.synchronizedList(new ArrayList<>());
     private final File dataDir;
     private HttpServer server;
+    private ServerSocket front;
     /** What the stats endpoints took (devices, events, sessions, crashes, records). */
     public final StatsEndpoints stats = new StatsEndpoints(this);
 
@@ -138,22 +144,122 @@ public class BackendServer {
         prefixEndpoints.put(prefix, endpoint);
     }
 
+    /** Listens on the port (0: a free one); the HTTP server behind it takes what front hands on. */
     public void listen(int port) {
         try {
-            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            front = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
         server.createContext("/", this::serve);
         server.start();
+        daemon(() -> {
+            while (!front.isClosed()) {
+                Socket client = front.accept();
+                daemon(() -> relay(client));
+            }
+        });
     }
 
-    public void stop() {
+    public void stop() throws IOException {
+        front.close();
         server.stop(0);
     }
 
     public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
+        return "http://127.0.0.1:" + front.getLocalPort();
+    }
+
+    private interface Work {
+        void run() throws IOException;
+    }
+
+    private static void daemon(Work work) {
+        Thread thread = new Thread(() -> {
+            try {
+                work.run();
+            } catch (IOException ignored) {
+                // the connection or the server closed
+            }
+        });
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    /**
+     * Hands one connection on to the HTTP server, request by request. Web servers take the raw
+     * characters that clients leave in a query ("|", "{", "^", ...); the JDK's HttpServer refuses
+     * them (400), so they are percent-encoded in each request line on the way.
+     */
+    private void relay(Socket client) throws IOException {
+        try (Socket app = client; Socket inner = new Socket(InetAddress.getLoopbackAddress(), server.getAddress().getPort())) {
+            daemon(() -> {
+                try (app) {
+                    inner.getInputStream().transferTo(app.getOutputStream());
+                }
+            });
+            InputStream in = new BufferedInputStream(app.getInputStream());
+            OutputStream out = inner.getOutputStream();
+            for (String line = readLine(in); line != null; line = readLine(in)) {
+                writeLine(out, encodeTarget(line));
+                long length = 0;
+                boolean chunked = false;
+                while ((line = readLine(in)) != null && !line.isEmpty()) {
+                    writeLine(out, line);
+                    String lower = line.toLowerCase(Locale.ROOT);
+                    if (lower.startsWith("content-length:")) {
+                        length = Long.parseLong(line.substring(15).trim());
+                    }
+                    chunked |= lower.startsWith("transfer-encoding:") && lower.contains("chunked");
+                }
+                writeLine(out, "");
+                if (!chunked) {
+                    copy(in, out, length);
+                    continue;
+                }
+                do {
+                    writeLine(out, line = readLine(in));
+                    length = Long.parseLong(line.split(";")[0].trim(), 16);
+                    copy(in, out, length + 2);
+                } while (length > 0);
+            }
+        }
+    }
+
+    private static String encodeTarget(String requestLine) {
+        int start = requestLine.indexOf(' ') + 1;
+        int end = requestLine.lastIndexOf(' ');
+        StringBuilder line = new StringBuilder(requestLine);
+        for (int i = end - 1; i >= start; i--) {
+            if ("|{}\\^`\"<>".indexOf(line.charAt(i)) >= 0) {
+                line.replace(i, i + 1, String.format("%%%02X", (int) line.charAt(i)));
+            }
+        }
+        return line.toString();
+    }
+
+    /** A line of the request's head without its line end, or null at the connection's end. */
+    private static String readLine(InputStream in) throws IOException {
+        ByteArrayOutputStream line = new ByteArrayOutputStream();
+        for (int b = in.read(); b != '\n'; b = in.read()) {
+            if (b < 0) {
+                return line.size() == 0 ? null : line.toString(StandardCharsets.ISO_8859_1);
+            }
+            line.write(b);
+        }
+        return line.toString(StandardCharsets.ISO_8859_1).replaceAll("\r$", "");
+    }
+
+    private static void writeLine(OutputStream out, String line) throws IOException {
+        out.write((line + "\r\n").getBytes(StandardCharsets.ISO_8859_1));
+    }
+
+    private static void copy(InputStream in, OutputStream out, long length) throws IOException {
+        byte[] buffer = new byte[8192];
+        for (int n; length > 0 && (n = in.read(buffer, 0, (int) Math.min(buffer.length, length))) > 0; length -= n) {
+            out.write(buffer, 0, n);
+        }
     }
 
     /** The calls received so far, oldest first. */

@@ -14,10 +14,12 @@ import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.jalnoren.app.App;
 import com.jalnoren.managers.WebAgreementManager;
+import com.jalnoren.plugin.shell.GameHost;
 import com.ralbetec.jalnoren.AppRunner;
 import com.ralbetec.jalnoren.Main;
 import com.ralbetec.jalnoren.SplashAct;
@@ -34,16 +36,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import example.backend.BackendServer;
+
 /**
  * The start of a channel with a privacy gate (the Google channel's start without it is
  * StartAppTest): SplashAct opens the agreement's confirmation page; agreeing records consent and
  * goes on, through the permission page when the app asks for a permission, to the game; refusing
- * ends the app; the summary's links open the agreement texts.
+ * ends the app; the summary's links open the agreement texts, the server's when it answers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyGateTest {
@@ -143,6 +148,7 @@ public class PrivacyGateTest {
 
     @Test
     public void summaryLinkOpensTheAgreementText() throws Exception {
+        BackendServer.start();
         startOnChannel("cn_store");
         openPage();
         TextView summary = page.findViewById(R.id.tvDes1);
@@ -153,6 +159,14 @@ public class PrivacyGateTest {
         assertTrue(AgreementTitleActivity.class.isAssignableFrom(Class.forName(opened.getComponent().getClassName())));
         String data = opened.getStringExtra("data");
         assertTrue(data, data.contains("agreement_template/PA202111230007.html") && data.contains("web/user_agreement.html"));
+
+        // its query carries the permission list with a raw "|": the server's text shows and is kept
+        @SuppressWarnings("unchecked")
+        Activity agreement = Robolectric.buildActivity((Class<Activity>) Class.forName(opened.getComponent().getClassName()), opened).setup().get();
+        WebView web = agreement.findViewById(R.id.wv);
+        GameHost.await(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("线上版本"));
+        assertTrue(new File(agreement.getFilesDir(), "web/user_agreement.html").isFile());
     }
 
     @Test
