@@ -1,5 +1,6 @@
 package com.jalnoren.plugin.shell;
 
+import android.content.Intent;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -15,6 +16,7 @@ import com.jalnoren.plugin.googlewebview.utils.InstalledAppUtil;
 import com.jalnoren.plugin.videool.activity.FullScreenVideoActivity;
 import com.jalnoren.plugin.videool.model.VideoOlFullScreenViewModel;
 import com.ralbetec.jalnoren.engine.template.ICommonActionHandler;
+import com.ralbetec.jalnoren.pc.main.ParentCenterActivity;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -96,6 +98,9 @@ public class GameActionHandler implements ICommonActionHandler {
             case "playLocalVideo":
                 // the page answers the game with PLAY_LOCAL_VIDEO_RESULT
                 FullScreenVideoActivity.Companion.launch(App.get().getCurAct(), new Gson().fromJson(params, VideoOlFullScreenViewModel.VideoData.class));
+                return null;
+            case "openParentCenter":
+                App.get().getCurAct().startActivity(new Intent(App.get(), ParentCenterActivity.class).putExtra(ParentCenterActivity.MENU_ID, p.optInt("menuId", -1)));
                 return null;
             case "getInstalledAppList":
                 return new JSONArray(InstalledAppUtil.getInstalledAppList()).toString();

@@ -6,28 +6,31 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-
-import com.ralbetec.jalnoren.AppRunner;
+import com.jalnoren.plugin.aboutus.SettingFragment;
+import com.jalnoren.plugin.parentcenterinsert.dialog.AdMediaDialog;
+import com.jalnoren.plugin.shell.GameHost;
+import com.jalnoren.plugins.pao.ParentCenterInsertPao;
+import com.jalnoren.plugins.pao.UmpPao;
+import com.ralbetec.android.base.BBModuleManager;
 import com.ralbetec.jalnoren.agreement.core.activity.AgreementTitleActivity;
-import com.ralbetec.jalnoren.pc.core.BaseMenuUnit;
-import com.ralbetec.jalnoren.pc.core.ParentCenterMgr;
 import com.ralbetec.jalnoren.pc.fragment.aboutus.bean.ParentBannerBean;
 import com.ralbetec.jalnoren.pc.fragment.aboutus.widget.ParentCenterBannerDialog;
+import com.ralbetec.jalnoren.pc.main.ParentCenterActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -40,10 +43,10 @@ import java.util.List;
 import example.backend.BackendServer;
 
 /**
- * The parent centre's About us as the app fills it at start (the parent-centre screen itself is
- * not in this program, so the test hosts its menus): only the About-us menu shows, its banner
- * comes from the config with its image downloaded, the page lists the config's openable contacts,
- * and its agreement links open the title page with the server's text (cached) or the asset's.
+ * The parent centre as the game opens it (its openParentCenter action): its menus, the
+ * parent-centre interstitial on its resume, About us with the config's banner (image downloaded),
+ * the config's openable contacts and its agreement links (the server's text, cached, or the
+ * asset's), then the account and settings menus and the exit dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ParentCentreAboutUsTest {
@@ -68,22 +71,34 @@ public class ParentCentreAboutUsTest {
     }
 
     @Test
-    public void aboutUsShowsTheConfigsContactsBannerAndAgreements() throws Exception {
+    public void gameOpensTheParentCentreWithAboutUsItsInterstitialAndTheOtherMenus() throws Exception {
         BackendServer.start();
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        new AppRunner().start(launcher, 20000);
-        for (int i = 0; i < 100 && (AboutUsUnit.getBannerData() == null || !AboutUsUnit.getBannerData().isFileExist()); i++) {
-            idle(100);
+        // the plug-ins the loader would hand in: subscribe (account menu), consent asking for a
+        // privacy settings entry (settings menu)
+        BBModuleManager.addModule("Subscribe", new Object());
+        BBModuleManager.addModule("Ump", (UmpPao.IUmp) () -> true);
+        GameHost game = new GameHost().start();
+        GameHost.await(() -> AboutUsUnit.getBannerData() != null && AboutUsUnit.getBannerData().isFileExist()
+                && ParentCenterInsertPao.Companion.isParentCenterInsertLoad());
+        // the parent-centre interstitial waits for the parent centre
+        assertEquals(0, adDialogs());
+
+        game.send("openParentCenter", "{\"menuId\":2}");
+        Intent opened = shadowOf(game.main).getNextStartedActivity();
+        ActivityController<ParentCenterActivity> controller = Robolectric.buildActivity(ParentCenterActivity.class, opened).setup();
+        ParentCenterActivity host = controller.get();
+        ViewGroup menus = host.findViewById(R.id.menuGroup);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < menus.getChildCount(); i++) {
+            titles.add(((TextView) menus.getChildAt(i).findViewById(R.id.tvTitle)).getText().toString());
         }
+        assertEquals(List.of("My account", "Settings", "About us"), titles);
 
-        // no subscribe plug-in and no consent settings button: only About us (menu 2) shows
-        List<BaseMenuUnit> menus = ParentCenterMgr.INSTANCE.getMenus();
-        assertEquals(1, menus.size());
-        assertEquals(2, menus.get(0).getMenuID());
+        // shown on the parent centre's resume, once for each load
+        assertEquals(1, adDialogs());
+        controller.pause().resume();
+        assertEquals(1, adDialogs());
 
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ParentCenterMgr.INSTANCE.onMainCreate(host);
         idle(300);
         Dialog banner = ShadowDialog.getLatestDialog();
         assertTrue(banner instanceof ParentCenterBannerDialog && banner.isShowing());
@@ -92,11 +107,11 @@ public class ParentCentreAboutUsTest {
         assertEquals(2.0, image.width / (double) image.height, 0.05);
         ParentBannerBean bean = AboutUsUnit.getBannerData();
         assertTrue(bean.getLocalImagePath().endsWith("/pc/banner/pc_banner.png"));
+        banner.dismiss();
 
-        Fragment page = (Fragment) menus.get(0).getTabInfos().get(0).fragmentClass.newInstance();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        // the first openable contact of each type, in the config's order
-        ViewGroup contacts = page.getView().findViewById(R.id.layoutContactRoot);
+        // the game asked for About us (menu 2): the first openable contact of each type, in the config's order
+        View page = host.getSupportFragmentManager().findFragmentById(R.id.mainFragment).getView();
+        ViewGroup contacts = page.findViewById(R.id.layoutContactRoot);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < contacts.getChildCount(); i++) {
             names.add(((TextView) contacts.getChildAt(i).findViewById(R.id.tvName)).getText().toString());
@@ -104,7 +119,7 @@ public class ParentCentreAboutUsTest {
         assertEquals(List.of("Email", "Facebook"), names);
 
         // the privacy policy comes from the server and is kept for the next time offline
-        page.getView().findViewById(R.id.tvPrivacy).performClick();
+        page.findViewById(R.id.tvPrivacy).performClick();
         String privacy = openedPageText(host);
         assertTrue(privacy, privacy.contains("Privacy Policy (online)"));
         File cached = new File(host.getFilesDir(), "web/privacy_agreement_overseas.html");
@@ -112,9 +127,27 @@ public class ParentCentreAboutUsTest {
 
         // the server has no user agreement: the app's own copy shows
         idle(1000);
-        page.getView().findViewById(R.id.tvService).performClick();
+        page.findViewById(R.id.tvService).performClick();
         String terms = openedPageText(host);
         assertNotNull(terms);
         assertTrue(terms, terms.contains("Terms of Service") && !terms.contains("{$app_name$}"));
+
+        // the other menus: the account tab signs in from the parent centre, the settings tab
+        menus.getChildAt(0).findViewById(R.id.radioButton).performClick();
+        TextView account = (TextView) host.getSupportFragmentManager().findFragmentById(R.id.mainFragment).getView();
+        assertEquals("Sign in", account.getText().toString());
+        account.performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        menus.getChildAt(1).findViewById(R.id.radioButton).performClick();
+        assertTrue(host.getSupportFragmentManager().findFragmentById(R.id.mainFragment) instanceof SettingFragment);
+
+        // back asks before leaving
+        host.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
+        assertTrue(host.isFinishing());
+    }
+
+    private static long adDialogs() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AdMediaDialog).count();
     }
 }
