@@ -13,7 +13,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.jalnoren.widget.loading.BBLoadingLayout;
+import com.ralbetec.jalnoren.baseservice.engine.EngineListener;
+import com.ralbetec.jalnoren.baseservice.engine.EngineManager;
 import com.ralbetec.jalnoren.baseservice.template.BaseGameMainActivity;
+import com.ralbetec.jalnoren.engine.host.GameEngineView;
 import com.ralbetec.jalnoren.engine.template.BaseEngineView;
 
 import org.junit.Test;
@@ -21,16 +24,34 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import example.backend.BackendServer;
+
 /**
  * The start as a new user makes it: the launcher intent on SplashAct ends with the game screen in
- * front, its start steps done and the engine view created. Also the README's start command: it
- * prints each activity started and the texts of the screen in front.
+ * front, its start steps done and the engine view created; the game is started only after it has
+ * reported loaded. Also the README's start command: with the backend stand-in started first, as
+ * the app needs it, it prints each activity started and the texts of the screen in front.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartAppTest {
 
     @Test
     public void launcherIntentOpensTheGameScreen() throws Exception {
+        BackendServer.start();
+        List<String> sentWhenLoaded = new ArrayList<>();
+        EngineManager.addListener(new EngineListener() {
+            @Override
+            public void onGameLoaded() {
+                sentWhenLoaded.addAll(((GameEngineView) ((BaseGameMainActivity) App.get().mainActivity).getEngineView()).received);
+            }
+
+            @Override
+            public void onGameStart() {
+            }
+        });
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         AppRunner runner = new AppRunner();
@@ -46,6 +67,8 @@ public class StartAppTest {
         BaseEngineView engine = ((BaseGameMainActivity) front).getEngineView();
         assertNotNull(engine.getParent());
         assertEquals(0, count(front.getWindow().getDecorView(), BBLoadingLayout.class));
+        assertEquals(1, sentWhenLoaded.size());
+        assertEquals(2, ((GameEngineView) engine).received.size());
     }
 
     private static int count(View view, Class<?> type) {

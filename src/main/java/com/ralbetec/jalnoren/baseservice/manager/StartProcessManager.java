@@ -15,9 +15,9 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * 启动流程管理: runs the modules' start steps one after another in priority order. A step that
- * returns true holds the next ones until markDone(tag); one that returns false is done at once. When
- * the last step is done the activity that started the flow is finished.
+ * 启动流程管理: runs the modules' start steps one after another in priority order. Each step
+ * holds the next ones until markDone(tag), whatever it returns. When the last step has run the
+ * activity that started the flow is finished.
  */
 public class StartProcessManager {
 
@@ -84,11 +84,10 @@ public class StartProcessManager {
                 continue;
             }
             markStart(tag);
-            if (process.startProcess(activity, bundle) && !done.contains(tag)) {
+            process.startProcess(activity, bundle);
+            if (!done.contains(tag) && next < processes.size()) {
                 return;
             }
-            done.add(tag);
-            BBLogUtil.startupFlow("done step " + tag);
         }
         running = false;
         // The splash page that started the flow goes once the steps are done.

@@ -14,7 +14,7 @@ public interface IStartProcess {
     String getTag();
 
     /**
-     * Runs the step. True: the step goes on and is finished by markDone(tag); false: it is done.
+     * Runs the step; it is finished by markDone(tag), whatever it returns.
      */
     boolean startProcess(Activity activity, Bundle bundle);
 
