@@ -90,7 +90,7 @@ public class StartProcessManager {
             }
         }
         running = false;
-        // The splash page that started the flow goes once the steps are done.
+        // The splash page that started the flow goes once the last step has run.
         if (startActivity != null && !startActivity.isFinishing() && startActivity != App.get().mainActivity) {
             startActivity.finish();
         }
