@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import com.jalnoren.plugins.pao.AdBasePao;
 import com.ralbetec.jalnoren.utils.NetUtil;
 import com.ralbetec.jalnoren.base.BBHelper;
 import com.ralbetec.jalnoren.base.manager.NetChangeManager;
@@ -32,6 +33,8 @@ public class PluginConfig extends BBAppModule {
                     Log.d(TAG, "onNetChange() called with: " + "context = [" + context + "], intent = [" + intent + "], state = [" + state + "]");
                     if (NetUtil.isNetActive()) {
                         ConfigManager.getInstance().requestData();
+                        // The ad placements, which the start could not fetch either.
+                        AdBasePao.Companion.requestAdConfig();
                         NetChangeManager.getInstance().removeListener(this);
                     }
                 }

@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.ralbetec.jalnoren.base.BBHelper;
+import com.ralbetec.jalnoren.utils.NetUtil;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -56,6 +57,8 @@ public class NetChangeManager {
             @Override
             public void onReceive(Context context, Intent intent) {
                 int state = getState(context);
+                // NetUtil's cached state is refreshed first, so the listeners read the new one.
+                NetUtil.isNetActive(true);
                 for (NetWorkChangeListener listener : listeners) {
                     listener.onNetChange(context, intent, state);
                 }
