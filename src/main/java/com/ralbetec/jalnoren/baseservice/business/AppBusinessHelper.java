@@ -48,6 +48,8 @@ public class AppBusinessHelper {
             BBModuleManager.addModule(AnalysisManager.MODULE_NAME, AiolosAnalysisManager.getInstance());
             FirebaseModule firebaseModule = new FirebaseModule();
             BBModuleManager.addModule(firebaseModule.getModuleName(), firebaseModule);
+            // The events recorded before the modules were there go to them now.
+            AnalysisManager.aiolos();
         } catch (ModuleExistException e) {
             e.printStackTrace();
         }
