@@ -41,13 +41,12 @@ public class ConfigReportTest {
         ConfigManager.getInstance().getAllConfig("matrix_Hot_Fix", Object.class);
 
         SharjahRecordsTest.await(() -> !InitDataCache.getInstance().getInitData().isEmpty());
-        // The user moves on to a page and the game screen stops: the counts go to the stats kept
-        // with that page; it ends, and the app goes to the background: they are sent.
+        // The user moves on to a page and the game screen (and the finished splash page) stops:
+        // the counts go to the stats kept with that page; it ends, and the app goes to the
+        // background: they are sent.
         ActivityController<Activity> page = Robolectric.buildActivity(Activity.class).setup();
         for (ActivityController<? extends Activity> controller : runner.controllers) {
-            if (!controller.get().isFinishing()) {
-                controller.pause().stop().destroy();
-            }
+            controller.pause().stop().destroy();
         }
         ActivityController<Activity> next = Robolectric.buildActivity(Activity.class).setup();
         page.pause().stop().destroy();

@@ -31,6 +31,7 @@ import com.ralbetec.android.analysis.sharjah.util.ThreadUtils;
 import com.ralbetec.android.base.BBModuleManager;
 import com.ralbetec.android.base.util.L;
 import com.ralbetec.android.base.util.SpUtil;
+import com.ralbetec.jalnoren.base.BBHelper;
 import com.ralbetec.android.networkchange.BBNetWorkChange;
 import com.ralbetec.android.networkchange.mode.NetWorkMonitor;
 import com.ralbetec.android.networkchange.port.INetWorkStateChangeListener;
@@ -126,6 +127,10 @@ public class BusinessLogicManager implements Application.ActivityLifecycleCallba
         Application application = ApplicationUtil.getApplication();
         if (application != null) {
             application.registerActivityLifecycleCallbacks(this);
+        }
+        // The start screen is up already when the SDK starts: it counts as a started page.
+        if (BBHelper.getCurActivity() != null) {
+            countNum = 1;
         }
         L.e("bb_sharjah", "冷启动");
         checkDBAndUpload();
@@ -582,6 +587,7 @@ public class BusinessLogicManager implements Application.ActivityLifecycleCallba
         BBNetWorkChange.getInstance(BBModuleManager.getContext()).registerPageNetWorkChangeListener(this);
 
         registerLocalBroadcastReceiver();
+        registerHomeAndScreenWatcherReceiver();
     }
 
     /**
@@ -591,6 +597,7 @@ public class BusinessLogicManager implements Application.ActivityLifecycleCallba
         BBNetWorkChange.getInstance(BBModuleManager.getContext()).unregisterPageNetWorkChangeListener(this);
 
         unRegisterLocalBroadcastReceiver();
+        unRegisterHomeAndScreenWatcherReceiver();
     }
 
     /**
