@@ -6,6 +6,7 @@ import com.ralbetec.jalnoren.ad.core.AdConfig
 import com.ralbetec.jalnoren.ad.core.IAnalyticsEventRecorder
 import com.ralbetec.jalnoren.ad.core.IThirdAnalyticsEventRecorder
 import com.ralbetec.jalnoren.ad.core.JalnoRenAd
+import com.ralbetec.jalnoren.analysis.proxy.AiolosAnalysisManager
 import com.ralbetec.jalnoren.base.proxy.AnalysisManager
 
 /** The ad SDK's own events, recorded through the app's analytics. */
@@ -16,14 +17,14 @@ internal class AdAnalyticsEventRecorder : IAnalyticsEventRecorder {
 
     override fun recordEvent(eventId: String, key: String, value: String) = AnalysisManager.recordEvent(eventId, key, value)
 
-    override fun calculateEvent(eventId: String) = AnalysisManager.recordEvent(eventId)
+    override fun calculateEvent(eventId: String) = AiolosAnalysisManager.getInstance().calculateEvent(eventId)
 
-    override fun calculateEvent(eventId: String, value: String) = AnalysisManager.recordEvent(eventId, value)
+    override fun calculateEvent(eventId: String, value: String) = AiolosAnalysisManager.getInstance().calculateEvent(eventId, value)
 
-    override fun calculateEvent(eventId: String, key: String, value: String) = AnalysisManager.recordEvent(eventId, key, value)
+    override fun calculateEvent(eventId: String, key: String, value: String) =
+        AiolosAnalysisManager.getInstance().calculateEvent(eventId, key, value)
 
-    override fun startTrack(eventId: String, params: Map<String, String>) =
-        AnalysisManager.recordEvent(eventId, Gson().toJson(params))
+    override fun startTrack(eventId: String, params: Map<String, String>) = AnalysisManager.aiolos().startTrack(eventId, params)
 }
 
 /** The third-party (network) events of the ad SDK, recorded through the app's analytics. */
