@@ -12,10 +12,12 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.ralbetec.jalnoren.core.image.listener.ImageLoaderListener;
 import com.ralbetec.jalnoren.core.image.strategy.ImageLoadConfig;
+import com.ralbetec.jalnoren.network.util.ServerHost;
 
 /**
  * 图片加载: loads an image into a view through Glide, with the config's placeholder and error
- * images, and tells the listener how it ended.
+ * images, and tells the listener how it ended. The backend setting applies to the URLs
+ * (ServerHost).
  */
 public class ImageLoaderManager {
     private static final ImageLoaderManager INSTANCE = new ImageLoaderManager();
@@ -26,9 +28,9 @@ public class ImageLoaderManager {
 
     public void loadImage(ImageView view, String url, @Nullable ImageLoadConfig config, @Nullable ImageLoaderListener listener) {
         if (config != null && config.isAsBitmap()) {
-            into(Glide.with(view).asBitmap().load(url), view, config, listener);
+            into(Glide.with(view).asBitmap().load(ServerHost.rewrite(url)), view, config, listener);
         } else {
-            into(Glide.with(view).load(url), view, config, listener);
+            into(Glide.with(view).load(ServerHost.rewrite(url)), view, config, listener);
         }
     }
 
@@ -42,7 +44,7 @@ public class ImageLoaderManager {
     }
 
     public void loadGif(ImageView view, String url, @Nullable ImageLoadConfig config, @Nullable ImageLoaderListener listener) {
-        into(Glide.with(view).asGif().load(url), view, config, listener);
+        into(Glide.with(view).asGif().load(ServerHost.rewrite(url)), view, config, listener);
     }
 
     private <T> void into(RequestBuilder<T> builder, ImageView view, @Nullable ImageLoadConfig config, @Nullable ImageLoaderListener listener) {

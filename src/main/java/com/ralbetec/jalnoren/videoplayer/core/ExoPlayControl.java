@@ -8,6 +8,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
 
+import com.ralbetec.jalnoren.network.util.ServerHost;
 import com.ralbetec.jalnoren.videoplayer.core.exception.VideoException;
 import com.ralbetec.jalnoren.videoplayer.core.interfaces.IPlayControl;
 import com.ralbetec.jalnoren.videoplayer.core.interfaces.IVideoPlayCallback;
@@ -86,7 +87,7 @@ public class ExoPlayControl implements IPlayControl {
                 player.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
                 fd.close();
             } else {
-                player.setDataSource(activity, Uri.parse(url));
+                player.setDataSource(activity, Uri.parse(ServerHost.rewrite(url)));
             }
             callback.onLoadingChanged(true);
             callback.onPlayStateChanged(playWhenReady, 2);
