@@ -46,11 +46,22 @@ final class AppEndpoints {
         return Protocol.reply(call, key(), ok(serverData).toString());
     }
 
-    /** Where the update a config dialog offers is downloaded from (data/server.properties). */
+    /**
+     * Where the update that the sent UpdateCode names is downloaded from (data/server.properties);
+     * an update it does not know gets status 0.
+     */
     BackendServer.Reply softUpdate(BackendServer.Call call) throws Exception {
+        String code = call.query.get("UpdateCode");
+        String url = Protocol.setting(server, "soft_update_url." + code);
+        if (url == null) {
+            JsonObject reply = new JsonObject();
+            reply.addProperty("status", "0");
+            reply.addProperty("info", "no update " + code);
+            return Protocol.reply(call, key(), reply.toString());
+        }
         JsonObject data = new JsonObject();
-        data.addProperty("downLoUrl", Protocol.setting(server, "soft_update_url"));
-        data.addProperty("channelCode", Protocol.setting(server, "soft_update_channel"));
+        data.addProperty("downLoUrl", url);
+        data.addProperty("channelCode", Protocol.setting(server, "soft_update_channel." + code));
         return Protocol.reply(call, key(), ok(data).toString());
     }
 

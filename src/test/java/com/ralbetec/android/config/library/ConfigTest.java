@@ -81,16 +81,20 @@ public class ConfigTest {
         DialogFactory.getInstance().showGrayReleaseDialog(activity, shown::add);
         DialogFactory.getInstance().showGrayReleaseDialog(activity, shown::add);
         assertEquals(List.of(1, 2, 2), shown);
-        // Its update button gets the download link and store channel from the config server.
-        List<String> actions = new ArrayList<>();
-        CountDownLatch acted = new CountDownLatch(1);
-        ServerButtonBean update = new com.google.gson.Gson().fromJson("{\"actionCode\":\"SoftUpdate\",\"arg1\":\"google_play\"}", ServerButtonBean.class);
-        DialogFactory.getInstance().buttonClick(1, update, (action, url, arg2, channel) -> {
-            actions.add(action + " " + url + " " + channel);
-            acted.countDown();
-        });
+        // The update buttons (the soft update's, the gray release's) get the download link and
+        // store channel of the update they name from the config server.
+        List<String> actions = new java.util.concurrent.CopyOnWriteArrayList<>();
+        CountDownLatch acted = new CountDownLatch(2);
+        for (String code : List.of("google_play", "gray")) {
+            ServerButtonBean update = new com.google.gson.Gson().fromJson("{\"actionCode\":\"SoftUpdate\",\"arg1\":\"" + code + "\"}", ServerButtonBean.class);
+            DialogFactory.getInstance().buttonClick(1, update, (action, url, arg2, channel) -> {
+                actions.add(action + " " + url + " " + channel);
+                acted.countDown();
+            });
+        }
         assertTrue(acted.await(10, TimeUnit.SECONDS));
-        assertEquals(List.of("SoftUpdate https://play.google.com/store/apps/details?id=com.ralbetec.jalnoren.miniplayworld google"), actions);
+        assertEquals(java.util.Set.of("SoftUpdate https://play.google.com/store/apps/details?id=com.ralbetec.jalnoren.miniplayworld google",
+                "SoftUpdate https://api.example/files/gray_8700300.apk gray"), new java.util.HashSet<>(actions));
         assertTrue(DialogFactory.getInstance().isCanShowCommentDialog("level_end"));
         assertFalse(DialogFactory.getInstance().isCanShowCommentDialog("settings"));
     }
