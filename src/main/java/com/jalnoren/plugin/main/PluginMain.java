@@ -131,7 +131,8 @@ public class PluginMain extends AppModule<Object> {
 
             @Override
             public boolean startProcess(Activity activity, Bundle bundle) {
-                // The loading step is complete only if the loading manager reports that it showed.
+                // The loading manager marks the step done once the game has loaded (and the splash
+                // banner has had its time, when it shows), whatever this returns.
                 return GoogleSplashGameLoadingManager.INSTANCE.showLoading(TAG_LOADING);
             }
 
