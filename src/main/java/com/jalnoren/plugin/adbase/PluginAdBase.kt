@@ -136,9 +136,11 @@ class PluginAdBase(context: Context) : AppModule<IAdBase>(context), IAdBase {
         parentCenterAd?.show(activity, container, null)
     }
 
+    /** The ad is let go before it closes: its close callback comes back here through release. */
     override fun closeParentCenterInsert(context: Context?) {
-        context?.let { parentCenterAd?.close(it) }
+        val ad = parentCenterAd
         parentCenterAd = null
+        context?.let { ad?.close(it) }
     }
 
     override fun parentCenterInsertOnPause(activity: Activity?) {

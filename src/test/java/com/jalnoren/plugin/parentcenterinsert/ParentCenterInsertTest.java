@@ -1,9 +1,12 @@
 package com.jalnoren.plugin.parentcenterinsert;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 
 import com.jalnoren.plugin.parentcenterinsert.dialog.AdMediaDialog;
 import com.jalnoren.plugin.shell.GameHost;
@@ -18,7 +21,8 @@ import example.backend.BackendServer;
 
 /**
  * The parent-centre interstitial loads when the home page is up (own ad from the ad server
- * stand-in), shows once in the ad dialog, and a tap on the mask closes it and tells the game.
+ * stand-in), shows once in the ad dialog, and a tap on the mask closes it and the ad, and tells the
+ * game.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ParentCenterInsertTest {
@@ -38,5 +42,7 @@ public class ParentCenterInsertTest {
         dialog.findViewById(R.id.maskView).performClick();
         assertFalse(((Dialog) dialog).isShowing());
         host.awaitCallback("AD_MEDIA_DIALOG_CALLBACK", "close");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, dialog.getContentView().getChildCount());
     }
 }
