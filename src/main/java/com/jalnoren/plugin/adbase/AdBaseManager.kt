@@ -283,6 +283,7 @@ object AdBaseManager {
         WelcomeInsertHelper.load()
         WelcomeActivityHelper.load()
         WelcomeRightBottomHelper.load()
+        AdManager.bannerSplash.preLoad()
     }
 
 

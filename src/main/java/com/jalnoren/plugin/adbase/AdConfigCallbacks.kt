@@ -19,7 +19,7 @@ internal open class LastAdsCallback(private val label: String = "「上次广告
 
 /**
  * The server's config: it replaces the kept one, then the first ads load (at app launch the
- * welcome ads at once, the others when the game has started too).
+ * welcome ads and the splash banner at once, the others when the game has started too).
  */
 internal class RequestAdConfigCallback(private val isAppLaunch: Boolean) : LastAdsCallback("「广告配置请求」失败：") {
     override fun onAds(configs: Map<Int, BPlacementConfig>, placements: Map<Int, AdPlacement>) {

@@ -53,8 +53,8 @@ class BannerHelp(private val placementId: Int) : IBanner {
         return manager(activity).isLoaded(false)
     }
 
-    /** How long the banner stays, in seconds; 0 = until it is removed. */
-    override fun getShowTime(): Int = 0
+    /** How long the banner stays, in seconds: the placement config's showTime. */
+    override fun getShowTime(): Int = AdBaseManager.getBPlacementConfig(placementId)?.showTime ?: 0
 
     override fun showBanner(tag: String) {
         if (BBPayHelper.isPaid()) return

@@ -14,6 +14,7 @@ public class BPlacementConfig {
     private int showAdAfteractivatedMinite;
     private int splashArouseLoadTimeout;
     private int splashArouseTime;
+    private int showTime;
 
     public BPlacementConfig(AdPlacement adPlacement) {
         this.adPlacement = adPlacement;
@@ -25,6 +26,7 @@ public class BPlacementConfig {
                 showAdAfteractivatedMinite = json.optInt("showAdAfteractivatedMinite");
                 splashArouseLoadTimeout = json.optInt("splashArouseLoadTimeout");
                 splashArouseTime = json.optInt("splashArouseTime");
+                showTime = json.optInt("showTime");
             } catch (Exception ignore) {
                 // A config value that is not JSON carries none of these.
             }
@@ -51,5 +53,10 @@ public class BPlacementConfig {
     /** Seconds in the background after which a return to the app shows a splash. */
     public int getSplashArouseTime() {
         return splashArouseTime;
+    }
+
+    /** Seconds the placement's ad stays shown. */
+    public int getShowTime() {
+        return showTime;
     }
 }
