@@ -25,7 +25,8 @@ import example.backend.BackendServer;
 
 /**
  * At start the AdBase plugin sets AdManager's handlers, starts the ad SDK and gets the placements'
- * config from the ad server (stand-in): a configured placement can load, an unknown one cannot.
+ * config from the ad server (stand-in): a configured placement can load, an unknown one or one held
+ * back for new users cannot.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdBaseStartTest {
@@ -45,7 +46,9 @@ public class AdBaseStartTest {
         }
         assertNotNull(AdBaseManager.INSTANCE.getBPlacementConfig(4));
         assertNotNull(AdBaseManager.INSTANCE.getAdPlacement(4));
-        assertTrue(AdBaseManager.INSTANCE.isAdCanLoad(4, false));
+        assertTrue(AdBaseManager.INSTANCE.isAdCanLoad(3, false));
+        // the welcome interstitial waits for the first 30 minutes after activation
+        assertFalse(AdBaseManager.INSTANCE.isAdCanLoad(4, false));
         assertFalse(AdBaseManager.INSTANCE.isAdCanLoad(999, false));
     }
 }

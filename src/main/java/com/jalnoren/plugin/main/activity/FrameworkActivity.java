@@ -20,6 +20,7 @@ import com.ralbetec.jalnoren.pc.core.common.AndroidBug5497Workaround;
 import com.jalnoren.interfaces.IGameCallback;
 import com.jalnoren.managers.BaseServiceManager;
 import com.jalnoren.managers.GoogleSplashGameLoadingManager;
+import com.jalnoren.managers.StartWindowsLinksManger;
 import com.jalnoren.plugins.pao.HuaweiDrmPao;
 import com.jalnoren.utils.ApkUtil;
 import com.jalnoren.utils.deviceutils.DeviceUtil;
@@ -185,6 +186,7 @@ public class FrameworkActivity extends BaseGameMainActivity implements IGameCall
             @Override
             public void onGameStart() {
                 GoogleSplashGameLoadingManager.INSTANCE.hideLoading();
+                StartWindowsLinksManger.INSTANCE.start();
             }
         });
     }
