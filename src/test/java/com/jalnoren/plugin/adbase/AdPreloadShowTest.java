@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.jalnoren.plugin.googleverify.activity.VerifyActivity;
+import com.jalnoren.activity.BaseUnifyWebViewActivity;
 import com.jalnoren.plugins.ad.AdManager;
 import com.ralbetec.jalnoren.AppRunner;
 
@@ -26,7 +28,8 @@ import example.backend.BackendServer;
 /**
  * Once the placements' config is back and the game's home page is up, the interstitial and the
  * banner load through the mediation (own ads from the ad server stand-in); the shell's banner and
- * interstitial calls then put them on the page (an own H5 interstitial in its web view page).
+ * interstitial calls then put them on the page (an own H5 interstitial in its web view page). A
+ * click on an own ad asks the parental check, then opens the ad's link.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdPreloadShowTest {
@@ -57,5 +60,14 @@ public class AdPreloadShowTest {
         assertTrue(content.getChildCount() > before + 1);
         TextView title = game.findViewById(R.id.tv_title);
         assertEquals("Rocket", title.getText().toString());
+
+        // a click on the banner asks the parental check, then opens the ad's page
+        ((ViewGroup) content.getChildAt(before)).getChildAt(0).performClick();
+        Intent check = shadowOf(game).getNextStartedActivity();
+        assertEquals(VerifyActivity.class.getName(), check.getComponent().getClassName());
+        shadowOf(game).receiveResult(check, 1, null);
+        Intent page = shadowOf(game).getNextStartedActivity();
+        assertEquals(BaseUnifyWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://www.app.example/sing", page.getStringExtra("URL_KEY"));
     }
 }

@@ -8,12 +8,14 @@ import android.view.ViewGroup;
 
 import com.ralbetec.jalnoren.ad.apibase.util.AudioHelper;
 import com.ralbetec.jalnoren.ad.apibase.util.VideoHelper;
+import com.ralbetec.jalnoren.ad.core.AdConfig;
 import com.ralbetec.jalnoren.ad.core.AdParam;
 import com.ralbetec.jalnoren.ad.core.AdProviderType;
 import com.ralbetec.jalnoren.ad.core.BaseNativeView;
 import com.ralbetec.jalnoren.ad.core.CoreErrorCode;
 import com.ralbetec.jalnoren.ad.core.IAdListener;
 import com.ralbetec.jalnoren.ad.core.IBaseNativeViewListener;
+import com.ralbetec.jalnoren.ad.core.JalnoRenAd;
 import com.ralbetec.jalnoren.ad.core.bean.AdNativeBean;
 import com.ralbetec.jalnoren.ad.core.bean.AdPlacement;
 import com.ralbetec.jalnoren.ad.core.internal.helper.BaseNativeHelper;
@@ -22,6 +24,7 @@ import com.ralbetec.jalnoren.ad.core.internal.util.JsonUtil;
 import com.ralbetec.jalnoren.ad.core.internal.util.LogUtil;
 import com.ralbetec.jalnoren.ad.own.internal.OwnAdModel;
 import com.ralbetec.jalnoren.ad.own.internal.bean.AdOwnMaterialConfig;
+import com.ralbetec.jalnoren.ad.own.internal.bean.AdOwnOpenWeb;
 import com.ralbetec.jalnoren.ad.own.internal.util.OwnUtil;
 
 import java.util.ArrayList;
@@ -33,7 +36,8 @@ import java.util.Map;
 /**
  * The app's own ads as native ads: each own ad of the unit that passed its limits gives one ad,
  * with one of its materials. A show or click is counted against the own ad's limits and its
- * report URLs are called; its audio or video plays with it.
+ * report URLs are called; its audio or video plays with it. A click goes on to the app's click
+ * callback.
  */
 public class OwnNativeHelper extends BaseNativeHelper {
     private static final String VIDEO = "video";
@@ -103,6 +107,7 @@ public class OwnNativeHelper extends BaseNativeHelper {
                     report(ownData.clickReportUrls, true);
                 }
                 listener.onAdClick();
+                toApp(material);
             });
         }
         if (!TextUtils.isEmpty(material.audioLink) && !mMute) {
@@ -118,6 +123,35 @@ public class OwnNativeHelper extends BaseNativeHelper {
             report(ownData.viewReportUrls, false);
         }
         listener.onAdShow();
+    }
+
+    /**
+     * The app asks the parental check first; once passed, the material's link (its ad config)
+     * opens: as a web page, or for an app download in the store, else in the download dialog.
+     */
+    private void toApp(AdOwnMaterialConfig material) {
+        AdConfig.IApiClickCallBack app = JalnoRenAd.getInstance().getAdConfig().getApiClickCallBack();
+        AdOwnOpenWeb web = TextUtils.isEmpty(material.adConfig) ? null : JsonUtil.fromJson(material.adConfig, AdOwnOpenWeb.class);
+        if (app == null || web == null || TextUtils.isEmpty(web.getLink())) {
+            return;
+        }
+        int placementId = Integer.parseInt(getPlacementId());
+        app.showParentCheck(placementId, 0, new AdConfig.IDialogCallBack() {
+            @Override
+            public void onSuccess() {
+                if (!material.isDownloadApp) {
+                    app.toWebView(placementId, 0, web.getLink(), web.getTitle(), false, false, null);
+                } else if (app.hasAppMarket()) {
+                    app.toMarket(placementId, 0, web.getLink(), web.getTitle(), null, null);
+                } else {
+                    app.showDownloadDialog(placementId);
+                }
+            }
+
+            @Override
+            public void onFail() {
+            }
+        });
     }
 
     private void report(List<String> urls, boolean click) {
