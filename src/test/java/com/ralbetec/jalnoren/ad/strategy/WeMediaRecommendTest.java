@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.jalnoren.plugins.ad.AdManager;
 import com.ralbetec.jalnoren.ad.core.AdError;
 import com.ralbetec.jalnoren.ad.core.AdProviderType;
 import com.ralbetec.jalnoren.ad.core.BAdInfo;
@@ -23,7 +24,8 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The ad SDK's start starts the recommend SDK through the WeMedia provider; a native placement
- * whose unit is WeMedia (10001) then loads the recommend server's apps of that place as its ads.
+ * whose unit is WeMedia (10001) then loads the recommend server's apps of that place as its ads,
+ * and so does a banner placement's WeMedia unit (41).
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeMediaRecommendTest {
@@ -68,5 +70,9 @@ public class WeMediaRecommendTest {
         assertEquals(AdProviderType.WEMEDIA, loaded.get().getAdNativeBean().getAdProviderType());
         RecommendsData app = (RecommendsData) loaded.get().getAdNativeBean().getContent().getObject();
         assertEquals("Online App 1", app.getRecommendsBean().getAppName());
+
+        // the video banner (placement 41): its WeMedia banner unit fills from its place
+        AdManager.bannerVideo.preLoad();
+        await(() -> AdManager.bannerVideo.isLoaded(null));
     }
 }

@@ -13,6 +13,7 @@ import com.ralbetec.jalnoren.ad.core.AdProviderType;
 import com.ralbetec.jalnoren.ad.core.BAdInfo;
 import com.ralbetec.jalnoren.ad.core.IAdListener;
 import com.ralbetec.jalnoren.ad.core.R;
+import com.ralbetec.jalnoren.ad.core.WeMediaAdParam;
 import com.ralbetec.jalnoren.ad.core.bean.AdFormat;
 import com.ralbetec.jalnoren.ad.core.internal.helper.BaseHelper;
 import com.ralbetec.jalnoren.ad.core.internal.helper.BaseNativeHelper;
@@ -42,6 +43,12 @@ final class NativeHybrid {
         helper.setAdUnit(wrapper.getAdUnit());
         helper.setRefresh(wrapper.isRefresh());
         AdParam.Native nativeParam = AdBusinessUtils.convertBaseToNative(param);
+        // A recommend (WeMedia) unit serves its placement's recommend place, one item at a time.
+        if (param.getAdProviderType() == AdProviderType.WEMEDIA && wrapper.getPlacementId().matches("\\d+")) {
+            WeMediaAdParam place = new WeMediaAdParam();
+            place.setPlaceId(Integer.parseInt(wrapper.getPlacementId()));
+            nativeParam.setWeMediaAdParam(place);
+        }
         int format = AdFormat.getAdFormat(param);
         helper.load(context, nativeParam, new IAdListener.NativeListener() {
             @Override
