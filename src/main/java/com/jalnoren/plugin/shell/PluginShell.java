@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 
 import com.jalnoren.app.App;
+import com.jalnoren.plugins.pao.AdBasePao;
 import com.jalnoren.base.AppModule;
 import com.jalnoren.base.constants.AppModuleName;
 import com.jalnoren.managers.AnalyticsManager;
@@ -55,6 +56,12 @@ public class PluginShell extends AppModule<Object> {
             public void gameStart() {
                 SchemeManager.get().onWelcomeScene();
                 AnalyticsManager.intoWelcomeScenes();
+            }
+
+            /** The game asks to exit: the ad data goes first, then the app ends. */
+            @Override
+            public void exitGame() {
+                AdBasePao.Companion.sendDataWhenExit(() -> App.get().exitImmediately());
             }
         });
         App app = App.get();

@@ -2,12 +2,13 @@ package com.ralbetec.jalnoren.engine.template;
 
 /**
  * 游戏状态的处理器: the status values from the game ("0" engine started, "1" game loaded, "2" game
- * started) become calls of the hooks a handler overrides.
+ * started, "10" exit asked) become calls of the hooks a handler overrides.
  */
 public abstract class GameStatusHandler implements IGameStatusHandler {
     public static final String STATUS_ENGINE_START = "0";
     public static final String STATUS_GAME_LOADED = "1";
     public static final String STATUS_GAME_START = "2";
+    public static final String STATUS_EXIT_GAME = "10";
 
     @Override
     public void gameStatus(String status) {
@@ -17,6 +18,8 @@ public abstract class GameStatusHandler implements IGameStatusHandler {
             gameLoaded();
         } else if (STATUS_GAME_START.equals(status)) {
             gameStart();
+        } else if (STATUS_EXIT_GAME.equals(status)) {
+            exitGame();
         }
     }
 
@@ -27,5 +30,8 @@ public abstract class GameStatusHandler implements IGameStatusHandler {
     }
 
     public void gameStart() {
+    }
+
+    public void exitGame() {
     }
 }
