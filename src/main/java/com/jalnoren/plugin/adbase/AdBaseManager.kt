@@ -18,6 +18,16 @@ import com.jalnoren.plugins.pao.VerifyPao
 import com.jalnoren.utils.ApkUtil
 import com.jalnoren.utils.BBLogUtil
 import com.jalnoren.utils.ExtendReflectUtil
+import android.os.SystemClock
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import com.ralbetec.jalnoren.ad.core.AdError
+import com.ralbetec.jalnoren.ad.core.AdParam
+import com.ralbetec.jalnoren.ad.core.BAdInfo
+import com.ralbetec.jalnoren.ad.core.bean.AdNativeBean
+import com.ralbetec.jalnoren.ad.strategy.type.splash.SplashAdEventListener
+import com.ralbetec.jalnoren.ad.strategy.type.splash.SplashAdLoadLoadManager
+import com.ralbetec.jalnoren.ad.strategy.type.splash.SplashLoadListener
 import com.ralbetec.jalnoren.ad.core.AdConfig
 import com.ralbetec.jalnoren.ad.core.AdProviderType
 import com.ralbetec.jalnoren.ad.core.ExtraConfig
@@ -400,6 +410,49 @@ object AdBaseManager {
         }, 2 * 1000L)
     }
 
+
+    /** When the app last went to the background (elapsed realtime); 0 until it has. */
+    private var backgroundTime = 0L
+
+    fun onAppBackground() {
+        backgroundTime = SystemClock.elapsedRealtime()
+    }
+
+    /**
+     * 热启动开屏: back from the background after longer than the splash arouse time, the splash
+     * (placement 1) loads within the hot-load timeout and shows over the page in front until it
+     * closes.
+     */
+    fun tryShowHotSplash() {
+        val interval = getHotLoadSplashIntervalTime() * 1000
+        if (backgroundTime == 0L || interval <= 0 || SystemClock.elapsedRealtime() - backgroundTime < interval
+            || BBPayHelper.isPaid() || !isAdCanLoad(1)) return
+        val activity = App.get().curAct ?: return
+        val placement = getAdPlacement(1) ?: return
+        val manager = SplashAdLoadLoadManager.getInstance(activity, "1", "hot_start")
+        val listener = object : SplashLoadListener() {
+            override fun onLoad(param: AdParam.Base?, insertAdUnit: AdPlacement.AdUnit?, adNativeBean: MutableList<AdNativeBean>?) {
+                val content = activity.findViewById<ViewGroup>(android.R.id.content)
+                val container = FrameLayout(activity)
+                content.addView(container, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+                val shown = manager.show(activity, container, object : SplashAdEventListener {
+                    override fun onShow(adInfo: BAdInfo?) {}
+                    override fun onClick(adInfo: BAdInfo?) {}
+                    override fun onSkip(adInfo: BAdInfo?) {}
+                    override fun onTimeOver(adInfo: BAdInfo?) {}
+                    override fun onClose(adInfo: BAdInfo?) = content.removeView(container)
+                    override fun onRenderFail(adInfo: BAdInfo?, adError: AdError?) = content.removeView(container)
+                })
+                if (!shown) content.removeView(container)
+            }
+
+            override fun onFail(error: AdError?) = BBLogUtil.ad("热启动开屏 onFail $error")
+
+            override fun onTimeout(requestId: String?) = manager.sendRequestTimeoutAgent(requestId)
+        }
+        if (getHotLoadSplashLoadTimeOut() > 0) listener.startCountDown(getHotLoadSplashLoadTimeOut().toInt())
+        manager.loadAd(activity, placement, AdParam.Splash(), listener, true)
+    }
 
     /**
      * 获取热启动开屏的加载超时时间

@@ -84,13 +84,18 @@ class PluginAdBase(context: Context) : AppModule<IAdBase>(context), IAdBase {
         }
     }
 
-    /** The recommend SDK sends its stats when the app goes to the background. */
+    /**
+     * The recommend SDK sends its stats when the app goes to the background; back from a long
+     * enough stay there, the hot-start splash shows.
+     */
     override fun onAppBackground() {
+        AdBaseManager.onAppBackground()
         (weMedia() as? IWeMediaProvider)?.intoBackground()
     }
 
     override fun onAppForeground() {
         WMRCoreManager.getInstance().fromBackground()
+        AdBaseManager.tryShowHotSplash()
     }
 
     private fun weMedia() = AdProviderLoader.loadAdProvider(App.get(), AdProviderType.WEMEDIA)
