@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.jalnoren.plugin.googleverify.activity.VerifyActivity;
 import com.jalnoren.activity.BaseUnifyWebViewActivity;
+import com.jalnoren.plugin.adbase.interstitial.InterstitialHelp;
 import com.jalnoren.plugins.ad.AdManager;
 import com.ralbetec.jalnoren.AppRunner;
 
@@ -28,7 +29,8 @@ import example.backend.BackendServer;
 /**
  * Once the placements' config is back and the game's home page is up, the interstitial and the
  * banner load through the mediation (own ads from the ad server stand-in); the shell's banner and
- * interstitial calls then put them on the page (an own H5 interstitial in its web view page). A
+ * interstitial calls then put them on the page (an own H5 interstitial in its web view page; the
+ * next one not within the remote config's interval). A
  * click on an own ad asks the parental check, then opens the ad's link.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +62,12 @@ public class AdPreloadShowTest {
         assertTrue(content.getChildCount() > before + 1);
         TextView title = game.findViewById(R.id.tv_title);
         assertEquals("Rocket", title.getText().toString());
+        // the next interstitial waits for the remote config's interval (60 s) after this one
+        InterstitialHelp.INSTANCE.closeNowInterstitial();
+        await(() -> AdManager.interstitial.isLoaded());
+        int shown = content.getChildCount();
+        AdManager.interstitial.show(false);
+        assertEquals(shown, content.getChildCount());
 
         // a click on the banner asks the parental check, then opens the ad's page
         ((ViewGroup) content.getChildAt(before)).getChildAt(0).performClick();

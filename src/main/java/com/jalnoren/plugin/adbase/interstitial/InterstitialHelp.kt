@@ -1,6 +1,7 @@
 package com.jalnoren.plugin.adbase.interstitial
 
 import com.jalnoren.app.App
+import com.jalnoren.bean.CommonConfig
 import com.jalnoren.helper.BBPayHelper
 import com.jalnoren.plugin.adbase.AdBaseManager
 import com.jalnoren.plugin.adbase.interstitial.render.InsertH5TypeView
@@ -16,12 +17,14 @@ import com.ralbetec.jalnoren.ad.core.BaseNativeView
 import com.ralbetec.jalnoren.ad.own.internal.bean.OwnBean
 import com.ralbetec.jalnoren.ad.strategy.api.BInterstitial
 import com.ralbetec.jalnoren.ad.strategy.api.BInterstitialListener
+import com.ralbetec.jalnoren.ad.strategy.manager.limit.AdShowIntervalManager
 import android.app.Activity
 import android.view.ViewGroup
 
 /**
  * The interstitial (placement 21), AdManager.interstitial. None loads or shows for paid users or in
- * the ad-free time earned with reward videos; a closed one is followed by the next load.
+ * the ad-free time earned with reward videos, nor within the remote config's interval after the last
+ * one; a closed one is followed by the next load.
  */
 object InterstitialHelp : IInterstitial {
     private const val PLACEMENT_ID = 21
@@ -74,7 +77,7 @@ object InterstitialHelp : IInterstitial {
 
     /** Shows the loaded interstitial; withLoading first puts the loading overlay over the page. */
     override fun show(withLoading: Boolean) {
-        if (isBlocked() || !isLoaded()) return
+        if (isBlocked() || !isLoaded() || inShowInterval()) return
         val activity = App.get().curAct ?: return
         if (withLoading) {
             loadingLayout = BBLoadingLayout(activity).also {
@@ -86,6 +89,10 @@ object InterstitialHelp : IInterstitial {
         ad?.let { if (isH5) showInView(it.param, InsertH5TypeView(it).also { view -> h5View = view }) }
         if (ad?.show(activity) != true) hideLoading()
     }
+
+    /** Within the remote config's interval (seconds) after the last interstitial shown, none shows. */
+    private fun inShowInterval(): Boolean = AdShowIntervalManager.getInstance()
+        .isPlacementInShowInterval(App.get(), PLACEMENT_ID.toString(), CommonConfig.get().interstitial_interval * 1000)
 
     /** The own ad renders in the view: set on the native params that the load derived from this one. */
     private fun showInView(param: AdParam.Base, view: BaseNativeView) {

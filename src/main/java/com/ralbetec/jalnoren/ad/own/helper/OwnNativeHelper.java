@@ -36,7 +36,8 @@ import java.util.Map;
 /**
  * The app's own ads as native ads: each own ad of the unit that passed its limits gives one ad,
  * with one of its materials. A show or click is counted against the own ad's limits and its
- * report URLs are called; its audio or video plays with it. A click goes on to the app's click
+ * report URLs are called; its audio (unless the place turns its autoplay off) or video plays with
+ * it. A click goes on to the app's click
  * callback.
  */
 public class OwnNativeHelper extends BaseNativeHelper {
@@ -110,7 +111,7 @@ public class OwnNativeHelper extends BaseNativeHelper {
                 toApp(material);
             });
         }
-        if (!TextUtils.isEmpty(material.audioLink) && !mMute) {
+        if (!TextUtils.isEmpty(material.audioLink) && !mMute && !adParam.isDisableOwnAudioAutoPlay()) {
             String path = OwnUtil.getAudioDownloadPath(mContext, material.audioLink);
             AudioHelper.getDefault().init(mContext, getPlacementId(), path != null ? path : material.audioLink,
                     (what, extra) -> LogUtil.eP(getPlacementId(), () -> "own ad audio error " + what + "," + extra));
