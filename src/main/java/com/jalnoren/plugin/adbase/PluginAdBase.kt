@@ -84,13 +84,18 @@ class PluginAdBase(context: Context) : AppModule<IAdBase>(context), IAdBase {
         }
     }
 
-    /** The recommend SDK sends its stats when the app goes to the background. */
+    /**
+     * The recommend SDK sends its stats when the app goes to the background; back from a long
+     * enough stay there, the hot-start splash shows.
+     */
     override fun onAppBackground() {
+        AdBaseManager.onAppBackground()
         (weMedia() as? IWeMediaProvider)?.intoBackground()
     }
 
     override fun onAppForeground() {
         WMRCoreManager.getInstance().fromBackground()
+        AdBaseManager.tryShowHotSplash()
     }
 
     private fun weMedia() = AdProviderLoader.loadAdProvider(App.get(), AdProviderType.WEMEDIA)
@@ -136,9 +141,11 @@ class PluginAdBase(context: Context) : AppModule<IAdBase>(context), IAdBase {
         parentCenterAd?.show(activity, container, null)
     }
 
+    /** The ad is let go before it closes: its close callback comes back here through release. */
     override fun closeParentCenterInsert(context: Context?) {
-        context?.let { parentCenterAd?.close(it) }
+        val ad = parentCenterAd
         parentCenterAd = null
+        context?.let { ad?.close(it) }
     }
 
     override fun parentCenterInsertOnPause(activity: Activity?) {
