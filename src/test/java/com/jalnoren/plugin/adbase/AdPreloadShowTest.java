@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -21,10 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import example.backend.BackendServer;
+
+import static com.ralbetec.jalnoren.ad.strategy.AdTestSupport.await;
 
 /**
  * Once the placements' config is back and the game's home page is up, the interstitial and the
@@ -35,14 +34,6 @@ import example.backend.BackendServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdPreloadShowTest {
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     @Test
     public void gameStartAndConfigPreloadTheAdsThatTheShellShows() throws Exception {

@@ -19,10 +19,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import example.backend.BackendServer;
+
+import static com.ralbetec.jalnoren.ad.strategy.AdTestSupport.await;
 
 /**
  * The splash banner (placement 70) loads with the app's first ads once the config is back, while
@@ -31,14 +31,6 @@ import example.backend.BackendServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashBannerTest {
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     @Test
     public void splashBannerLoadedWithTheConfigShowsOverTheLoading() throws Exception {

@@ -1,12 +1,10 @@
 package com.jalnoren.plugin.adbase;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,10 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import example.backend.BackendServer;
+
+import static com.ralbetec.jalnoren.ad.strategy.AdTestSupport.await;
 
 /**
  * The start windows at the game's start, for a player past the welcome ad's first 30 minutes and a
@@ -39,14 +37,6 @@ import example.backend.BackendServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartWindowsLinksTest {
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     @Test
     public void welcomeInsertThenRateGuideAtTheGameStart() throws Exception {

@@ -39,7 +39,7 @@ import java.util.function.BooleanSupplier;
 import example.backend.BackendServer;
 
 /** The ad SDK as the app starts it, and what the ad tests wait on and listen with. */
-final class AdTestSupport {
+public final class AdTestSupport {
     static final String UNITY_GAME = "unity-game";
 
     private AdTestSupport() {
@@ -63,7 +63,7 @@ final class AdTestSupport {
     }
 
     /** Runs the UI thread (its clock too) until the condition holds, while the worker threads run. */
-    static void await(BooleanSupplier condition) throws InterruptedException {
+    public static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);
