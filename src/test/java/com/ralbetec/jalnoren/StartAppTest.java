@@ -27,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.jalnoren.plugin.shell.GameHost;
+
 import example.backend.BackendServer;
 
 /**
@@ -62,11 +64,11 @@ public class StartAppTest {
         assertTrue(runner.started.get(0).isFinishing());
         assertSame(Main.class, front.getClass());
         assertSame(front, App.get().mainActivity);
-        // The engine view is on screen; the loading overlay the Loading step showed is gone, which
-        // only the End step's game start does.
+        // The engine view is on screen; the loading overlay the Loading step showed goes (after
+        // the splash banner's show time, when it showed), which only the End step's game start does.
         BaseEngineView engine = ((BaseGameMainActivity) front).getEngineView();
         assertNotNull(engine.getParent());
-        assertEquals(0, count(front.getWindow().getDecorView(), BBLoadingLayout.class));
+        GameHost.await(() -> count(front.getWindow().getDecorView(), BBLoadingLayout.class) == 0);
         assertEquals(1, sentWhenLoaded.size());
         assertEquals(2, ((GameEngineView) engine).received.size());
     }
