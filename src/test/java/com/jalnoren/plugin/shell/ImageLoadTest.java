@@ -56,7 +56,8 @@ public class ImageLoadTest {
         GameHost.await(() -> results.contains("error"));
     }
 
-    private static ImageLoaderListener listener(List<String> results) {
+    /** A listener that notes each result ("success", "error") in the list. */
+    public static ImageLoaderListener listener(List<String> results) {
         return new ImageLoaderListener() {
             @Override
             public void onSuccess() {

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 
 import com.jalnoren.managers.BBImageLoader;
 import com.jalnoren.plugin.shell.GameHost;
+import com.jalnoren.plugin.shell.ImageLoadTest;
 import com.jalnoren.plugin.videool.activity.FullScreenVideoActivity;
-import com.ralbetec.jalnoren.core.image.listener.ImageLoaderListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,17 +38,7 @@ public class BackendSettingTest {
         ImageView view = new ImageView(game.main);
         game.main.addContentView(view, new ViewGroup.LayoutParams(100, 100));
         List<String> results = new CopyOnWriteArrayList<>();
-        BBImageLoader.loadImage(view, "https://api.example/files/pc_banner.png", new ImageLoaderListener() {
-            @Override
-            public void onSuccess() {
-                results.add("success");
-            }
-
-            @Override
-            public void onError() {
-                results.add("error");
-            }
-        });
+        BBImageLoader.loadImage(view, "https://api.example/files/pc_banner.png", ImageLoadTest.listener(results));
         GameHost.await(() -> !results.isEmpty());
         assertTrue(results.contains("success"));
 

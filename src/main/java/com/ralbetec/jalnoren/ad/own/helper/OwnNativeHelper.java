@@ -37,8 +37,7 @@ import java.util.Map;
  * The app's own ads as native ads: each own ad of the unit that passed its limits gives one ad,
  * with one of its materials. A show or click is counted against the own ad's limits and its
  * report URLs are called; its audio (unless the place turns its autoplay off) or video plays with
- * it. A click goes on to the app's click
- * callback.
+ * it. A click goes on to the app's click callback.
  */
 public class OwnNativeHelper extends BaseNativeHelper {
     private static final String VIDEO = "video";
