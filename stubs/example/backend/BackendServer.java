@@ -17,10 +17,14 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Instant;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -32,6 +36,10 @@ import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
 
 public class BackendServer {
+
+    /** A reply's Date header (RFC 1123, GMT), as HTTP servers send it. */
+    private static final DateTimeFormatter HTTP_DATE =
+            DateTimeFormatter.ofPattern("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).withZone(ZoneOffset.UTC);
 
     /** Answers one call; see Endpoints for the registered paths. */
     public interface Endpoint {
@@ -189,6 +197,7 @@ public class BackendServer {
             reply = Reply.text(500, String.valueOf(e));
         }
         return new MockResponse().setResponseCode(reply.status).setHeader("Content-Type", reply.contentType)
+                .setHeader("Date", HTTP_DATE.format(Instant.now()))
                 .setBody(new Buffer().write(reply.body));
     }
 

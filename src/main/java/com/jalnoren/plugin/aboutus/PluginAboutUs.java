@@ -108,6 +108,7 @@ public class PluginAboutUs extends AppModule<Object> {
         super.onActivityResumed(activity);
         LogUtil.d(TAG, "onActivityResumed");
         if (activity instanceof IParentCenterView) {
+            ParentCenterInsertPao.Companion.onResumeParentCenterInsert(activity);
             LogUtil.d(TAG, "展示家长中心插屏");
             // The interstitial is shown on resume only if it has already loaded; nothing here
             // triggers a load.

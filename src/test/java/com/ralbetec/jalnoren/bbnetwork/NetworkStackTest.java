@@ -48,6 +48,10 @@ public class NetworkStackTest {
         assertEquals("GooglePlay", call.header("Accept-I18N"));
         assertNotNull(call.header("ClientHeaderInfo"));
         assertNotNull(call.header("SignatureMD5"));
+        // the reply's Date set the server clock, which then runs on the monotonic clock
+        long now = System.currentTimeMillis();
+        ShadowSystemClock.advanceBy(Duration.ofHours(1));
+        assertEquals(now + Duration.ofHours(1).toMillis(), ServerTimeSync.currentServerTime(), 5000);
     }
 
     /** A reply's Date sets the server clock unless its round trip was longer than the kept one's. */

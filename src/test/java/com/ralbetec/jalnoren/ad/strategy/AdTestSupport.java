@@ -5,12 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
 import com.google.gson.reflect.TypeToken;
 import com.jalnoren.app.App;
 import com.ralbetec.jalnoren.AppRunner;
+import com.ralbetec.jalnoren.ad.apibase.util.AudioHelper;
 import com.ralbetec.jalnoren.ad.core.AdConfig;
 import com.ralbetec.jalnoren.ad.core.AdError;
 import com.ralbetec.jalnoren.ad.core.AdParam;
@@ -31,6 +33,7 @@ import com.ralbetec.jalnoren.ad.strategy.type.videopatch.VideoPatchAdEventListen
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -69,6 +72,17 @@ public final class AdTestSupport {
             Thread.sleep(10);
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** The shared player of the own ads' audio. */
+    public static MediaPlayer ownAudioPlayer() {
+        try {
+            Field field = AudioHelper.class.getDeclaredField("mediaPlayer");
+            field.setAccessible(true);
+            return (MediaPlayer) field.get(AudioHelper.getDefault());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The placement of a config as the server sends it, normalised as the SDK does. */

@@ -1,14 +1,13 @@
 package com.ralbetec.jalnoren.ad.strategy;
 
 import static com.ralbetec.jalnoren.ad.strategy.AdTestSupport.await;
+import static com.ralbetec.jalnoren.ad.strategy.AdTestSupport.ownAudioPlayer;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.media.MediaPlayer;
 import android.widget.FrameLayout;
 
-import com.ralbetec.jalnoren.ad.apibase.util.AudioHelper;
 import com.ralbetec.jalnoren.ad.core.AdParam;
 import com.ralbetec.jalnoren.ad.strategy.type.native_.NativeAdLoadLoadManager;
 
@@ -18,8 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.lang.reflect.Field;
-
 @RunWith(RobolectricTestRunner.class)
 public class OwnAudioTest {
     private static final String AUDIO = "https://cdn.app.example/own/song.mp3";
@@ -27,17 +24,6 @@ public class OwnAudioTest {
     private static final String CONFIG = "{\"places\":[{\"placementId\":\"14\",\"format\":5,\"adUnitList\":["
             + "{\"adVertiserID\":1,\"adID\":140,\"adOwnDataList\":[{\"adID\":141,\"startDate\":0,\"endDate\":4102444800000,"
             + "\"materialList\":[{\"materialValue\":1,\"materialID\":8,\"title\":\"Sing with us\",\"audioLink\":\"" + AUDIO + "\"}]}]}]}]}";
-
-    /** The shared player of the own ads' audio. */
-    private static MediaPlayer player() {
-        try {
-            Field field = AudioHelper.class.getDeclaredField("mediaPlayer");
-            field.setAccessible(true);
-            return (MediaPlayer) field.get(AudioHelper.getDefault());
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     @Test
     public void ownAdSongPlaysWhenShownAndFollowsThePagesPauseAndResume() throws Exception {
@@ -48,10 +34,10 @@ public class OwnAudioTest {
 
         FrameLayout container = AdTestSupport.container(activity);
         assertTrue(manager.show(activity, new AdTestSupport.Events(), container, null));
-        await(() -> player() != null && player().isPlaying());
+        await(() -> ownAudioPlayer() != null && ownAudioPlayer().isPlaying());
         manager.pause(activity);
-        assertFalse(player().isPlaying());
+        assertFalse(ownAudioPlayer().isPlaying());
         manager.resume(activity);
-        assertTrue(player().isPlaying());
+        assertTrue(ownAudioPlayer().isPlaying());
     }
 }

@@ -1,6 +1,7 @@
 package com.ralbetec.jalnoren.pc.fragment.aboutus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import com.jalnoren.plugin.shell.GameHost;
 import com.jalnoren.plugins.pao.ParentCenterInsertPao;
 import com.jalnoren.plugins.pao.UmpPao;
 import com.ralbetec.android.base.BBModuleManager;
+import com.ralbetec.jalnoren.ad.strategy.AdTestSupport;
 import com.ralbetec.jalnoren.agreement.core.activity.AgreementTitleActivity;
 import com.ralbetec.jalnoren.pc.fragment.aboutus.bean.ParentBannerBean;
 import com.ralbetec.jalnoren.pc.fragment.aboutus.widget.ParentCenterBannerDialog;
@@ -32,6 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -77,6 +81,9 @@ public class ParentCentreAboutUsTest {
         // privacy settings entry (settings menu)
         BBModuleManager.addModule("Subscribe", new Object());
         BBModuleManager.addModule("Ump", (UmpPao.IUmp) () -> true);
+        // the parent-centre interstitial's own ad reads a story aloud
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://cdn.app.example/own/story.mp3"),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
         GameHost game = new GameHost().start();
         GameHost.await(() -> AboutUsUnit.getBannerData() != null && AboutUsUnit.getBannerData().isFileExist()
                 && ParentCenterInsertPao.Companion.isParentCenterInsertLoad());
@@ -94,9 +101,13 @@ public class ParentCentreAboutUsTest {
         }
         assertEquals(List.of("My account", "Settings", "About us"), titles);
 
-        // shown on the parent centre's resume, once for each load
+        // shown on the parent centre's resume, once for each load; its story follows the page
         assertEquals(1, adDialogs());
-        controller.pause().resume();
+        AdTestSupport.await(() -> AdTestSupport.ownAudioPlayer() != null && AdTestSupport.ownAudioPlayer().isPlaying());
+        controller.pause();
+        assertFalse(AdTestSupport.ownAudioPlayer().isPlaying());
+        controller.resume();
+        assertTrue(AdTestSupport.ownAudioPlayer().isPlaying());
         assertEquals(1, adDialogs());
 
         idle(300);
