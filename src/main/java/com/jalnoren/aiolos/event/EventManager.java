@@ -194,9 +194,9 @@ public class EventManager {
                     String msg = json.toString();
                     // 将JSON字符串追加到缓存文件末尾（每行一个事件）
                     FileUtil.appendLine(cacheFile, msg, true);
+                    // 从内存列表移除已写入缓存的事件
+                    eventList.remove(eventBean);
                 }
-                // 清空内存列表（已写入缓存）
-                eventList.clear();
             }
         } catch (Throwable thrown) {
             // 原样抛出异常（包括受检异常）
