@@ -171,7 +171,7 @@ public class EventReporter {
                 }
             }, "110333");
         } else {
-            submitting = false;
+            finishUpload();
         }
     }
 
