@@ -263,9 +263,10 @@ public class PendingEventManager {
                 continue;
             }
 
-            // Matches only keys equal to eventId+arg1, so an event begun with a non-null arg2 is
-            // never found here.
-            if (TextUtils.equals(pendingKey, eventId + arg1)) {
+            // Matches keys equal to eventId+arg1 or eventId+arg1+"null", so an event begun with an
+            // empty or null arg2 is found here; one begun with another arg2 is not.
+            if (TextUtils.equals(pendingKey, eventId + arg1)
+                    || TextUtils.equals(pendingKey, eventId + arg1 + null)) {
                 usePendingEvent = pendingEvents.get(pendingKey);
                 usePendingKey = pendingKey;
                 break;
