@@ -248,6 +248,7 @@ public class DeviceIdUtil {
                         LocalStore.putEncoded("android_id", androidIdCache);
                     } else {
                         androidIdCache = "IS_ALREADY";
+                        return "";
                     }
                 }
             } catch (Exception e) {
