@@ -8,6 +8,7 @@ import android.os.Handler
 import android.os.Looper
 import org.json.JSONObject
 import java.io.InputStream
+import java.net.URL
 import java.util.zip.ZipInputStream
 
 class SVGAParser(private var context: Context?) {
@@ -60,6 +61,16 @@ class SVGAParser(private var context: Context?) {
             if (closeInputStream) inputStream.close()
         }
         answer(callback, entity)
+    }
+
+    fun decodeFromURL(url: URL, callback: ParseCompletion?, playCallback: Any? = null) {
+        Thread {
+            try {
+                decodeFromInputStream(url.openStream(), url.toString(), callback, true, playCallback)
+            } catch (e: Exception) {
+                answer(callback, null)
+            }
+        }.start()
     }
 
     private fun answer(callback: ParseCompletion?, entity: SVGAVideoEntity?) {

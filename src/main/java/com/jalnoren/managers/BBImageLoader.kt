@@ -1,6 +1,7 @@
 package com.jalnoren.managers
 
 import android.graphics.drawable.Drawable
+import android.net.Uri
 import android.widget.ImageView
 import com.jalnoren.app.App
 import com.jalnoren.utils.BBLogUtil
@@ -107,12 +108,10 @@ object BBImageLoader {
 
         "图片地址：$url".showLog()
 
-        // The .svga branch opens the url as a local file path; a remote address here makes
-        // FileInputStream throw before any callback runs.
+        // The .svga branch fetches http(s) addresses through the parser and opens anything else
+        // as a local file, given as a path or a "file://" uri.
         if (url.endsWith(".svga")) {
-            SVGAParser(App.get()).decodeFromInputStream(FileInputStream(url),
-                    SVGACache.buildCacheKey(url),
-                    object : SVGAParser.ParseCompletion {
+            val completion = object : SVGAParser.ParseCompletion {
                         override fun onComplete(videoItem: SVGAVideoEntity) {
                             val wh = Pair(videoItem.videoSize.width.toInt(), videoItem.videoSize.height.toInt())
                             "宽高：${wh.first}:${wh.second}".showLog()
@@ -124,7 +123,14 @@ object BBImageLoader {
                         override fun onError() {
                             UIUtil.postTaskSafely { failFun?.invoke("svga 解析出错") }
                         }
-                    }, true)
+                    }
+            if (url.startsWith("http://", true) || url.startsWith("https://", true)) {
+                SVGAParser(App.get()).decodeFromURL(URL(url), completion)
+            } else {
+                val path = if (url.startsWith("file://", true)) Uri.parse(url).path ?: url else url
+                SVGAParser(App.get()).decodeFromInputStream(FileInputStream(path),
+                        SVGACache.buildCacheKey(url), completion, true)
+            }
         } else {
             // SIZE_ORIGINAL stops Glide from scaling, so intrinsicWidth/Height report the source
             // dimensions, e.g. a 1920x1080 file gives (1920, 1080).
