@@ -78,7 +78,7 @@ public class SchemeManager {
                 //从新拼装url，需要进行decode
                 String encodeUrl = null;
                 try {
-                    encodeUrl = URLDecoder.decode(schemeIntent.getData().toString(), "UTF-8");
+                    encodeUrl = URLDecoder.decode(schemeIntent.getData().toString().replaceAll("%(?![0-9a-fA-F]{2})", "%25"), "UTF-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
