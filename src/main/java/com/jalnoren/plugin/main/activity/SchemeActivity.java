@@ -46,9 +46,9 @@ public class SchemeActivity extends Activity {
                 String pramUrl = schemeUrl.substring(schemeUrl.indexOf("://") + 3);
                 try {
                     // The result is URL-decoded, so "a%20b" becomes "a b". If decoding is
-                    // unsupported, the raw text is returned.
+                    // unsupported or the text is malformed, the raw text is returned.
                     return URLDecoder.decode(pramUrl, "UTF-8");
-                } catch (UnsupportedEncodingException e) {
+                } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                     e.printStackTrace();
                     return pramUrl;
                 }
