@@ -159,6 +159,7 @@ class VideoSeekBar : AppCompatImageView {
         when (event.action) {
             // While tracking, setProgress is ignored, so playback updates do not fight the finger.
             MotionEvent.ACTION_DOWN -> tracking = true
+            MotionEvent.ACTION_CANCEL -> tracking = false
             MotionEvent.ACTION_UP -> {
                 tracking = false
                 // The listener is told only on ACTION_UP; a drag moves the thumb but does not
