@@ -129,9 +129,9 @@ open class SVGAImageView : androidx.appcompat.widget.AppCompatImageView {
         // the whole clip plays.
         val startFrame = maxOf(if (range?.start != null) range.start!! else 0, 0)
         val endFrame = minOf(
-            videoItem.getFrameCount() - 1,
-            (if (range?.start != null) range.start!! else 0) + (if (range?.length != null) range.length!! else Int.MAX_VALUE) - 1
-        )
+            (videoItem.getFrameCount() - 1).toLong(),
+            (if (range?.start != null) range.start!! else 0).toLong() + (if (range?.length != null) range.length!! else Int.MAX_VALUE).toLong() - 1
+        ).toInt()
 
         val valueAnimator = ValueAnimator.ofInt(startFrame, endFrame)
         //获取系统动画缩放比例
