@@ -8,6 +8,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.math.BigInteger;
 import java.security.MessageDigest;
+import java.util.UUID;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -43,7 +44,7 @@ public class AudioCacheUtils {
             return;
         }
         new Thread(() -> {
-            File temp = new File(file.getPath() + ".tmp");
+            File temp = new File(file.getPath() + "." + UUID.randomUUID() + ".tmp");
             try (Response response = CLIENT.newCall(new Request.Builder().url(url).build()).execute()) {
                 if (!response.isSuccessful() || response.body() == null) {
                     listener.onFailed("http " + response.code());
