@@ -13,6 +13,6 @@ public class GameCallbackManager extends EngineCallbackManager {
      * engine's own when null.
      */
     public static void u3dCallback(String gameObject, String method, String json) {
-        gameCallback(EngineFactory.ENGINE_TYPE_UNITY, null, method, json);
+        gameCallback(EngineFactory.ENGINE_TYPE_UNITY, gameObject, method, json);
     }
 }
