@@ -39,7 +39,7 @@ public class HttpUtil {
 
     public static void postRequest(String url,String commonHeader, String json, BBPlatformRequestObserver observer) {
         ApiManager.setCommonHeaderMap(commonHeader);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("Content-Type,application/json;charset=utf-8"), json);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json);
         RequestService requestService = RequestManager.get();
         requestService.postRequest(url, requestBody)
                 .subscribeOn(Schedulers.io())
