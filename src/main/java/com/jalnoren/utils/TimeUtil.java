@@ -5,7 +5,7 @@ import java.util.Calendar;
 public class TimeUtil {
     /** Calendar days from the first time to the second: 23:00 and 00:30 the next day give 1. */
     public static int calculateDifferenceInDays(long startTime, long endTime) {
-        return (int) ((dayStart(endTime) - dayStart(startTime)) / 86400000L);
+        return (int) Math.round((dayStart(endTime) - dayStart(startTime)) / 86400000.0);
     }
 
     private static long dayStart(long time) {
