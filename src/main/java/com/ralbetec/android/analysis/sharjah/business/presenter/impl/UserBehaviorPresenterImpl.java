@@ -25,6 +25,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * 用户行为提交控制层
@@ -47,6 +48,7 @@ public class UserBehaviorPresenterImpl implements IUserBehaviorPresenter {
      * for good.
      */
     private int retryProcessCount = 3;//流程标识重试机制次数
+    private final AtomicInteger pendingBatchCount = new AtomicInteger(0);
 
     public UserBehaviorPresenterImpl() {
         userBehaviorModel = new UserBehaviorModel();
@@ -205,8 +207,9 @@ public class UserBehaviorPresenterImpl implements IUserBehaviorPresenter {
         //集合排序
         collectionSort(entryList);
         int maxCountSubject = BBSharjahAnalysis.getAnalysisModuleConfigBuildBean().getAnalyticeOnceUploadMaxNum();
-        // Each batch starts its own request, and each one retakes the lock and calls
-        // taskProcessFinish when done, so the callback fires once per batch, not once per round.
+        pendingBatchCount.set((entryList.size() + maxCountSubject - 1) / maxCountSubject);
+        // Each batch starts its own request and retakes the lock; only the last batch to finish
+        // calls taskProcessFinish, so the callback fires once per round.
         for (int position = 0; position < entryList.size(); ) {
             List<UserBehaviorEntry> userBehaviorSubjectList = new ArrayList<>();
             List<UserBehaviorEntry> subList;
@@ -301,14 +304,18 @@ public class UserBehaviorPresenterImpl implements IUserBehaviorPresenter {
                             userBehaviorEntriesList.clear();
                         }
                         //解除数据上报锁定状态
-                        taskProcessFinish();
+                        if (pendingBatchCount.decrementAndGet() <= 0) {
+                            taskProcessFinish();
+                        }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         L.e("bb_sharjah", "userBehaviorPresenterImpl数据onError：" + String.valueOf(e.getMessage()).toLowerCase());
                         //解除数据上报锁定状态
-                        taskProcessFinish();
+                        if (pendingBatchCount.decrementAndGet() <= 0) {
+                            taskProcessFinish();
+                        }
                     }
 
                     @Override
@@ -335,12 +342,14 @@ public class UserBehaviorPresenterImpl implements IUserBehaviorPresenter {
                     @Override
                     public void onNext(BaseResponse<UserBehaviorEntry> userBehaviorEntryBaseResponse) {
                         L.e("bb_sharjah", "立即上报，userBehaviorPresenterImpl数据提交状态：" + userBehaviorEntryBaseResponse.isSuccess());
-                        // The lock is released on any response, but only a thrown error saves the
-                        // entries back to the table, so a response that is not a success drops
-                        // them.
+                        // The lock is released on any response; entries of a response that is not
+                        // a success are saved back to the table for the timer round.
                         ProcessControl.getDefault().putProcessStatusToMap(IMMEDIATE_PROCESS_NAME, false);
                         //清空已上报的数据（立即发送）
                         if (userBehaviorEntriesList != null && !userBehaviorEntriesList.isEmpty()) {
+                            if (!userBehaviorEntryBaseResponse.isSuccess()) {
+                                SharjahDBManager.getInstance().insertTransactionForUserBehaviorInfo(userBehaviorEntriesList);
+                            }
                             userBehaviorEntriesList.clear();
                         }
                     }
