@@ -262,9 +262,9 @@ public class BBConfigImpl extends IBBConfigImplStrategy<ConfigDataProcess, Strin
             SpUtil.getInstance(ConfigConstants.SP_GLOBAL_CONFIG).clear();
         }
 
-        // Since serverDataBean is passed to itself, the equality check returns early and the beans
-        // are not handled again here.
-        setConfig(serverDataBean);
+        // The loaded map is handed to the beans directly, since setConfig would compare it with
+        // itself and return early.
+        handleConfigForBeans(serverDataBean);
     }
 
     @Override
