@@ -55,8 +55,8 @@ public class AppConfigModel {
         baseUrl = baseUrl + FETCH_CONFIG_BY_CATEGORY_URL;
         // Null category or share flag become empty strings so the query parameter is still sent
         // with an empty value instead of being dropped.
-        return appConfigModelService.fetchV2AppConfig(baseUrl, pageCategoryKey == null ? "" : pageCategoryKey,
-                readShareConfig == null ? "" : readShareConfig);
+        return appConfigModelService.fetchV2AppConfig(baseUrl, readShareConfig == null ? "" : readShareConfig,
+                pageCategoryKey == null ? "" : pageCategoryKey);
     }
 
     /**
