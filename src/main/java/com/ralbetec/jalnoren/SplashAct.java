@@ -127,7 +127,7 @@ public class SplashAct extends Activity {
                     BBLogUtil.e("SplashAct " + launchAppParams);
                     // If decoding fails, the raw encoded string is still saved.
                     launchAppParams = URLDecoder.decode(launchAppParams, "UTF-8");
-                } catch (UnsupportedEncodingException e) {
+                } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                     e.printStackTrace();
                 }
                 BBLogUtil.e("SplashAct decode " + launchAppParams);
