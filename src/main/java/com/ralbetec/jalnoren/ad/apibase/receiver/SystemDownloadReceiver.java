@@ -4,6 +4,7 @@ import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 
 import com.ralbetec.jalnoren.ad.core.common.ThreadHelper;
 import com.ralbetec.jalnoren.ad.core.internal.strategy.bean.AdDownloadBean;
@@ -30,7 +31,20 @@ public class SystemDownloadReceiver extends BroadcastReceiver {
             return;
         }
         long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
-        mark(this, context, dao -> dao.queryByDownloadId(downloadId), DownloadDao.STATE_DOWNLOADED, bean -> bean.downloadedUrl);
+        Context appContext = context.getApplicationContext();
+        mark(this, context, dao -> isSuccessful(appContext, downloadId) ? dao.queryByDownloadId(downloadId) : null,
+                DownloadDao.STATE_DOWNLOADED, bean -> bean.downloadedUrl);
+    }
+
+    private static boolean isSuccessful(Context context, long downloadId) {
+        DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+        if (manager == null) {
+            return false;
+        }
+        try (Cursor cursor = manager.query(new DownloadManager.Query().setFilterById(downloadId))) {
+            return cursor != null && cursor.moveToFirst()
+                    && cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL;
+        }
     }
 
     /** Off the UI thread: the download that find picks out takes the state, and its report URL of that state is called. */
