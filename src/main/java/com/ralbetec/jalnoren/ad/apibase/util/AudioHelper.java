@@ -55,6 +55,7 @@ public class AudioHelper {
                         // but not started. start() can then begin playback.
                         if (pauseAfterPrepare) {
                             pauseAfterPrepare = false;
+                            playing = false;
                             LogUtil.iP(placeId, TAG, () -> "AudioHelper_onPrepared pauseAfterPrepare");
                         } else {
                             // release() may have nulled the field before preparation finished, so
@@ -109,7 +110,11 @@ public class AudioHelper {
         LogUtil.iP(placeId, TAG, () -> "AudioHelper_release for init");
         try {
             if (mediaPlayer != null) {
-                mediaPlayer.stop();
+                try {
+                    mediaPlayer.stop();
+                } catch (IllegalStateException e) {
+                    e.printStackTrace();
+                }
                 mediaPlayer.release();
                 mediaPlayer = null;
                 playing = false;
@@ -164,7 +169,11 @@ public class AudioHelper {
         LogUtil.iP(placeId, TAG, () -> "AudioHelper_release");
         try {
             if (mediaPlayer != null) {
-                mediaPlayer.stop();
+                try {
+                    mediaPlayer.stop();
+                } catch (IllegalStateException e) {
+                    e.printStackTrace();
+                }
                 mediaPlayer.release();
                 mediaPlayer = null;
                 playing = false;
