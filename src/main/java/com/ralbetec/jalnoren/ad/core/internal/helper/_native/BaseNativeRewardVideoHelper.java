@@ -47,6 +47,11 @@ public abstract class BaseNativeRewardVideoHelper extends BaseRewardVideoHelper 
         }
         mLayer = NativeHybrid.overlay(activity);
         boolean shown = mHelper.show(activity, mLayer, adNativeBean);
+        if (!shown) {
+            NativeHybrid.removeOverlay(mLayer);
+            mLayer = null;
+            return false;
+        }
         NativeHybrid.addControl(mLayer, R.string.ad_core_close, this::close);
         return shown;
     }
