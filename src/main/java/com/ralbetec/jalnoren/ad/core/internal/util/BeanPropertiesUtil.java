@@ -18,15 +18,30 @@ public class BeanPropertiesUtil {
                 if (Modifier.isStatic(field.getModifiers()) || (excludedList != null && excludedList.contains(field.getName()))) {
                     continue;
                 }
-                if (!field.getDeclaringClass().isInstance(to)) {
+                Field target = findField(to.getClass(), field.getName(), field.getType());
+                if (target == null) {
                     continue;
                 }
                 try {
                     field.setAccessible(true);
-                    field.set(to, field.get(from));
+                    target.setAccessible(true);
+                    target.set(to, field.get(from));
                 } catch (Exception ignore) {
                 }
             }
         }
+    }
+
+    private static Field findField(Class<?> c, String name, Class<?> type) {
+        for (; c != null && c != Object.class; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                if (!Modifier.isStatic(f.getModifiers()) && f.getType() == type) {
+                    return f;
+                }
+            } catch (NoSuchFieldException ignore) {
+            }
+        }
+        return null;
     }
 }
