@@ -122,9 +122,8 @@ public class ReflectUtil {
             }
         }else{
             for(int i = 0,len = args.length;i<len;i++){
-                // Class.forName cannot resolve primitive names, so the primitives handled here are
-                // mapped by hand. Any other primitive name, such as double, reaches forName below
-                // and throws ClassNotFoundException.
+                // Class.forName cannot resolve primitive names, so every primitive name is mapped
+                // by hand before forName is reached.
                 if("int".equals(parameterTypes[i])){
                     arr[i] = int.class;
                     continue;
@@ -143,6 +142,18 @@ public class ReflectUtil {
                 }
                 if("boolean".equals(parameterTypes[i])){
                     arr[i] = boolean.class;
+                    continue;
+                }
+                if("double".equals(parameterTypes[i])){
+                    arr[i] = double.class;
+                    continue;
+                }
+                if("byte".equals(parameterTypes[i])){
+                    arr[i] = byte.class;
+                    continue;
+                }
+                if("char".equals(parameterTypes[i])){
+                    arr[i] = char.class;
                     continue;
                 }
                 Class typeClass = Class.forName(parameterTypes[i]);
@@ -231,8 +242,8 @@ public class ReflectUtil {
     public static Object invokeStaticMethod(String classFullName,String methodName,String[] parameterTypes,Object[] args) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         Class objClass = Class.forName(classFullName);
         Class[] arr = new Class[args.length];
-        // This mapping differs from the instance overload: boolean is not mapped here, so passing
-        // "boolean" goes to Class.forName and throws ClassNotFoundException.
+        // As in the instance overload, every primitive name is mapped by hand before
+        // Class.forName is reached.
         if(parameterTypes == null || parameterTypes.length != args.length){
             for (int i =0,len = args.length;i<len;i++){
                 arr[i] = args[i].getClass();
@@ -253,6 +264,22 @@ public class ReflectUtil {
                 }
                 if("short".equals(parameterTypes[i])){
                     arr[i] = short.class;
+                    continue;
+                }
+                if("boolean".equals(parameterTypes[i])){
+                    arr[i] = boolean.class;
+                    continue;
+                }
+                if("double".equals(parameterTypes[i])){
+                    arr[i] = double.class;
+                    continue;
+                }
+                if("byte".equals(parameterTypes[i])){
+                    arr[i] = byte.class;
+                    continue;
+                }
+                if("char".equals(parameterTypes[i])){
+                    arr[i] = char.class;
                     continue;
                 }
                 Class typesClass = Class.forName(parameterTypes[i]);
