@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import java.io.UnsupportedEncodingException;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -27,14 +26,14 @@ public class SPUtil {
      * key 初始值，
      * value 编码后值
      */
-    private static Map<String,String> encodeMap = new HashMap<>();
+    private static Map<String,String> encodeMap = new ConcurrentHashMap<>();
 
     /**
      * SharedPreferences 的解码map 解码后key Value 值map
      * key 解码前的值
      * value 解码后的值
      */
-    private static Map<String, String> decodeMap  = new HashMap<>();
+    private static Map<String, String> decodeMap  = new ConcurrentHashMap<>();
 
     /**
      * 并发集合 spu 本地缓存
@@ -287,9 +286,8 @@ public class SPUtil {
             if(sp == null){
                 return null;
             }
-            // When the key is absent, defaultValue itself is returned from the store. A non-empty
-            // default is then passed through decode as if it were hex.
-            String value = sp.getString(encode(key), defaultValue);
+            // When the key is absent, the store returns an empty string and defaultValue is used.
+            String value = sp.getString(encode(key), "");
             if(TextUtils.isEmpty(value)){
                 return defaultValue;
             }
