@@ -911,6 +911,7 @@ public class AdStatManager {
                                 batchList.add(bean);
                             }
                         }
+                        boolean uploadStarted = false;
                         if (!batchList.isEmpty()) {
                             for (final AdStatBean newAdStatBean : batchList) {
                                 if (newAdStatBean == null) {
@@ -931,6 +932,7 @@ public class AdStatManager {
                                 // All uploads start at once, and each callback clears mSending, so
                                 // the first reply to finish opens the flag while other uploads may
                                 // still be running.
+                                uploadStarted = true;
                                 NetManager.getInstance().uploadStats(newAdStatBean, new NetManager.IPostStatsCallback() {
                                     @Override
                                     public void onFail() {
@@ -969,6 +971,9 @@ public class AdStatManager {
                         // onFinish runs once all uploads have been started, not after they
                         // complete.
                         onFinish(isTimerUp, sendDataCallback);
+                        if (!uploadStarted) {
+                            mSending = false;
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                         mSending = false;
