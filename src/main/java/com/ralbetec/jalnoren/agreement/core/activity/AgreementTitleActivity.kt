@@ -316,7 +316,16 @@ open class AgreementTitleActivity : BaseActivity() {
                     override fun onNext(t: ResponseBody) {
                         showWebView()
                         val filePath = infoBean.path
-                        if (filePath == null) return
+                        if (filePath == null) {
+                            val body = t.string()
+                            if (!TextUtils.isEmpty(body)) {
+                                val bodyContent =
+                                    AgreementFileUtils.fillPlaceholders(body, infoBean)
+                                webView.loadDataWithBaseURL(null, bodyContent, "text/html", "utf-8", null)
+                            } else
+                                onLoadResult(null)
+                            return
+                        }
                         var localFilePath = filePath
                         if (localFilePath.startsWith("file:///android_asset/web/")) {
                             localFilePath = localFilePath.replace(
@@ -342,8 +351,8 @@ open class AgreementTitleActivity : BaseActivity() {
                             val htmlContent =
                                 AgreementFileUtils.fillPlaceholders(html, infoBean)
                             webView.loadDataWithBaseURL(null, htmlContent, "text/html", "utf-8", null)
-                        } else
-                            tryLoadLocal()
+                        } else if (!tryLoadLocal())
+                            showFailure()
                     }
 
                     override fun onError(e: Throwable) {
@@ -418,8 +427,8 @@ open class AgreementTitleActivity : BaseActivity() {
      */
     private fun loadWithNetworkCheck() {
         if (NetUtil.isNetActive()) loadRemoteContent()
-        else
-            tryLoadLocal()
+        else if (!tryLoadLocal())
+            showFailure()
     }
 
     /**
