@@ -112,8 +112,22 @@ public class ConfigManager implements IConfigManager {
      * The first entry of the key read as T, or def.
      */
     public <T> T getConfig(String key, T def, Class<T> cls) {
-        List<T> list = getAllConfig(key, cls);
-        return list == null || list.isEmpty() ? def : list.get(0);
+        List<ServerCommonBean> beans = getBeans(key);
+        if (beans == null) {
+            return def;
+        }
+        for (ServerCommonBean bean : beans) {
+            try {
+                T item = gson.fromJson(bean.getData(), cls);
+                if (item != null) {
+                    reportShown(bean);
+                    return item;
+                }
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
+        }
+        return def;
     }
 
     /**
