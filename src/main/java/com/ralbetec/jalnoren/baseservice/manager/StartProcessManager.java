@@ -30,6 +30,7 @@ public class StartProcessManager {
     private Bundle startBundle;
     private int next;
     private boolean running;
+    private boolean stepping;
 
     public static StartProcessManager getInstance() {
         return INSTANCE;
@@ -71,7 +72,7 @@ public class StartProcessManager {
             return;
         }
         BBLogUtil.startupFlow("done step " + tag);
-        if (running && next > 0 && processes.get(next - 1).getTag().equals(tag)) {
+        if (running && !stepping && next > 0 && processes.get(next - 1).getTag().equals(tag)) {
             runNext(activity != null ? activity : startActivity, bundle != null ? bundle : startBundle);
         }
     }
@@ -84,7 +85,12 @@ public class StartProcessManager {
                 continue;
             }
             markStart(tag);
-            process.startProcess(activity, bundle);
+            stepping = true;
+            try {
+                process.startProcess(activity, bundle);
+            } finally {
+                stepping = false;
+            }
             if (!done.contains(tag) && next < processes.size()) {
                 return;
             }
