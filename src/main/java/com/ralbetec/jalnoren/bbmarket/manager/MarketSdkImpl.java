@@ -105,9 +105,9 @@ public class MarketSdkImpl implements IBBMarketSDK {
             AppUtil.logWithLevel("i", "BBM_跳转市场", "jumpMarket jumpMarketPackageName isEmpty");
             return;
         }
-        // An empty package name is passed here, so the market is chosen by availability checks
-        // made without a target app rather than for jumpMarketPackageName.
-        String definiteMarketId = getMarketTag("");
+        // The requested package name is passed here, so the market is chosen by availability
+        // checks made for jumpMarketPackageName.
+        String definiteMarketId = getMarketTag(jumpMarketPackageName);
         JumpMarketData data = new JumpMarketData(definiteMarketId, jumpMarketPackageName);
         jumpMarket(data);
     }
