@@ -55,7 +55,7 @@ public class InterfaceCacheManager {
 
     /**
      * Keys are MD5 hashes of the URL with the signature parameters removed; each value names a
-     * file of the same name under CACHE_DIR. loadIndex may replace this with a plain HashMap.
+     * file of the same name under CACHE_DIR. loadIndex may replace this with a copy of the saved index.
      */
     protected Map<String, CacheEntry> entries = new ConcurrentHashMap<>();
 
@@ -132,6 +132,9 @@ public class InterfaceCacheManager {
         // On an MD5 match the server body is dropped and the cached text is served, keeping the
         // server's content type.
         ResponseBody responseBodyTmp = ResponseBody.create(response.body() != null ? response.body().contentType() : null, responseBody);
+        if (response.body() != null) {
+            response.body().close();
+        }
         Response cacheResponse = response
                 .newBuilder()
                 .body(responseBodyTmp)
@@ -254,13 +257,14 @@ public class InterfaceCacheManager {
     private void loadIndex() {
         String json = FileIOUtils.readFile2String(INDEX_FILE_PATH);
         if (!TextUtils.isEmpty(json)) {
-            // The loaded map is a HashMap, not concurrent. A parse that yields null falls back
-            // below.
-            this.entries = GsonUtils.fromJson(json, new TypeToken<HashMap<String, CacheEntry>>() {
+            // The loaded HashMap is copied into a concurrent map. A parse that yields null falls
+            // back below.
+            HashMap<String, CacheEntry> loaded = GsonUtils.fromJson(json, new TypeToken<HashMap<String, CacheEntry>>() {
             }.getType());
+            this.entries = loaded != null ? new ConcurrentHashMap<>(loaded) : null;
         }
         if (this.entries == null) {
-            this.entries = new HashMap<>();
+            this.entries = new ConcurrentHashMap<>();
         }
     }
 
