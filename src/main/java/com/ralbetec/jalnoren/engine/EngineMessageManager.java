@@ -109,12 +109,11 @@ public final class EngineMessageManager {
 		String result;
 		try {
 			// With no custom handler set, the singleton manager answers and its result is
-			// returned; a set handler's result is discarded and null is returned.
+			// returned; otherwise the set handler's result is returned.
 			if (customMessageHandler == null) {
 				result = CustomMessageManager.getInstance().dispatchMessage(key, value);
 			} else {
-				customMessageHandler.dispatchMessage(key, value);
-				result = null;
+				result = customMessageHandler.dispatchMessage(key, value);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
