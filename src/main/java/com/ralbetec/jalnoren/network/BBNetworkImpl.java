@@ -144,9 +144,9 @@ public class BBNetworkImpl implements IBBNetwork {
 
     @Override
     public IBBNetwork setHeaders(Map<String, String> headers) {
-        // The header interceptor is passed straight to addInterceptor, which filters by class
-        // name. A CommonHeaderInterceptor is therefore not added to the client here.
-        addInterceptor(new CommonHeaderInterceptor.Builder().addHeaderMapParams(headers).build());
+        // The header interceptor is added to the client directly, bypassing the class-name filter
+        // in addInterceptor.
+        httpClient.addInterceptor(new CommonHeaderInterceptor.Builder().addHeaderMapParams(headers).build());
         return this;
     }
 
