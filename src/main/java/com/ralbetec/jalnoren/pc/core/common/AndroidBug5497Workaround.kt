@@ -18,13 +18,13 @@ class AndroidBug5497Workaround {
     /**
      * get visible height of the content view
      *
-     * @return return visible height of the content view
+     * @return return visible height of the content view, measured from the top of the screen
      */
     private fun visibleHeight(): Int {
         // Stays empty if contentView is null, so the result is then 0 and no adjustment can fire.
         val r = Rect()
         contentView?.getGlobalVisibleRect(r)
-        return r.bottom - r.top
+        return r.bottom
     }
 
     /**
