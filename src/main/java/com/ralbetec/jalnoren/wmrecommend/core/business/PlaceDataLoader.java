@@ -47,14 +47,16 @@ public class PlaceDataLoader {
         PlaceRequestState placeRequestState;
         // The first caller for a place creates its state and fixes its placeConfigs list; later
         // callers with the same place id reuse that state and their configs are not added.
-        if (!placeStates.containsKey(placeConfig.getPlaceId())) {
-            placeRequestState = new PlaceRequestState();
-            List<PlaceConfig> placeConfigs = new ArrayList<>();
-            placeConfigs.add(placeConfig);
-            placeRequestState.placeConfigs = placeConfigs;
-            placeStates.put(placeConfig.getPlaceId(), placeRequestState);
-        } else {
-            placeRequestState = placeStates.get(placeConfig.getPlaceId());
+        synchronized (placeStates) {
+            if (!placeStates.containsKey(placeConfig.getPlaceId())) {
+                placeRequestState = new PlaceRequestState();
+                List<PlaceConfig> placeConfigs = new ArrayList<>();
+                placeConfigs.add(placeConfig);
+                placeRequestState.placeConfigs = placeConfigs;
+                placeStates.put(placeConfig.getPlaceId(), placeRequestState);
+            } else {
+                placeRequestState = placeStates.get(placeConfig.getPlaceId());
+            }
         }
 
         PlaceDataLoadTask placeDataLoadTask = new PlaceDataLoadTask(this, placeConfig, iGetDataCallback);
