@@ -49,34 +49,36 @@ public class ReportManager {
      * is then written back to the database.
      */
     public static void flushReports(ReportManager manager, boolean uploadSuccess) {
-        if (uploadSuccess) {
-            manager.getPendingReports().clear();
-        }
+        synchronized (manager) {
+            if (uploadSuccess) {
+                manager.getPendingReports().clear();
+            }
 
-        if (!manager.getCurrentReports().isEmpty()) {
-            Map<String, ReportDataBean> neWReportBeans = new HashMap<>();
-            for (Map.Entry<String, ReportDataBean> curEntry : manager.getCurrentReports().entrySet()) {
-                boolean isFind = false;
-                for (Map.Entry<String, ReportDataBean> flushEntry : manager.getPendingReports().entrySet()) {
-                    if (TextUtils.equals(flushEntry.getKey(), curEntry.getKey())) {
-                        isFind = true;
-                        flushEntry.getValue().merge(curEntry.getValue());
-                        break;
+            if (!manager.getCurrentReports().isEmpty()) {
+                Map<String, ReportDataBean> neWReportBeans = new HashMap<>();
+                for (Map.Entry<String, ReportDataBean> curEntry : manager.getCurrentReports().entrySet()) {
+                    boolean isFind = false;
+                    for (Map.Entry<String, ReportDataBean> flushEntry : manager.getPendingReports().entrySet()) {
+                        if (TextUtils.equals(flushEntry.getKey(), curEntry.getKey())) {
+                            isFind = true;
+                            flushEntry.getValue().merge(curEntry.getValue());
+                            break;
+                        }
+                    }
+                    if (!isFind) {
+                        neWReportBeans.put(curEntry.getKey(), curEntry.getValue());
                     }
                 }
-                if (!isFind) {
-                    neWReportBeans.put(curEntry.getKey(), curEntry.getValue());
-                }
+                manager.getPendingReports().putAll(neWReportBeans);
+                manager.getCurrentReports().clear();
             }
-            manager.getPendingReports().putAll(neWReportBeans);
-            manager.getCurrentReports().clear();
-        }
 
-        List<DBReportDataBean> recordList = assembleReportData(manager.getPendingReports());
-        // Reporting is cleared before the database task is posted, so new stats go to pending from
-        // here on.
-        manager.setReporting(false);
-        WMRThreadUtil.postDbWorkThread(new DeleteThenInsertTask(manager, recordList));
+            List<DBReportDataBean> recordList = assembleReportData(manager.getPendingReports());
+            // Reporting is cleared before the database task is posted, so new stats go to pending from
+            // here on.
+            manager.setReporting(false);
+            WMRThreadUtil.postDbWorkThread(new DeleteThenInsertTask(manager, recordList));
+        }
     }
 
     //更新统计模块数据
@@ -192,7 +194,7 @@ public class ReportManager {
         return recordList;
     }
 
-    public final void uploadReports() {
+    public final synchronized void uploadReports() {
         // The reporting flag keeps a second upload from starting until flushReports clears it.
         if (reporting) {
             WMRLog.i("WMR_数据上报", "正在上报。。。");
