@@ -65,6 +65,7 @@ public class CipherDbHelper extends SQLiteOpenHelper {
         if (sqLiteDatabase != null) {
             sqLiteDatabase.execSQL("drop table if exists report_data");
             sqLiteDatabase.execSQL("drop table if exists download_data");
+            onCreate(sqLiteDatabase);
         }
     }
 
