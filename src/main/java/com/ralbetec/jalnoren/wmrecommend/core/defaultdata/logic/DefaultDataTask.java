@@ -38,9 +38,10 @@ public abstract class DefaultDataTask {
 
     public final void notifyEnd() {
         if (dataProcessor != null) {
-            // The processor is dropped after end(), so repeat calls notify it at most once.
-            dataProcessor.end();
+            // The processor is dropped before end(), so repeat calls notify it at most once.
+            IProcessData processor = dataProcessor;
             dataProcessor = null;
+            processor.end();
         }
     }
 
