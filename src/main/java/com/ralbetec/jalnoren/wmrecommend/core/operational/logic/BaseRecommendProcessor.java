@@ -257,14 +257,14 @@ public abstract class BaseRecommendProcessor extends com.ralbetec.jalnoren.wmrec
      * @param callback 过滤完成后的回调
      */
     public void filterRecommends(List<RecommendsBean> list, IProcessData callback) {
-        // Set before any early return so notifyProcessEnd can report back even when nothing is
-        // processed.
-        processCallback = callback;
-
+        // Early returns report straight to this caller, leaving the callback of a running call in
+        // place.
         if (WMRCollectionUtil.isEmpty(list)) {
             WMRLog.i(getLogTag(), "当前数据为空");
 
-            notifyProcessEnd();
+            if (callback != null) {
+                callback.end();
+            }
             return;
         }
 
@@ -272,12 +272,15 @@ public abstract class BaseRecommendProcessor extends com.ralbetec.jalnoren.wmrec
         // A run is already in progress. The caller is told it is done, but this list is ignored
         // rather than queued.
         if (filterPending) {
-            notifyProcessEnd();
+            if (callback != null) {
+                callback.end();
+            }
             return;
         }
         // Stays true until resetFilterState runs, which happens only when downloadList is drained
         // or nothing is left to download.
         filterPending = true;
+        processCallback = callback;
 
         WMRLog.i(getLogTag(), "【过滤数据】");
         List<RecommendsBean> newList = new ArrayList<>();
