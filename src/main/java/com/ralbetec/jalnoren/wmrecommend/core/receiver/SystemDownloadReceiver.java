@@ -68,6 +68,7 @@ public class SystemDownloadReceiver extends BroadcastReceiver {
                                         record.downloadUrl = cursor.getString(cursor.getColumnIndex("downloadUrl"));
                                         record.path = cursor.getString(cursor.getColumnIndex("path"));
                                         record.statsKey = cursor.getString(cursor.getColumnIndex("statsKey"));
+                                        record.type = cursor.getInt(cursor.getColumnIndex("type"));
                                         list.add(record);
                                     } while (cursor.moveToNext());
                                 }
