@@ -14,6 +14,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.UUID;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -68,7 +69,7 @@ public class BaseDownloadManagerPao extends BasePao {
                 listener.onCompleted(this, info);
                 return;
             }
-            File temp = new File(file.getPath() + ".tmp");
+            File temp = new File(file.getPath() + "." + UUID.randomUUID() + ".tmp");
             try (Response response = client.newCall(new Request.Builder().url(info.getUrl()).build()).execute()) {
                 if (!response.isSuccessful() || response.body() == null) {
                     listener.onFailed(this, info, ERROR_HTTP, "HTTP " + response.code());
