@@ -6,6 +6,7 @@ import com.ralbetec.jalnoren.wmrecommend.base.utils.WMRThreadUtil;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.util.UUID;
 
 import okhttp3.Request;
 import okhttp3.Response;
@@ -22,7 +23,7 @@ public class DownloadHelper {
             @Override
             public void run() {
                 File target = new File(path);
-                File temp = new File(path + ".tmp");
+                File temp = new File(path + "." + UUID.randomUUID() + ".tmp");
                 try {
                     target.getParentFile().mkdirs();
                     Request request = new Request.Builder().url(url).build();
