@@ -43,6 +43,11 @@ public abstract class BaseNativeInterstitialHelper extends BaseInterstitialHelpe
         }
         mLayer = NativeHybrid.overlay(activity);
         boolean shown = mHelper.show(activity, mLayer, adNativeBean);
+        if (!shown) {
+            NativeHybrid.removeOverlay(mLayer);
+            mLayer = null;
+            return false;
+        }
         NativeHybrid.addControl(mLayer, R.string.ad_core_close, this::close);
         if (mParam.isAutoClose() && mParam.getTimeOut() > 0) {
             ThreadHelper.postUiThread(this::close, mParam.getTimeOut());
