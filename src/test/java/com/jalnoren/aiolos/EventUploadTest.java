@@ -42,6 +42,8 @@ public class EventUploadTest {
         aiolos.setTag("stage", "5");
         aiolos.setUserTagParams("key2", "vip");
         aiolos.endEventAction("pair-event", "level");
+        aiolos.startEvent("meta-event", "level", null);
+        aiolos.endEventAction("meta-event", "level");
 
         String serverUrl = System.getProperty("backend.url");
         System.setProperty("backend.url", "http://127.0.0.1:1");
@@ -53,7 +55,8 @@ public class EventUploadTest {
 
         activity.pause().stop();
 
-        AnalyticsTestSupport.await(() -> event(server, "pair-event") != null && event(server, "count-event") != null);
+        AnalyticsTestSupport.await(() -> event(server, "pair-event") != null && event(server, "count-event") != null
+                && event(server, "meta-event") != null);
         JsonObject pair = event(server, "pair-event");
         assertTrue("10".equals(pair.get("etp").getAsString()) && "level".equals(pair.get("ea1").getAsString()));
         JsonObject count = event(server, "count-event");

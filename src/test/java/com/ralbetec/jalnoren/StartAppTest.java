@@ -18,6 +18,7 @@ import com.ralbetec.jalnoren.baseservice.engine.EngineManager;
 import com.ralbetec.jalnoren.baseservice.template.BaseGameMainActivity;
 import com.ralbetec.jalnoren.engine.host.GameEngineView;
 import com.ralbetec.jalnoren.engine.template.BaseEngineView;
+import com.ralbetec.jalnoren.pc.core.utils.SpUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,6 +72,16 @@ public class StartAppTest {
         GameHost.await(() -> count(front.getWindow().getDecorView(), BBLoadingLayout.class) == 0);
         assertEquals(1, sentWhenLoaded.size());
         assertEquals(2, ((GameEngineView) engine).received.size());
+    }
+
+    @Test
+    public void launchParamsWithABarePercentAreSavedAsSent() throws Exception {
+        BackendServer.start();
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName())
+                .putExtra("LAUNCH_APP_PARAMS", "discount=100%");
+        new AppRunner().start(launcher, 20000);
+        assertEquals("discount=100%", SpUtil.getString("LAUNCH_APP_PARAMS", ""));
     }
 
     private static int count(View view, Class<?> type) {

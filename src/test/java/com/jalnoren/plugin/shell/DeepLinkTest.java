@@ -42,5 +42,9 @@ public class DeepLinkTest {
         Intent hot = new Intent(Intent.ACTION_VIEW, Uri.parse("jalnoren://" + pkg + "/push/game/8"));
         assertTrue(Robolectric.buildActivity(SchemeActivity.class, hot).setup().get().isFinishing());
         assertEquals("4:jalnoren://push/game/8", PlatformSystem.openedProtocols.get(PlatformSystem.openedProtocols.size() - 1));
+
+        Intent bare = new Intent(Intent.ACTION_VIEW, Uri.parse("jalnoren://" + pkg + "/push/game/9?p=100%"));
+        assertTrue(Robolectric.buildActivity(SchemeActivity.class, bare).setup().get().isFinishing());
+        assertEquals("4:jalnoren://push/game/9?p=100%", PlatformSystem.openedProtocols.get(PlatformSystem.openedProtocols.size() - 1));
     }
 }

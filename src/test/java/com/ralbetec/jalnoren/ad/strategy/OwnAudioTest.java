@@ -1,11 +1,12 @@
 package com.ralbetec.jalnoren.ad.strategy;
 
-import static com.ralbetec.jalnoren.ad.strategy.AdTestSupport.await;
 import static com.ralbetec.jalnoren.ad.strategy.AdTestSupport.ownAudioPlayer;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.widget.FrameLayout;
 
 import com.ralbetec.jalnoren.ad.core.AdParam;
@@ -17,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.time.Duration;
+
 @RunWith(RobolectricTestRunner.class)
 public class OwnAudioTest {
     private static final String AUDIO = "https://cdn.app.example/own/song.mp3";
@@ -26,15 +29,20 @@ public class OwnAudioTest {
             + "\"materialList\":[{\"materialValue\":1,\"materialID\":8,\"title\":\"Sing with us\",\"audioLink\":\"" + AUDIO + "\"}]}]}]}]}";
 
     @Test
-    public void ownAdSongPlaysWhenShownAndFollowsThePagesPauseAndResume() throws Exception {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AUDIO), new ShadowMediaPlayer.MediaInfo(60000, 0));
+    public void ownAdSongPlaysWhenShownAndFollowsThePagesPauseAndResumeAlsoWhilePreparing() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AUDIO), new ShadowMediaPlayer.MediaInfo(60000, 500));
         Activity activity = AdTestSupport.start();
         NativeAdLoadLoadManager manager = NativeAdLoadLoadManager.getInstance(activity, "14", "home_corner");
         AdTestSupport.load(manager, activity, CONFIG, new AdParam.Native());
 
         FrameLayout container = AdTestSupport.container(activity);
         assertTrue(manager.show(activity, new AdTestSupport.Events(), container, null));
-        await(() -> ownAudioPlayer() != null && ownAudioPlayer().isPlaying());
+        // A pause while the song is still preparing holds it, and the resume starts it.
+        manager.pause(activity);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(ownAudioPlayer().isPlaying());
+        manager.resume(activity);
+        assertTrue(ownAudioPlayer().isPlaying());
         manager.pause(activity);
         assertFalse(ownAudioPlayer().isPlaying());
         manager.resume(activity);

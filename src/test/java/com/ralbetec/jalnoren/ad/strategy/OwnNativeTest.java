@@ -8,11 +8,15 @@ import android.app.Activity;
 import android.widget.FrameLayout;
 
 import com.ralbetec.jalnoren.ad.core.AdParam;
+import com.ralbetec.jalnoren.ad.core.internal.strategy.bean.AdStatBean;
+import com.ralbetec.jalnoren.ad.core.internal.strategy.dao.AdStatDao;
+import com.ralbetec.jalnoren.ad.core.internal.strategy.dao.base.BaseDBHelper;
 import com.ralbetec.jalnoren.ad.strategy.type.native_.NativeAdLoadLoadManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -39,7 +43,12 @@ public class OwnNativeTest {
     @Test
     public void ownNativeAdIsReportedAndCountedAndItsClickLimitStopsTheNextLoad() throws Exception {
         BackendServer server = BackendServer.start();
+        // An empty stats row left from an earlier run is dropped by the upload at start and does
+        // not stop later uploads.
+        AdStatDao stats = AdStatDao.getInstance(BaseDBHelper.getInstance(RuntimeEnvironment.getApplication()));
+        stats.insertOrUpdate(new AdStatBean());
         Activity activity = AdTestSupport.start();
+        await(() -> stats.queryAll().isEmpty());
         NativeAdLoadLoadManager manager = NativeAdLoadLoadManager.getInstance(activity, "12", "home_corner");
         AdTestSupport.load(manager, activity, CONFIG, new AdParam.Native());
 
