@@ -35,6 +35,7 @@ import android.util.Log;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 
 import org.json.JSONObject;
 
@@ -42,15 +43,83 @@ import org.json.JSONObject;
  * The Aiolos stats SDK: init at the app's start wires the device id, the event, account and tag
  * stores, the switch fetch and the init report; the calls of IAiolosAnalysis record events,
  * tracks, ids and the app's foreground life (onStart/onStop) into it.
+ * <p>
+ * It also holds the Aiolos context and session. A session lasts while the app is in the
+ * foreground or away for less than the session timeout. On exit it gathers the two results ("e"
+ * events uploaded, "f" foreground time reported) and then calls the exit listener once.
  */
 public class Aiolos implements IAiolosAnalysis, ExtraAnalysisListener {
     private static final Aiolos instance = new Aiolos();
     private boolean initialized;
     /** The app's latest state for crash reports (network, battery, activity, app state). */
     private volatile Map<String, String> crashExtraInfo = new HashMap<>();
+    private static final SessionManager sessionManager = new SessionManager();
+    private Context context;
+    private Runnable exitListener;
+    private boolean eventsDone;
+    private boolean durationDone;
 
     public static Aiolos getInstance() {
         return instance;
+    }
+
+    public static SessionManager getSessionManager() {
+        return sessionManager;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    void setContext(Context context) {
+        this.context = context == null ? null : context.getApplicationContext();
+    }
+
+    public String getSessionId() {
+        return sessionManager.getSessionId();
+    }
+
+    public void startSession() {
+        if (TextUtils.isEmpty(sessionManager.getSessionId())) {
+            sessionManager.renewSession();
+        }
+    }
+
+    public void endSession() {
+        sessionManager.sessionId = "";
+    }
+
+    /** Waits for both exit results before telling the listener. */
+    synchronized void setExitListener(Runnable exitListener) {
+        this.exitListener = exitListener;
+        eventsDone = false;
+        durationDone = false;
+    }
+
+    public synchronized void handleResult(String result) {
+        if ("e".equals(result)) {
+            eventsDone = true;
+        } else if ("f".equals(result)) {
+            durationDone = true;
+        }
+        if (eventsDone && durationDone && exitListener != null) {
+            Runnable listener = exitListener;
+            exitListener = null;
+            listener.run();
+        }
+    }
+
+    /** The id of the current session. */
+    public static class SessionManager {
+        private volatile String sessionId = "";
+
+        public String getSessionId() {
+            return sessionId;
+        }
+
+        public void renewSession() {
+            sessionId = UUID.randomUUID().toString().replace("-", "");
+        }
     }
 
     public boolean isInitialized() {
@@ -62,11 +131,11 @@ public class Aiolos implements IAiolosAnalysis, ExtraAnalysisListener {
             return;
         }
         initialized = true;
-        Aiolos2.getInstance().setContext(context);
-        Context app = Aiolos2.getInstance().getContext();
+        setContext(context);
+        Context app = getContext();
         readAppInfo(app);
         String channel = ChannelUtil.getModificationChannel();
-        Aiolos2.getInstance().startSession();
+        startSession();
         DeviceIdLogic.getInstance().setContext(app);
         DeviceIdLogic.getInstance().onCreate();
         DeviceIdUtil.initScreenSize(app);
@@ -127,7 +196,7 @@ public class Aiolos implements IAiolosAnalysis, ExtraAnalysisListener {
     }
 
     private Context context() {
-        return Aiolos2.getInstance().getContext();
+        return getContext();
     }
 
     @Override
@@ -261,7 +330,7 @@ public class Aiolos implements IAiolosAnalysis, ExtraAnalysisListener {
     /** Uploads what is left and reports the foreground time, then calls the listener. */
     @Override
     public void onExit(OnExitListener listener) {
-        Aiolos2.getInstance().setExitListener(listener == null ? () -> { } : listener::onExit);
+        setExitListener(listener == null ? () -> { } : listener::onExit);
         LifeCycleLogic.getInstance().onExit();
     }
 
@@ -359,7 +428,7 @@ public class Aiolos implements IAiolosAnalysis, ExtraAnalysisListener {
 
     @Override
     public String getCurrentSessionId() {
-        return Aiolos2.getInstance().getSessionId();
+        return getSessionId();
     }
 
     @Override

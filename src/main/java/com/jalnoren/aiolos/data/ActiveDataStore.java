@@ -2,7 +2,7 @@ package com.jalnoren.aiolos.data;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.jalnoren.aiolos.Aiolos2;
+import com.jalnoren.aiolos.Aiolos;
 import com.jalnoren.aiolos.interfaces.BatchInsertCallback;
 import com.jalnoren.aiolos.interfaces.InsertCallback;
 import com.jalnoren.aiolos.pojo.UserActiveBean;
@@ -27,7 +27,7 @@ public class ActiveDataStore {
 
     /** Not ready until the Aiolos has its context. */
     public boolean isNotReady() {
-        return Aiolos2.getInstance().getContext() == null;
+        return Aiolos.getInstance().getContext() == null;
     }
 
     private Map<String, UserActiveBean> load() {

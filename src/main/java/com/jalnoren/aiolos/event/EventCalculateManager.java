@@ -1,6 +1,6 @@
 package com.jalnoren.aiolos.event;
 
-import com.jalnoren.aiolos.Aiolos2;
+import com.jalnoren.aiolos.Aiolos;
 import com.jalnoren.aiolos.AiolosConfig;
 import com.jalnoren.aiolos.util.Md5Util;
 import com.jalnoren.aiolos.pojo.EventCalculateBean;
@@ -33,7 +33,7 @@ public class EventCalculateManager {
         //build new CalculateBean
         EventCalculateBean bean = new EventCalculateBean();
         bean.setEventid(eventId);
-        bean.setEventSessionid(Aiolos2.getInstance().getSessionId());
+        bean.setEventSessionid(Aiolos.getInstance().getSessionId());
         // Type "20" marks an aggregated count event; eventValue is the record time in seconds.
         bean.setEventType("20");
         bean.setEventValue(TimeUtils.getCurrentTimeSeconds() + "");
@@ -64,7 +64,7 @@ public class EventCalculateManager {
         //build new CalculateBean
         EventCalculateBean bean = new EventCalculateBean();
         bean.setEventid(eventId);
-        bean.setEventSessionid(Aiolos2.getInstance().getSessionId());
+        bean.setEventSessionid(Aiolos.getInstance().getSessionId());
         bean.setEventType("20");
         bean.setEventValue(TimeUtils.getCurrentTimeSeconds() + "");
         bean.setEventArg1(arg1);

@@ -2,7 +2,7 @@ package com.jalnoren.aiolos.event;
 
 import android.content.Context;
 
-import com.jalnoren.aiolos.Aiolos2;
+import com.jalnoren.aiolos.Aiolos;
 import com.jalnoren.aiolos.AiolosConfig;
 import com.jalnoren.aiolos.pojo.EventBean;
 import com.jalnoren.aiolos.pojo.EventCalculateBean;
@@ -94,7 +94,7 @@ public class EventManager {
         // 创建事件Bean对象
         EventBean eventBean = new EventBean();
         eventBean.setEventid(eventId);
-        eventBean.setEventSessionid(Aiolos2.getInstance().getSessionId());
+        eventBean.setEventSessionid(Aiolos.getInstance().getSessionId());
         // Type "0" marks a start event; extra is fixed at "0" and value is the current time in
         // seconds.
         eventBean.setEventType("0");    // 类型0表示开始事件
@@ -283,7 +283,7 @@ public class EventManager {
         // 创建事件Bean对象
         EventBean eventBean = new EventBean();
         eventBean.setEventid(eventId);
-        eventBean.setEventSessionid(Aiolos2.getInstance().getSessionId());
+        eventBean.setEventSessionid(Aiolos.getInstance().getSessionId());
         eventBean.setEventType("0");    // 类型0表示开始事件
         eventBean.setEventValue(TimeUtils.getCurrentTimeSeconds() + "");
         eventBean.setEventExtra("0");

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.jalnoren.aiolos.Aiolos;
-import com.jalnoren.aiolos.Aiolos2;
 import com.jalnoren.aiolos.AiolosConfig;
 import com.jalnoren.aiolos.stat.StatLogger;
 import com.jalnoren.aiolos.data.InitDataCache;
@@ -286,7 +285,7 @@ public class EventReporter {
                 eventInfo = new EventInfo();
             }
             eventInfo.setEventValue(startTime);
-            eventInfo.setSessionId(Aiolos2.getInstance().getSessionId());
+            eventInfo.setSessionId(Aiolos.getInstance().getSessionId());
             eventInfo.setEventId("app-234e475b42244c488f7b7c6c6a16dc6c");
             eventInfo.setForegroundDuration(foregroundDuration);
             markLongUse(foregroundDuration);
@@ -340,7 +339,7 @@ public class EventReporter {
                 eventInfo = new EventInfo();
             }
             eventInfo.setEventValue(startTime);
-            eventInfo.setSessionId(Aiolos2.getInstance().getSessionId());
+            eventInfo.setSessionId(Aiolos.getInstance().getSessionId());
             eventInfo.setEventId("app-234e475b42244c488f7b7c6c6a16dc6c");
             eventInfo.setForegroundDuration(foregroundDuration);
             markLongUse(foregroundDuration);

@@ -3,7 +3,7 @@ package com.jalnoren.aiolos.event;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.jalnoren.aiolos.Aiolos2;
+import com.jalnoren.aiolos.Aiolos;
 import com.jalnoren.aiolos.AiolosConfig;
 import com.jalnoren.aiolos.data.InitDataCache;
 import com.jalnoren.aiolos.report.reporter.DeviceReporter;
@@ -184,7 +184,7 @@ public class InitManager {
 
 
     public boolean isHuaweiPromoteSet() {
-        return LocalStorage.getBooleanWithContext(Aiolos2.getInstance().getContext(), "IS_ALREADY_SET_HUAWEI_PROMOTE_INFO", false);
+        return LocalStorage.getBooleanWithContext(Aiolos.getInstance().getContext(), "IS_ALREADY_SET_HUAWEI_PROMOTE_INFO", false);
     }
 
     public void scheduleInit() {
@@ -216,7 +216,7 @@ public class InitManager {
     }
 
     public void markHuaweiPromoteSet() {
-        LocalStorage.putBooleanWithContext(Aiolos2.getInstance().getContext(), "IS_ALREADY_SET_HUAWEI_PROMOTE_INFO", true);
+        LocalStorage.putBooleanWithContext(Aiolos.getInstance().getContext(), "IS_ALREADY_SET_HUAWEI_PROMOTE_INFO", true);
     }
 
 
@@ -237,14 +237,14 @@ public class InitManager {
 
     public TimingReporter getTimingReporter() {
         if (this.timingReporter == null) {
-            this.timingReporter = new TimingReporter(Aiolos2.getInstance().getContext());
+            this.timingReporter = new TimingReporter(Aiolos.getInstance().getContext());
         }
         return this.timingReporter;
     }
 
     public LogReporter getLogReporter() {
         if (this.logReporter == null) {
-            this.logReporter = new LogReporter(Aiolos2.getInstance().getContext());
+            this.logReporter = new LogReporter(Aiolos.getInstance().getContext());
         }
         return this.logReporter;
     }

@@ -2,7 +2,7 @@ package com.jalnoren.aiolos.event;
 
 import android.text.TextUtils;
 
-import com.jalnoren.aiolos.Aiolos2;
+import com.jalnoren.aiolos.Aiolos;
 import com.jalnoren.aiolos.interfaces.StringCallback;
 import com.jalnoren.aiolos.pojo.ErrorLifeInfo;
 import com.jalnoren.aiolos.report.LifeErrorReporter;
@@ -86,11 +86,11 @@ public class LifeCycleLogic {
                 // Time in the background, in seconds, above the session timeout restarts the
                 // session. Otherwise this is treated as not a real return to the foreground.
                 if (backTime > DeviceUtil2.getSessionTimeout()) {
-                    Aiolos2.getInstance().endSession();
+                    Aiolos.getInstance().endSession();
 
                     // The session state is reset between endSession and startSession.
                     DeviceUtil2.sessionState = -1;
-                    Aiolos2.getInstance().startSession();
+                    Aiolos.getInstance().startSession();
                 } else {
                     trueFront = false;
                 }
@@ -203,13 +203,13 @@ public class LifeCycleLogic {
         InitManager.getInstance().reportDurationWithCallback(b, new StringCallback() {
             @Override
             public void onResult(String errorMessage) {
-                Aiolos2.getInstance().handleResult(errorMessage);
+                Aiolos.getInstance().handleResult(errorMessage);
             }
         });
         EventReporter.getInstance().recordUsageDurationWithCallback(b, new StringCallback() {
             @Override
             public void onResult(String errorMessage) {
-                Aiolos2.getInstance().handleResult(errorMessage);
+                Aiolos.getInstance().handleResult(errorMessage);
             }
         });
     }

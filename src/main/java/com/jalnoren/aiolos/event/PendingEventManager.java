@@ -3,7 +3,7 @@ package com.jalnoren.aiolos.event;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.jalnoren.aiolos.Aiolos2;
+import com.jalnoren.aiolos.Aiolos;
 import com.jalnoren.aiolos.AiolosConfig;
 import com.jalnoren.aiolos.pojo.EventBean;
 import com.jalnoren.aiolos.util.LogUtil2;
@@ -228,7 +228,7 @@ public class PendingEventManager {
         // 生成耗时事件
         EventBean eventBean = new EventBean();
         eventBean.setEventid(pendingEvent.getEventId());
-        eventBean.setEventSessionid(Aiolos2.getInstance().getSessionId());
+        eventBean.setEventSessionid(Aiolos.getInstance().getSessionId());
         eventBean.setEventType("10");   // 类型10表示耗时事件
         // Value holds the start time, not the end time; type "10" marks a duration event.
         eventBean.setEventValue(pendingEvent.getStartTime() + "");
@@ -293,7 +293,7 @@ public class PendingEventManager {
         // 生成耗时事件
         EventBean eventBean = new EventBean();
         eventBean.setEventid(pendingEvent.getEventId());
-        eventBean.setEventSessionid(Aiolos2.getInstance().getSessionId());
+        eventBean.setEventSessionid(Aiolos.getInstance().getSessionId());
         eventBean.setEventType("10");
         eventBean.setEventValue(pendingEvent.getStartTime() + "");
         eventBean.setEventExtra(pendingEvent.getDuration() + "");

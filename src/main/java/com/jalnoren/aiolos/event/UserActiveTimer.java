@@ -2,7 +2,7 @@ package com.jalnoren.aiolos.event;
 
 import android.text.TextUtils;
 
-import com.jalnoren.aiolos.Aiolos2;
+import com.jalnoren.aiolos.Aiolos;
 import com.jalnoren.aiolos.data.ActiveDataStore;
 import com.jalnoren.aiolos.interfaces.BatchInsertCallback;
 import com.jalnoren.aiolos.interfaces.InsertCallback;
@@ -36,8 +36,8 @@ public class UserActiveTimer implements Resettable {
      * record is returned, and that may be null.
      */
     public UserActiveBean getOrCreateBean() {
-        if (TextUtils.isEmpty(Aiolos2.getSessionManager().getSessionId())) {
-            Aiolos2.getSessionManager().renewSession();
+        if (TextUtils.isEmpty(Aiolos.getSessionManager().getSessionId())) {
+            Aiolos.getSessionManager().renewSession();
             createBeanForSession();
         }
         return currentBean;
@@ -53,7 +53,7 @@ public class UserActiveTimer implements Resettable {
      * 在new session的时候创建时长bean
      */
     public synchronized void createBeanForSession() {
-        String sessionId = Aiolos2.getSessionManager().getSessionId();
+        String sessionId = Aiolos.getSessionManager().getSessionId();
 
         if (TextUtils.isEmpty(sessionId)) {
             LogUtil2.log("【用户使用时长逻辑】:sessionId为空，不做处理");

@@ -3,7 +3,7 @@ package com.jalnoren.aiolos.util;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.jalnoren.aiolos.Aiolos2;
+import com.jalnoren.aiolos.Aiolos;
 import com.jalnoren.aiolos.data.persistent.PersistentStorageBuilder;
 import com.jalnoren.aiolos.interfaces.IAiolosLocalPersistent;
 
@@ -28,9 +28,9 @@ public class LocalStorage {
         if (TextUtils.isEmpty(key)) {
             return defVal;
         }
-        // The methods ending in 2 use the context held by Aiolos2; when it is null, the default is
+        // The methods ending in 2 use the context held by Aiolos; when it is null, the default is
         // returned and writes are dropped.
-        return getStringWithContext(Aiolos2.getInstance().getContext(), key, defVal);
+        return getStringWithContext(Aiolos.getInstance().getContext(), key, defVal);
     }
 
     public static void putString2(String key, String value) {
@@ -39,7 +39,7 @@ public class LocalStorage {
         if (TextUtils.isEmpty(key) || TextUtils.isEmpty(value)) {
             return;
         }
-        putStringWithContext(Aiolos2.getInstance().getContext(), key, value);
+        putStringWithContext(Aiolos.getInstance().getContext(), key, value);
     }
 
     /**
@@ -87,14 +87,14 @@ public class LocalStorage {
         if (TextUtils.isEmpty(key)) {
             return defVal;
         }
-        return getLongWithContext(Aiolos2.getInstance().getContext(), key, defVal);
+        return getLongWithContext(Aiolos.getInstance().getContext(), key, defVal);
     }
 
     public static void putLong2(String key, long value) {
         if (TextUtils.isEmpty(key)) {
             return;
         }
-        putLongWithContext(Aiolos2.getInstance().getContext(), key, value);
+        putLongWithContext(Aiolos.getInstance().getContext(), key, value);
     }
 
     public static long getLongWithContext(Context context, String key, long defVal) {

@@ -1,7 +1,7 @@
 package com.jalnoren.plugin.adbase
 
 import com.google.gson.Gson
-import com.jalnoren.aiolos.Aiolos2
+import com.jalnoren.aiolos.Aiolos
 import com.ralbetec.jalnoren.ad.core.AdConfig
 import com.ralbetec.jalnoren.ad.core.IAnalyticsEventRecorder
 import com.ralbetec.jalnoren.ad.core.IThirdAnalyticsEventRecorder
@@ -37,7 +37,7 @@ internal class ThirdAnalyticsEventRecorder : IThirdAnalyticsEventRecorder {
 
 /** What the own (WeMedia) ads ask of the app: the analytics session and the child's age. */
 internal class WeMediaCallBack : AdConfig.IWeMediaCallBack {
-    override fun getAiolosSessionId(): String = Aiolos2.getInstance().sessionId ?: ""
+    override fun getAiolosSessionId(): String = Aiolos.getInstance().sessionId ?: ""
 
     /** The age the ad SDK is configured with, which the recommend server reads as a number. */
     override fun getAdAge(): String = JalnoRenAd.getInstance().adConfig.age.toString()

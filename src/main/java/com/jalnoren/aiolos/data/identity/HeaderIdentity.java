@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.jalnoren.aiolos.Aiolos2;
+import com.jalnoren.aiolos.Aiolos;
 import com.jalnoren.aiolos.AiolosConfig;
 import com.jalnoren.aiolos.crypto.XxteaCipher;
 import com.jalnoren.aiolos.util.StringCodec;
@@ -32,7 +32,7 @@ public class HeaderIdentity extends PersistentIdentity<String> {
                 // Without an xxtea key nothing is decrypted and the default is null, so get()
                 // reads again on every call.
                 if (!TextUtils.isEmpty(AiolosConfig.getInstance().getXxteaKey())) {
-                    SharedPreferences sp = Aiolos2.getInstance().getContext().getSharedPreferences("sharjah_config", Context.MODE_PRIVATE);
+                    SharedPreferences sp = Aiolos.getInstance().getContext().getSharedPreferences("sharjah_config", Context.MODE_PRIVATE);
                     String key = sp.getString("spf_key_device_init", "");
                     // The key is checked again before decrypting, so an empty stored device blob
                     // also yields null and nothing is written to header_data.

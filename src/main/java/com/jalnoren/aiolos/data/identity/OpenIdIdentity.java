@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.jalnoren.aiolos.Aiolos2;
+import com.jalnoren.aiolos.Aiolos;
 import com.jalnoren.aiolos.util.DeviceIdUtil;
 
 /**
@@ -18,7 +18,7 @@ public class OpenIdIdentity extends PersistentIdentity<String> {
             // the earlier id; only an empty value gets a fresh uuid.
             @Override
             public String createDefault() {
-                SharedPreferences preferences = Aiolos2.getInstance().getContext().getSharedPreferences("uid", Context.MODE_PRIVATE);
+                SharedPreferences preferences = Aiolos.getInstance().getContext().getSharedPreferences("uid", Context.MODE_PRIVATE);
                 String oldUUID = preferences.getString("uuid", "");
                 if (!TextUtils.isEmpty(oldUUID)) {
                     return oldUUID;

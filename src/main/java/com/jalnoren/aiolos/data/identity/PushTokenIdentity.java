@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.jalnoren.aiolos.Aiolos2;
+import com.jalnoren.aiolos.Aiolos;
 import com.jalnoren.aiolos.AiolosConfig;
 
 /**
@@ -23,7 +23,7 @@ public class PushTokenIdentity extends PersistentIdentity<String> {
                 if (TextUtils.isEmpty(AiolosConfig.getInstance().getXxteaKey())) {
                     return token;
                 }
-                SharedPreferences sp = Aiolos2.getInstance().getContext().getSharedPreferences("sharjah_config", Context.MODE_PRIVATE);
+                SharedPreferences sp = Aiolos.getInstance().getContext().getSharedPreferences("sharjah_config", Context.MODE_PRIVATE);
                 token = sp.getString("spf_key_submit_token", "");
                 if (TextUtils.isEmpty(token)) {
                     return token;

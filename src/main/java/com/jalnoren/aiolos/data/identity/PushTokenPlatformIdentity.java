@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.jalnoren.aiolos.Aiolos2;
+import com.jalnoren.aiolos.Aiolos;
 import com.jalnoren.aiolos.AiolosConfig;
 
 /**
@@ -35,7 +35,7 @@ public class PushTokenPlatformIdentity extends PersistentIdentity<Integer> {
                 if (TextUtils.isEmpty(AiolosConfig.getInstance().getXxteaKey())) {
                     return platform;
                 }
-                SharedPreferences sp = Aiolos2.getInstance().getContext().getSharedPreferences("sharjah_config", Context.MODE_PRIVATE);
+                SharedPreferences sp = Aiolos.getInstance().getContext().getSharedPreferences("sharjah_config", Context.MODE_PRIVATE);
                 platform = sp.getInt("spf_key_submit_token_platform", -1);
                 if (platform == -1) {
                     return platform;

@@ -3,7 +3,7 @@ package com.jalnoren.aiolos.data.persistent;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.jalnoren.aiolos.Aiolos2;
+import com.jalnoren.aiolos.Aiolos;
 import com.jalnoren.aiolos.interfaces.IAiolosLocalPersistent;
 
 /**
@@ -16,7 +16,7 @@ public class PersistentStorageBuilder {
     public IAiolosLocalPersistent create(final String name) {
         return new IAiolosLocalPersistent() {
             private SharedPreferences prefs() {
-                Context context = Aiolos2.getInstance().getContext();
+                Context context = Aiolos.getInstance().getContext();
                 return context == null ? null : context.getSharedPreferences(name, Context.MODE_PRIVATE);
             }
 

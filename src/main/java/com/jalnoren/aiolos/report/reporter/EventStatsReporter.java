@@ -1,6 +1,6 @@
 package com.jalnoren.aiolos.report.reporter;
 
-import com.jalnoren.aiolos.Aiolos2;
+import com.jalnoren.aiolos.Aiolos;
 import com.jalnoren.aiolos.AiolosConfig;
 import com.jalnoren.aiolos.event.EventManager;
 import com.jalnoren.aiolos.pojo.EventBean;
@@ -17,7 +17,7 @@ public class EventStatsReporter {
     public void record(long eventValue, String eventType, Map<String, String> groupData) {
         EventBean bean = new EventBean();
         bean.setEventid(eventType);
-        bean.setEventSessionid(Aiolos2.getInstance().getSessionId());
+        bean.setEventSessionid(Aiolos.getInstance().getSessionId());
         bean.setEventType("0");
         bean.setEventValue(String.valueOf(eventValue));
         bean.setEventExtra(groupData == null ? "" : new JSONObject(groupData).toString());

@@ -1,6 +1,6 @@
 package com.jalnoren.aiolos.report.reporter;
 
-import com.jalnoren.aiolos.Aiolos2;
+import com.jalnoren.aiolos.Aiolos;
 import com.jalnoren.aiolos.AiolosConfig;
 import com.jalnoren.aiolos.crypto.Encryptor;
 import com.jalnoren.aiolos.data.InitDataCache;
@@ -69,7 +69,7 @@ public class InitReporter {
     public void report(final UserActiveBean bean) {
         try {
             JSONObject json = deviceJson();
-            json.put("sid", bean == null ? Aiolos2.getInstance().getSessionId() : bean.getSessionID());
+            json.put("sid", bean == null ? Aiolos.getInstance().getSessionId() : bean.getSessionID());
             json.put("sec", bean == null ? 0 : bean.getSeconds());
             HttpClient.getInstance().post(RequestSigner.getRegisterUrl(), json.toString(), new Callback() {
                 @Override

@@ -2,7 +2,7 @@ package com.jalnoren.aiolos.report.reporter;
 
 import android.content.Context;
 
-import com.jalnoren.aiolos.Aiolos2;
+import com.jalnoren.aiolos.Aiolos;
 import com.jalnoren.aiolos.AiolosConfig;
 import com.jalnoren.aiolos.event.EventManager;
 import com.jalnoren.aiolos.pojo.EventBean;
@@ -18,7 +18,7 @@ public class TimingReporter {
     public void record(long duration, String type, int durationCode, long start, long end) {
         EventBean bean = new EventBean();
         bean.setEventid(type);
-        bean.setEventSessionid(Aiolos2.getInstance().getSessionId());
+        bean.setEventSessionid(Aiolos.getInstance().getSessionId());
         bean.setEventType("10");
         bean.setEventValue(String.valueOf(start));
         bean.setEventExtra(String.valueOf(duration));

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.jalnoren.aiolos.AiolosConfig;
-import com.jalnoren.aiolos.Aiolos2;
+import com.jalnoren.aiolos.Aiolos;
 import com.jalnoren.aiolos.crypto.Encryptor;
 import com.jalnoren.aiolos.event.AccountLogic;
 import com.jalnoren.aiolos.event.FlowDataCollector;
@@ -231,7 +231,7 @@ public class EventPayloadBuilder {
                 if (!TextUtils.isEmpty(tmpToken)) {
                     tokenJson.put("top", pushTokenList.getString(i).replace("push_token_", ""));
                     tokenJson.put("tok", tmpToken);
-                    tokenJson.put("eud", Aiolos2.getSessionManager().getSessionId());
+                    tokenJson.put("eud", Aiolos.getSessionManager().getSessionId());
                     pushTokenArray.put(tokenJson);
                 }
             }
@@ -318,7 +318,7 @@ public class EventPayloadBuilder {
                     // Each entry is sent as "key-value", for example key "a" with value "b" gives
                     // "a-b".
                     tagJson.put("tag", tagList.getString(i) + "-" + tmpStr2);
-                    tagJson.put("eud", Aiolos2.getSessionManager().getSessionId());
+                    tagJson.put("eud", Aiolos.getSessionManager().getSessionId());
                     tagArray.put(tagJson);
                 }
             }

@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.jalnoren.aiolos.Aiolos;
-import com.jalnoren.aiolos.Aiolos2;
 import com.jalnoren.aiolos.AiolosConfig;
 import com.ralbetec.android.analysis.BBAnalysis;
 import com.ralbetec.android.analysis.interfaces.IAiolosParamFetcher;
@@ -73,7 +72,7 @@ public class BBSharjahAnalysis implements IBBSharjahAnalysis {
         UserBehaviorEntry entry = new UserBehaviorEntry();
         entry.setEventCode(eventCode);
         entry.setParams(params);
-        entry.setSessionID(Aiolos2.getInstance().getSessionId());
+        entry.setSessionID(Aiolos.getInstance().getSessionId());
         entry.setDeviceId(AiolosConfig.deviceId);
         entry.setCreateDate(System.currentTimeMillis());
         entry.setPageName(pageName);
