@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.jalnoren.aiolos.AiolosConfig;
 import com.jalnoren.aiolos.util.DeviceIdUtil;
-import com.jalnoren.aiolos.util.DeviceUtil2;
+import com.jalnoren.aiolos.util.DeviceUtil;
 import com.jalnoren.aiolos.util.LocalStorage;
 import com.jalnoren.aiolos.util.LogUtil2;
 
@@ -121,7 +121,7 @@ public class DeviceIdLogic {
     public void setTryDeviceId(String tryDeviceId) {
         // Ignored outside new device ID mode and for null or empty input, leaving any earlier try
         // ID unchanged.
-        if (DeviceUtil2.isNewDeviceIdMode() && !TextUtils.isEmpty(tryDeviceId)) {
+        if (DeviceUtil.isNewDeviceIdMode() && !TextUtils.isEmpty(tryDeviceId)) {
             AiolosConfig.tryDeviceId = tryDeviceId;
         }
     }
@@ -190,7 +190,7 @@ public class DeviceIdLogic {
         
         try {
             // 根据设备ID模式选择初始化方法
-            if (DeviceUtil2.isNewDeviceIdMode()) {
+            if (DeviceUtil.isNewDeviceIdMode()) {
                 ensureDeviceId();
             } else {
                 initDeviceId();

@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import com.jalnoren.aiolos.AiolosConfig;
 import com.jalnoren.aiolos.pojo.DevBean;
 import com.jalnoren.aiolos.util.DeviceIdUtil;
-import com.jalnoren.aiolos.util.DeviceUtil2;
+import com.jalnoren.aiolos.util.DeviceUtil;
 
 /**
  * 【设备信息管理类】
@@ -110,7 +110,7 @@ public class DeviceInfo {
         devBean.setLanguage(language);        // 系统语言
 
         // 根据设备ID模式决定是否收集特殊ID
-        if (!DeviceUtil2.isNewDeviceIdMode()) {
+        if (!DeviceUtil.isNewDeviceIdMode()) {
             // 收集MAC地址和Android ID
             String mac = DeviceIdUtil.getMacAddress(context);
             String androidId = DeviceIdUtil.getAndroidId(context);

@@ -16,7 +16,7 @@ import com.jalnoren.aiolos.pojo.DataBean;
 import com.jalnoren.aiolos.pojo.DevBean;
 import com.jalnoren.aiolos.pojo.EventBean;
 import com.jalnoren.aiolos.tracking.payload.EventPayloadBuilder;
-import com.jalnoren.aiolos.util.DeviceUtil2;
+import com.jalnoren.aiolos.util.DeviceUtil;
 import com.jalnoren.aiolos.util.LocalStorage;
 import com.jalnoren.aiolos.util.LogUtil2;
 import com.jalnoren.aiolos.util.NetworkUtil;
@@ -292,10 +292,10 @@ public class EventReporter {
             reportEvent();
             // The one-time info report runs only on devices without MSA, only when init is
             // enabled, and only after more than 1000 has elapsed since start.
-            if (!DeviceUtil2.isMsaSupported()) {
+            if (!DeviceUtil.isMsaSupported()) {
                 //仅上报一次个人可识别信息
                 if (AiolosConfig.getConfig().isEnableToInit()
-                        && DeviceUtil2.getElapsedSinceStart() > 1000) {
+                        && DeviceUtil.getElapsedSinceStart() > 1000) {
                     reportSafeInfo();
                 }
             }

@@ -18,7 +18,7 @@ import com.jalnoren.aiolos.pojo.PromoteInfoBean;
 import com.jalnoren.aiolos.pojo.UserActiveBean;
 import com.jalnoren.aiolos.util.DateUtils;
 import com.jalnoren.aiolos.util.DeviceIdUtil;
-import com.jalnoren.aiolos.util.DeviceUtil2;
+import com.jalnoren.aiolos.util.DeviceUtil;
 import com.jalnoren.aiolos.util.LocalStorage;
 import com.jalnoren.aiolos.util.LogUtil2;
 import com.jalnoren.aiolos.util.NetworkUtil;
@@ -66,7 +66,7 @@ public class InitManager {
      */
     private boolean hasRequiredData() {
         // With MSA supported, readiness depends on appSetId; without it, on oaid.
-        return DeviceUtil2.isMsaSupported() ? !TextUtils.isEmpty(AiolosConfig.appSetId) : !TextUtils.isEmpty(AiolosConfig.oaid);
+        return DeviceUtil.isMsaSupported() ? !TextUtils.isEmpty(AiolosConfig.appSetId) : !TextUtils.isEmpty(AiolosConfig.oaid);
     }
 
     /**
@@ -199,7 +199,7 @@ public class InitManager {
                 && !hasRequiredData()) {
             LogUtil2.log("【TJINIT】:无缓存数据或者必要数据为空，等待必要数据");
             long delayTime = 3000;
-            if (DeviceUtil2.isMsaSupported()) {
+            if (DeviceUtil.isMsaSupported()) {
                 delayTime = 8000;
             }
             //延迟上报
@@ -265,7 +265,7 @@ public class InitManager {
 
 
     public String getAdType() {
-        return DeviceUtil2.isAdEnabled(appContext) ? "ad" : "";
+        return DeviceUtil.isAdEnabled(appContext) ? "ad" : "";
     }
 
     public void attachContext(Context context) {
@@ -291,7 +291,7 @@ public class InitManager {
         if(visible) {
             getUserActiveReporter().createBeanForSession();
         }
-        if (duration > DeviceUtil2.getReportThreshold()) {
+        if (duration > DeviceUtil.getReportThreshold()) {
             reportInit();
         } else {
             getDeviceReporter().report();
@@ -356,7 +356,7 @@ public class InitManager {
             return;
         }
         // An MSA-capable device ignores externally supplied ids.
-        if (DeviceUtil2.isMsaSupported()) {
+        if (DeviceUtil.isMsaSupported()) {
             //msa已经正常接入不需要外部设置
             return;
         }

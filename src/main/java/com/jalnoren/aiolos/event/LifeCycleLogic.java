@@ -6,7 +6,7 @@ import com.jalnoren.aiolos.Aiolos;
 import com.jalnoren.aiolos.interfaces.StringCallback;
 import com.jalnoren.aiolos.pojo.ErrorLifeInfo;
 import com.jalnoren.aiolos.report.LifeErrorReporter;
-import com.jalnoren.aiolos.util.DeviceUtil2;
+import com.jalnoren.aiolos.util.DeviceUtil;
 import com.jalnoren.aiolos.util.LogUtil2;
 import com.jalnoren.aiolos.util.TimeUtils;
 import com.google.gson.Gson;
@@ -85,11 +85,11 @@ public class LifeCycleLogic {
 
                 // Time in the background, in seconds, above the session timeout restarts the
                 // session. Otherwise this is treated as not a real return to the foreground.
-                if (backTime > DeviceUtil2.getSessionTimeout()) {
+                if (backTime > DeviceUtil.getSessionTimeout()) {
                     Aiolos.getInstance().endSession();
 
                     // The session state is reset between endSession and startSession.
-                    DeviceUtil2.sessionState = -1;
+                    DeviceUtil.sessionState = -1;
                     Aiolos.getInstance().startSession();
                 } else {
                     trueFront = false;

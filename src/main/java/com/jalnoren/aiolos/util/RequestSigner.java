@@ -59,7 +59,7 @@ public class RequestSigner {
         String baseUrl = "https://register.stats.example/";
         if (AiolosConfig.isStaging) {
             baseUrl = "https://register.staging.stats.example/";
-        } else if (DeviceUtil2.isGlobal()) {
+        } else if (DeviceUtil.isGlobal()) {
             baseUrl = "https://register-global.stats.example/";
         }
         return baseUrl;
@@ -69,7 +69,7 @@ public class RequestSigner {
         String baseUrl = "https://api.stats.example/";
         if (AiolosConfig.isStaging) {
             baseUrl = "https://api.staging.stats.example/";
-        } else if (DeviceUtil2.isGlobal()) {
+        } else if (DeviceUtil.isGlobal()) {
             baseUrl = "https://api-global.stats.example/";
         }
         return baseUrl;

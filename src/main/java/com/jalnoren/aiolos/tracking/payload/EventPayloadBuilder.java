@@ -13,7 +13,7 @@ import com.jalnoren.aiolos.event.PageTracker;
 import com.jalnoren.aiolos.event.SwitchManager;
 import com.jalnoren.aiolos.event.UserTagManager;
 import com.jalnoren.aiolos.util.CodeKeyCache;
-import com.jalnoren.aiolos.util.DeviceUtil2;
+import com.jalnoren.aiolos.util.DeviceUtil;
 import com.jalnoren.aiolos.util.GzipUtil;
 import com.jalnoren.aiolos.util.LocalStorage;
 import com.jalnoren.aiolos.util.LogUtil2;
@@ -53,7 +53,7 @@ public class EventPayloadBuilder {
         JSONObject data = new JSONObject();
         // In gid mode the device identifiers mac, aid, bti and oaid are left out and gid is sent
         // in their place.
-        if (DeviceUtil2.isGidMode()) {
+        if (DeviceUtil.isGidMode()) {
             data.put("gid", AiolosConfig.gid);
         } else {
             data.put("mac", deviceInfo.getMac());
@@ -76,7 +76,7 @@ public class EventPayloadBuilder {
 
         // 注意没有长期存活数据，肯定不会有sty(生存期)
         if (LocalStorage.getLongWithContext(context, "operation_days_time", -1L) != -1L) {
-            data.put("sty", DeviceUtil2.getStyCode(context));
+            data.put("sty", DeviceUtil.getStyCode(context));
         }
 
         // 数据拼接

@@ -10,7 +10,7 @@ import android.os.SystemClock;
  * The modes and time limits the Aiolos runs with. This app ships abroad: new-style device ids,
  * global endpoints, no MSA (domestic OAID) SDK and no gid mode.
  */
-public class DeviceUtil2 {
+public class DeviceUtil {
     /** Background seconds after which a return to the foreground starts a new session. */
     private static final long SESSION_TIMEOUT_SECONDS = 30;
     /** Background seconds after which a return to the foreground makes a full init report. */
