@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.jalnoren.aiolos.util.FileUtil;
 import com.jalnoren.aiolos.util.LocalStorage;
-import com.jalnoren.aiolos.util.LogUtil2;
+import com.jalnoren.aiolos.util.LogUtil;
 import com.jalnoren.aiolos.pojo.AccountBean;
 
 import java.io.File;
@@ -94,7 +94,7 @@ public class AccountLogic {
                     JSONObject accountJson = new JSONObject(cacheDataS.get(i));
                     l.put(accountJson);
                 }
-                LogUtil2.log("AccountLogic" + l.toString());
+                LogUtil.log("AccountLogic" + l.toString());
                 return l;
             } else {
                 return null;

@@ -9,7 +9,7 @@ import com.jalnoren.aiolos.crypto.Encryptor;
 import com.jalnoren.aiolos.net.HttpClient;
 import com.jalnoren.aiolos.pojo.AiolosErrorData;
 import com.jalnoren.aiolos.util.CodeKeyCache;
-import com.jalnoren.aiolos.util.LogUtil2;
+import com.jalnoren.aiolos.util.LogUtil;
 import com.jalnoren.aiolos.util.NetworkUtil;
 import com.jalnoren.aiolos.util.RequestSigner;
 import com.google.gson.Gson;
@@ -86,11 +86,11 @@ public class CrashReporter {
         // 将对象序列化为JSON
         Gson gson = new Gson();
         String jsonData = gson.toJson(aiolosErrorData);
-        LogUtil2.log("【崩溃】:", "jsonData：" + jsonData);
+        LogUtil.log("【崩溃】:", "jsonData：" + jsonData);
         
         // 获取崩溃信息上传地址
         String url2 = RequestSigner.getCollapseInfoUrl();
-        LogUtil2.log("【崩溃】:", "url：" + url2);
+        LogUtil.log("【崩溃】:", "url：" + url2);
         
         // 通过HTTP POST请求发送崩溃信息到服务器
         HttpClient.getInstance().post(url2, jsonData, new Callback() {
@@ -108,7 +108,7 @@ public class CrashReporter {
                         // body().string() consumes the body and can only be read once; any later
                         // read of the same response would fail.
                         String responseData = response.body().string();
-                        LogUtil2.log("【崩溃】:", "responseData：" + responseData);
+                        LogUtil.log("【崩溃】:", "responseData：" + responseData);
                         
                         // 根据配置决定是否需要解密响应数据
                         String decodeStr = responseData;
@@ -117,7 +117,7 @@ public class CrashReporter {
                         if (AiolosConfig.getConfig().isEnCodeRequestData()) {
                             decodeStr = Encryptor.decrypt(responseData, CodeKeyCache.getPrimaryKey());
                         }
-                        LogUtil2.log("【崩溃】:", "decodeStr：" + decodeStr);
+                        LogUtil.log("【崩溃】:", "decodeStr：" + decodeStr);
                     } else {
                         // 请求失败
                         Log.e("【崩溃】:", "上报失败：" + response.message());

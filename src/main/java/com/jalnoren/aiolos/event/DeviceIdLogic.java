@@ -7,7 +7,7 @@ import com.jalnoren.aiolos.AiolosConfig;
 import com.jalnoren.aiolos.util.DeviceIdUtil;
 import com.jalnoren.aiolos.util.DeviceUtil;
 import com.jalnoren.aiolos.util.LocalStorage;
-import com.jalnoren.aiolos.util.LogUtil2;
+import com.jalnoren.aiolos.util.LogUtil;
 
 import java.util.UUID;
 
@@ -198,7 +198,7 @@ public class DeviceIdLogic {
                 // DeviceIdUtil.
                 DeviceIdUtil.getAndroidId(context);
             }
-            LogUtil2.log("DeviceidLogic onCreate");
+            LogUtil.log("DeviceidLogic onCreate");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -8,7 +8,7 @@ import com.jalnoren.aiolos.pojo.EventBean;
 import com.jalnoren.aiolos.pojo.EventCalculateBean;
 import com.jalnoren.aiolos.util.DeviceIdUtil;
 import com.jalnoren.aiolos.util.FileUtil;
-import com.jalnoren.aiolos.util.LogUtil2;
+import com.jalnoren.aiolos.util.LogUtil;
 import com.jalnoren.aiolos.util.TimeUtils;
 
 import java.io.File;
@@ -122,7 +122,7 @@ public class EventManager {
      * @param eventId 事件ID，需与beginEvent()中的eventId对应
      */
     public void endEventAction(String eventId) {
-        LogUtil2.log("endEventAction:[eventid:" + eventId + "]");
+        LogUtil.log("endEventAction:[eventid:" + eventId + "]");
         // 交给PendingEventManager处理，它会计算耗时并生成耗时事件
         PendingEventManager.getInstance().endPendingAction(eventId);
         try {
@@ -259,7 +259,7 @@ public class EventManager {
      * @param eventId 事件ID前缀
      */
     public void endEvent(String eventId) {
-        LogUtil2.log("endEvent:[eventid:" + eventId + "]");
+        LogUtil.log("endEvent:[eventid:" + eventId + "]");
         // Ends the first pending key that starts with eventId; HashMap order is not defined, so
         // with several matches any one may be chosen.
         PendingEventManager.getInstance().endPendingByPrefix(eventId);
@@ -310,7 +310,7 @@ public class EventManager {
      * @param arg1 第一参数
      */
     public void endEventActionWithArg1(String eventId, String arg1) {
-        LogUtil2.log("endEventAction:[eventid:" + eventId + "],[arg1:" + arg1 + "]");
+        LogUtil.log("endEventAction:[eventid:" + eventId + "],[arg1:" + arg1 + "]");
         PendingEventManager.getInstance().endPendingWithArg(eventId, arg1);
         try {
             flushEvents();
@@ -328,7 +328,7 @@ public class EventManager {
      * @param arg2 第二参数
      */
     public void endEventActionWithArgs(String eventId, String arg1, String arg2) {
-        LogUtil2.log("endEventAction:[eventid:" + eventId + "],[arg1:" + arg1 + "],[arg2:" + arg2 + "],");
+        LogUtil.log("endEventAction:[eventid:" + eventId + "],[arg1:" + arg1 + "],[arg2:" + arg2 + "],");
         PendingEventManager.getInstance().endPendingWithArgs(eventId, arg1, arg2);
         try {
             flushEvents();
@@ -344,7 +344,7 @@ public class EventManager {
      * @param arg1 第一参数
      */
     public void endEventWithArg1(String eventId, String arg1) {
-        LogUtil2.log("endEvent:[eventid:" + eventId + "],[arg1:" + arg1 + "]");
+        LogUtil.log("endEvent:[eventid:" + eventId + "],[arg1:" + arg1 + "]");
         PendingEventManager.getInstance().endPendingByPrefixArg1(eventId, arg1);
         try {
             flushEvents();
@@ -363,7 +363,7 @@ public class EventManager {
      * @param arg2 第二参数
      */
     public void endEventWithArgs(String eventId, String arg1, String arg2) {
-        LogUtil2.log("endEvent:[eventid:" + eventId + "],[arg1:" + arg1 + "],[arg2:" + arg2 + "],");
+        LogUtil.log("endEvent:[eventid:" + eventId + "],[arg1:" + arg1 + "],[arg2:" + arg2 + "],");
         // Delegates to the exact-match end, not the prefix match, despite the endEvent naming; the
         // log line is written twice in effect.
         endEventActionWithArgs(eventId, arg1, arg2);

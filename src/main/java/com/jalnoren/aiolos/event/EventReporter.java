@@ -18,7 +18,7 @@ import com.jalnoren.aiolos.pojo.EventBean;
 import com.jalnoren.aiolos.tracking.payload.EventPayloadBuilder;
 import com.jalnoren.aiolos.util.DeviceUtil;
 import com.jalnoren.aiolos.util.LocalStorage;
-import com.jalnoren.aiolos.util.LogUtil2;
+import com.jalnoren.aiolos.util.LogUtil;
 import com.jalnoren.aiolos.util.NetworkUtil;
 import com.jalnoren.aiolos.util.TimeUtils;
 import com.google.gson.Gson;
@@ -111,7 +111,7 @@ public class EventReporter {
         // A second request while one is in flight returns here without notifying the callback;
         // only the in-flight request's finishUpload will report.
         if (submitting) {
-            LogUtil2.log("【事件】:正在提交");
+            LogUtil.log("【事件】:正在提交");
             return;
         }
         submitting = true;
@@ -156,7 +156,7 @@ public class EventReporter {
                             FlowDataCollector.getInstance().clearCache();
                             PageTracker.getInstance().clearCache();
                             UserTagManager.getInstance().clearCache();
-                            LogUtil2.log("【example-aiolos】upload success!");
+                            LogUtil.log("【example-aiolos】upload success!");
                             StatLogger.reportSuccess("成功");
                         } else {
                             StatLogger.reportError("1007", status + "");
@@ -223,12 +223,12 @@ public class EventReporter {
     private boolean hasInitData() {
         String initData = InitDataCache.getInstance().getInitData();
         if (TextUtils.isEmpty(initData)) {
-            LogUtil2.log("【事件】:初始化数据不存在");
+            LogUtil.log("【事件】:初始化数据不存在");
             //可能处于没有初始化的情况
             InitManager.getInstance().getInitReporter().resetInitState();
             return false;
         }
-        LogUtil2.log("【事件】:初始化数据存在");
+        LogUtil.log("【事件】:初始化数据存在");
         return DeviceIdLogic.getInstance().hasDeviceId();
     }
 
@@ -468,7 +468,7 @@ public class EventReporter {
         }
 
         public long getForegroundDuration() {
-            LogUtil2.log("【事件】:【统计时长】:在前台时长" + foregroundDuration);
+            LogUtil.log("【事件】:【统计时长】:在前台时长" + foregroundDuration);
             return this.foregroundDuration;
         }
 

@@ -20,7 +20,7 @@ import com.jalnoren.aiolos.util.DateUtils;
 import com.jalnoren.aiolos.util.DeviceIdUtil;
 import com.jalnoren.aiolos.util.DeviceUtil;
 import com.jalnoren.aiolos.util.LocalStorage;
-import com.jalnoren.aiolos.util.LogUtil2;
+import com.jalnoren.aiolos.util.LogUtil;
 import com.jalnoren.aiolos.util.NetworkUtil;
 import com.jalnoren.aiolos.util.ThreadUtils2;
 import com.google.gson.Gson;
@@ -76,10 +76,10 @@ public class InitManager {
         // Promote data saved before a context existed is written out here, unless a flag says it
         // was already set, in which case the pending copy is dropped.
         if (!TextUtils.isEmpty(pendingPromoteInfo)) {
-            LogUtil2.log("【TJINIT】:未初始化sdk时先设置华为参数");
+            LogUtil.log("【TJINIT】:未初始化sdk时先设置华为参数");
             //已经设置华为参数
             if (isHuaweiPromoteSet()) {
-                LogUtil2.log("【TJINIT】:已经设置华为分包数据");
+                LogUtil.log("【TJINIT】:已经设置华为分包数据");
                 pendingPromoteInfo = "";
                 return;
             }
@@ -91,7 +91,7 @@ public class InitManager {
      * 缓存华为数据
      */
     private void saveHuaweiPromoteInfo(String huaweiPromoteInfo) {
-        LogUtil2.log("【TJINIT】:华为分包数据:" + huaweiPromoteInfo);
+        LogUtil.log("【TJINIT】:华为分包数据:" + huaweiPromoteInfo);
         LocalStorage.putString2("HUAWEI_PROMOTE_INFO", huaweiPromoteInfo);
     }
 
@@ -122,11 +122,11 @@ public class InitManager {
         // Chooses between a full init report and a lighter device report. If init is disabled in
         // config, neither runs.
         if (shouldReportInit()) {
-            LogUtil2.log("【TJINIT】:进行初始化报道");
+            LogUtil.log("【TJINIT】:进行初始化报道");
             UserActiveBean userActiveBean = getUserActiveReporter().getOrCreateBean();
             getInitReporter().report(userActiveBean);
         } else {
-            LogUtil2.log("【TJINIT】:进行设备报道");
+            LogUtil.log("【TJINIT】:进行设备报道");
             getDeviceReporter().report();
         }
     }
@@ -197,7 +197,7 @@ public class InitManager {
         // is 8 s with MSA and 3 s without, then init starts whether or not the id has arrived.
         if (TextUtils.isEmpty(InitDataCache.getInstance().getInitData())
                 && !hasRequiredData()) {
-            LogUtil2.log("【TJINIT】:无缓存数据或者必要数据为空，等待必要数据");
+            LogUtil.log("【TJINIT】:无缓存数据或者必要数据为空，等待必要数据");
             long delayTime = 3000;
             if (DeviceUtil.isMsaSupported()) {
                 delayTime = 8000;
@@ -210,7 +210,7 @@ public class InitManager {
                 }
             }, delayTime);
         } else {
-            LogUtil2.log("【TJINIT】:本地有数据，直接进行初始化报道");
+            LogUtil.log("【TJINIT】:本地有数据，直接进行初始化报道");
             startInit();
         }
     }
@@ -275,7 +275,7 @@ public class InitManager {
 
 
     public void onGaidFetched(String gaid) {
-        LogUtil2.log("【TJINIT】:获取Gaid数据,gaid=" + gaid);
+        LogUtil.log("【TJINIT】:获取Gaid数据,gaid=" + gaid);
     }
 
 
@@ -302,7 +302,7 @@ public class InitManager {
     public void reportDuration(long duration) {
         //判断当前前台时长是否有效，有效范围1s~6h
         if (duration < 1 || duration > 6 * 60 * 60) {
-            LogUtil2.log("【TJINIT】:在前台时间小于1s获大于6小时，属于无效数据，不执行设备报道");
+            LogUtil.log("【TJINIT】:在前台时间小于1s获大于6小时，属于无效数据，不执行设备报道");
             return;
         }
         getUserActiveReporter().saveDuration(duration);
@@ -311,7 +311,7 @@ public class InitManager {
     public void reportDurationWithCallback(long duration, StringCallback callback) {
         //判断当前前台时长是否有效，有效范围1s~6h
         if (duration < 1 || duration > 6 * 60 * 60) {
-            LogUtil2.log("【TJINIT】:在前台时间小于1s获大于6小时，属于无效数据，直接退出");
+            LogUtil.log("【TJINIT】:在前台时间小于1s获大于6小时，属于无效数据，直接退出");
             // "f" is also the answer on success, so the result does not tell the two cases apart.
             if (callback != null) {
                 callback.onResult("f");
@@ -361,7 +361,7 @@ public class InitManager {
             return;
         }
 
-        LogUtil2.log("【TJINIT】:外部主动设置Msa数据,oaid=" + oaid);
+        LogUtil.log("【TJINIT】:外部主动设置Msa数据,oaid=" + oaid);
         AiolosConfig.oaid = oaid;
         AiolosConfig.aaid = aaid;
         AiolosConfig.vaid = vaid;
@@ -369,15 +369,15 @@ public class InitManager {
         DeviceIdUtil.setAaid(context, aaid);
         DeviceIdUtil.setVaid(context, vaid);
         if (this.onCreateCalled) {
-            LogUtil2.log("【TJINIT】:已经在OnCreate进行初始化");
+            LogUtil.log("【TJINIT】:已经在OnCreate进行初始化");
             startInit();
         } else {
-            LogUtil2.log("【TJINIT】:未在OnCreate进行初始化");
+            LogUtil.log("【TJINIT】:未在OnCreate进行初始化");
         }
     }
 
     public void setAppSetId(String appSetId) {
-        LogUtil2.log("【TJINIT】:获取appSetId数据,appSetId=" + appSetId);
+        LogUtil.log("【TJINIT】:获取appSetId数据,appSetId=" + appSetId);
         AiolosConfig.appSetId = appSetId;
         DeviceIdUtil.setAppSetId(appSetId);
         startInit();
@@ -388,7 +388,7 @@ public class InitManager {
         // and rechecked when the context is attached.
         if (appContext != null) {
             if (isHuaweiPromoteSet()) {
-                LogUtil2.log("【TJINIT】:已经设置华为分包数据");
+                LogUtil.log("【TJINIT】:已经设置华为分包数据");
                 return;
             }
         }

@@ -2,7 +2,7 @@ package com.jalnoren.aiolos.event;
 
 import android.content.Context;
 
-import com.jalnoren.aiolos.util.LogUtil2;
+import com.jalnoren.aiolos.util.LogUtil;
 
 public class InstallLogic {
     private static final InstallLogic INSTANCE = new InstallLogic();
@@ -16,15 +16,15 @@ public class InstallLogic {
     }
 
     public void notifyDisabled(Context ctx) {
-        LogUtil2.log("【INSTALL】:该功能已经关闭");
+        LogUtil.log("【INSTALL】:该功能已经关闭");
     }
 
     public void onEnterBackground() {
-        LogUtil2.log("【INSTALL】:进入后台");
+        LogUtil.log("【INSTALL】:进入后台");
     }
 
     public void onReturnForeground() {
-        LogUtil2.log("【INSTALL】:后台返回前台");
+        LogUtil.log("【INSTALL】:后台返回前台");
         // The reported flag is cleared on every return to the foreground.
         if (_isInstallReported) {
             _isInstallReported = false;

@@ -7,7 +7,7 @@ import com.jalnoren.aiolos.interfaces.StringCallback;
 import com.jalnoren.aiolos.pojo.ErrorLifeInfo;
 import com.jalnoren.aiolos.report.LifeErrorReporter;
 import com.jalnoren.aiolos.util.DeviceUtil;
-import com.jalnoren.aiolos.util.LogUtil2;
+import com.jalnoren.aiolos.util.LogUtil;
 import com.jalnoren.aiolos.util.TimeUtils;
 import com.google.gson.Gson;
 
@@ -61,10 +61,10 @@ public class LifeCycleLogic {
     }
 
     public void onStart(String clsName, String localClsName) {
-        LogUtil2.log("【生命周期】:onStart:" + clsName);
+        LogUtil.log("【生命周期】:onStart:" + clsName);
         addStarted(clsName, localClsName, "onStart:【add】");
 
-        LogUtil2.log("【生命周期】:onStart = " + getStartedCount());
+        LogUtil.log("【生命周期】:onStart = " + getStartedCount());
         // Only the first started activity counts as a foreground switch. The very first one is a
         // cold start and skips the background-duration logic.
         if (getStartedCount() == 1) {
@@ -72,15 +72,15 @@ public class LifeCycleLogic {
             if (coldStart) {
                 coldStart = false;
                 lastResumeTime = TimeUtils.getCurrentTimeSeconds();
-                LogUtil2.log("【生命周期】:冷启动App");
+                LogUtil.log("【生命周期】:冷启动App");
                 EventReporter.getInstance().onForeground();
             } else {
-                LogUtil2.log("【生命周期】:热启动App");
+                LogUtil.log("【生命周期】:热启动App");
 
-                LogUtil2.log("【生命周期】:从后台返回前台");
+                LogUtil.log("【生命周期】:从后台返回前台");
                 lastResumeTime = TimeUtils.getCurrentTimeSeconds();
                 long backTime = lastResumeTime - lastPauseTime;
-                LogUtil2.log("【生命周期】:在后台时长:" + backTime);
+                LogUtil.log("【生命周期】:在后台时长:" + backTime);
                 lastPauseTime = 0;
 
                 // Time in the background, in seconds, above the session timeout restarts the
@@ -110,14 +110,14 @@ public class LifeCycleLogic {
     }
 
     public void onStop(String clsName, String localClsName) {
-        LogUtil2.log("【生命周期】:onStop:" + clsName);
+        LogUtil.log("【生命周期】:onStop:" + clsName);
         removeStarted(clsName, localClsName, "onStop:【remove】");
-        LogUtil2.log("【生命周期】:onStop = " + getStartedCount());
+        LogUtil.log("【生命周期】:onStop = " + getStartedCount());
 
         // Background work runs only when the last started activity stops. The cache is saved
         // before the pause time is recorded.
         if (!hasStartedActivities()) {
-            LogUtil2.log("【生命周期】:从前台挂载后台");
+            LogUtil.log("【生命周期】:从前台挂载后台");
 
             // 保存数据
             AccountLogic.getInstance().saveModuleCache();
@@ -131,7 +131,7 @@ public class LifeCycleLogic {
             if (b >= 5000L) {
                 reportErrors();
             }
-            LogUtil2.log("【生命周期】:在前台时长:" + b);
+            LogUtil.log("【生命周期】:在前台时长:" + b);
 
             InstallLogic.getInstance().onEnterBackground();
             ParentDataCollector.getInstance().onBackground();
@@ -154,7 +154,7 @@ public class LifeCycleLogic {
             localClsName = clsName;
         }
         if (!TextUtils.isEmpty(localClsName) && startedActivities.contains(localClsName)) {
-            LogUtil2.log("【生命周期】:" + logTitle + localClsName);
+            LogUtil.log("【生命周期】:" + logTitle + localClsName);
             startedActivities.remove(localClsName);
             removeErrorInfo(clsName);
         }
@@ -166,7 +166,7 @@ public class LifeCycleLogic {
         }
         // Duplicate starts of the same name are ignored, so they do not inflate the started count.
         if (!TextUtils.isEmpty(localClsName) && !startedActivities.contains(localClsName)) {
-            LogUtil2.log("【生命周期】:" + logTitle + localClsName);
+            LogUtil.log("【生命周期】:" + logTitle + localClsName);
             startedActivities.add(localClsName);
             addErrorInfo(clsName);
         }
@@ -188,7 +188,7 @@ public class LifeCycleLogic {
     }
 
     public void onExit() {
-        LogUtil2.log("【生命周期】:onExit");
+        LogUtil.log("【生命周期】:onExit");
 
         // 保存数据
         AccountLogic.getInstance().flushModuleCache();

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.jalnoren.aiolos.Aiolos;
 import com.jalnoren.aiolos.AiolosConfig;
 import com.jalnoren.aiolos.pojo.EventBean;
-import com.jalnoren.aiolos.util.LogUtil2;
+import com.jalnoren.aiolos.util.LogUtil;
 import com.jalnoren.aiolos.util.TimeUtils;
 
 import java.util.HashMap;
@@ -240,7 +240,7 @@ public class PendingEventManager {
         
         // 移除已完成的待完成事件
         getPendingMap().remove(pendingKey);
-        LogUtil2.log("endEventAction:[eventid:" + pendingEvent.getEventId() + "],[arg1:" + pendingEvent.getArg1() + "],[arg2:" + pendingEvent.getArg2() + "],[duration: + " + pendingEvent.getDuration() + " +]");
+        LogUtil.log("endEventAction:[eventid:" + pendingEvent.getEventId() + "],[arg1:" + pendingEvent.getArg1() + "],[arg2:" + pendingEvent.getArg2() + "],[duration: + " + pendingEvent.getDuration() + " +]");
     }
 
     /**
@@ -304,7 +304,7 @@ public class PendingEventManager {
         
         // 移除已完成的待完成事件
         getPendingMap().remove(pendingKey);
-        LogUtil2.log("endEvent:[eventid:" + pendingEvent.getEventId() + "],[arg1:" + pendingEvent.getArg1() + "],[arg2:" + pendingEvent.getArg2() + "],[duration: + " + pendingEvent.getDuration() + " +]");
+        LogUtil.log("endEvent:[eventid:" + pendingEvent.getEventId() + "],[arg1:" + pendingEvent.getArg1() + "],[arg2:" + pendingEvent.getArg2() + "],[duration: + " + pendingEvent.getDuration() + " +]");
     }
 
 

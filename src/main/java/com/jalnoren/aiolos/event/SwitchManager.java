@@ -6,7 +6,7 @@ import com.jalnoren.aiolos.AiolosConfig;
 import com.jalnoren.aiolos.net.HttpClient;
 import com.jalnoren.aiolos.util.GzipUtil;
 import com.jalnoren.aiolos.util.LocalStorage;
-import com.jalnoren.aiolos.util.LogUtil2;
+import com.jalnoren.aiolos.util.LogUtil;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -124,7 +124,7 @@ public class SwitchManager {
                 }
                 try {
                     String responseStr = response.body().string();
-                    LogUtil2.logWithTag("【开关】:", "responseStr:" + responseStr);
+                    LogUtil.logWithTag("【开关】:", "responseStr:" + responseStr);
                     JSONObject json = new JSONObject(responseStr);
                     // A switch is on only when its field equals the string "1"; a missing field,
                     // "0" or any other value turns it off and is persisted as off.
@@ -156,7 +156,7 @@ public class SwitchManager {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    LogUtil2.logWithTag("【开关】:", "请求异常");
+                    LogUtil.logWithTag("【开关】:", "请求异常");
                 }
             }
         }, "110333");

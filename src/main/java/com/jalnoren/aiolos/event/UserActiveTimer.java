@@ -9,7 +9,7 @@ import com.jalnoren.aiolos.interfaces.InsertCallback;
 import com.jalnoren.aiolos.interfaces.Resettable;
 import com.jalnoren.aiolos.interfaces.SimpleCallback;
 import com.jalnoren.aiolos.pojo.UserActiveBean;
-import com.jalnoren.aiolos.util.LogUtil2;
+import com.jalnoren.aiolos.util.LogUtil;
 import com.jalnoren.aiolos.util.ThreadUtil;
 import com.google.gson.Gson;
 
@@ -56,14 +56,14 @@ public class UserActiveTimer implements Resettable {
         String sessionId = Aiolos.getSessionManager().getSessionId();
 
         if (TextUtils.isEmpty(sessionId)) {
-            LogUtil2.log("【用户使用时长逻辑】:sessionId为空，不做处理");
+            LogUtil.log("【用户使用时长逻辑】:sessionId为空，不做处理");
             return;
         }
 
         // The same session reuses its record, so repeated calls do not reset the accumulated
         // totals.
         if (currentBean != null && TextUtils.equals(sessionId, currentBean.getSessionID())) {
-            LogUtil2.log("【用户使用时长逻辑】:已经存在了就不做插入操作");
+            LogUtil.log("【用户使用时长逻辑】:已经存在了就不做插入操作");
             return;
         }
 
@@ -73,7 +73,7 @@ public class UserActiveTimer implements Resettable {
         currentBean.setIsUpdate(0);
         currentBean.setSeconds(0L);
         currentBean.setTotalSeconds(0L);
-        LogUtil2.log("【用户使用时长逻辑】:创建新的数据：" + new Gson().toJson(currentBean));
+        LogUtil.log("【用户使用时长逻辑】:创建新的数据：" + new Gson().toJson(currentBean));
     }
 
     public void saveDuration(final long activeTimeInSecond) {
@@ -85,7 +85,7 @@ public class UserActiveTimer implements Resettable {
         if (currentBean.getCreateDate() == 0L) {
             return;
         }
-        LogUtil2.log("【TJINIT】:【统计时长】:在前台时长" + activeTimeInSecond);
+        LogUtil.log("【TJINIT】:【统计时长】:在前台时长" + activeTimeInSecond);
         //若不为零，并且未上报初始化接口，设置为1
         if (currentBean.getSeconds() != 0L && !InitManager.getInstance().getInitReporter().isInitReported()) {
             currentBean.setIsUpdate(1);
@@ -96,13 +96,13 @@ public class UserActiveTimer implements Resettable {
         long tmpTotal = currentBean.getTotalSeconds();
         tmpTotal += activeTimeInSecond;
         currentBean.setTotalSeconds(tmpTotal);
-        LogUtil2.log("【用户使用时长逻辑】:插入数据curUserActiveBean = " + currentBean);
+        LogUtil.log("【用户使用时长逻辑】:插入数据curUserActiveBean = " + currentBean);
         boolean notReady = ActiveDataStore.getInstance().isNotReady();
         if (notReady) {
             // The same bean object can be added several times; each entry refers to the current,
             // mutated state.
             cachedBeans.add(currentBean);
-            LogUtil2.logWithTag("【数据库】:", "数据库未准备好,先缓存在内存中");
+            LogUtil.logWithTag("【数据库】:", "数据库未准备好,先缓存在内存中");
             return;
         }
         ThreadUtil.getInstance().post(new Runnable() {
@@ -119,20 +119,20 @@ public class UserActiveTimer implements Resettable {
                                 cachedBeans.clear();
                                 cachedBeans = null;
                             }
-                            LogUtil2.logWithTag("【数据库】:", "批量插入数据");
+                            LogUtil.logWithTag("【数据库】:", "批量插入数据");
                             InitManager.getInstance().getDeviceReporter().report();
                         }
 
                         @Override
                         public void onFailure() {
-                            LogUtil2.logWithTag("【数据库】:", "批量插入单条数据失败");
+                            LogUtil.logWithTag("【数据库】:", "批量插入单条数据失败");
                         }
                     });
                 } else {
                     ActiveDataStore.getInstance().insert(currentBean, new InsertCallback() {
                         @Override
                         public void onFailure() {
-                            LogUtil2.logWithTag("【数据库】:", "插入单条数据失败");
+                            LogUtil.logWithTag("【数据库】:", "插入单条数据失败");
                         }
 
                         @Override

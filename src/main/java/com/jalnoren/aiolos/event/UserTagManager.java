@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.jalnoren.aiolos.pojo.UserTagBean;
 import com.jalnoren.aiolos.util.LocalStorage;
-import com.jalnoren.aiolos.util.LogUtil2;
+import com.jalnoren.aiolos.util.LogUtil;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public class UserTagManager {
         keys.add("key2");
         keys.add("key3");
         keys.add("key4");
-        LogUtil2.log("【新版用户标签】:本地key列表:" + new Gson().toJson(keys));
+        LogUtil.log("【新版用户标签】:本地key列表:" + new Gson().toJson(keys));
         return keys;
     }
 
@@ -85,7 +85,7 @@ public class UserTagManager {
         }
         List<String> keys = loadKeyList();
         if (keys.isEmpty()) {
-            LogUtil2.log("【新版用户标签】:没有获取到key列表");
+            LogUtil.log("【新版用户标签】:没有获取到key列表");
             return;
         }
         for (Map.Entry<String, String> entry : map.entrySet()) {
@@ -95,10 +95,10 @@ public class UserTagManager {
                 if (!TextUtils.isEmpty(value)) {
                     LocalStorage.putString2(key, value);
                 } else {
-                    LogUtil2.log("【新版用户标签】:value为空!!!");
+                    LogUtil.log("【新版用户标签】:value为空!!!");
                 }
             } else {
-                LogUtil2.log("【新版用户标签】:不存在的key:" + key);
+                LogUtil.log("【新版用户标签】:不存在的key:" + key);
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.jalnoren.aiolos.stat;
 
-import com.jalnoren.aiolos.util.LogUtil2;
+import com.jalnoren.aiolos.util.LogUtil;
 
 /**
  * Logs how the event uploads go: the start, the success and each failure with its code.
@@ -9,10 +9,10 @@ public class StatLogger {
     private static final String TAG = "Aiolos.upload";
 
     public static void reportError(String code, String msg) {
-        LogUtil2.error(TAG, code + ":" + msg);
+        LogUtil.error(TAG, code + ":" + msg);
     }
 
     public static void reportSuccess(String msg) {
-        LogUtil2.logWithTag(TAG, msg);
+        LogUtil.logWithTag(TAG, msg);
     }
 }

@@ -98,7 +98,7 @@ public class DeviceIdUtil {
             }
         }
 
-        LogUtil2.log("===getMacAddress===");
+        LogUtil.log("===getMacAddress===");
         Enumeration<NetworkInterface> all = null;
         try {
             all = NetworkInterface.getNetworkInterfaces();
@@ -260,7 +260,7 @@ public class DeviceIdUtil {
     }
 
     public static String readAndroidId(Context context) {
-        LogUtil2.log("===getAndroidId===");
+        LogUtil.log("===getAndroidId===");
         try {
             String aid = Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
             if (!TextUtils.isEmpty(aid)) {
@@ -305,7 +305,7 @@ public class DeviceIdUtil {
             }
         }
 
-        LogUtil2.log("===getSerial===");
+        LogUtil.log("===getSerial===");
         try {
             // From API 26 the serial needs READ_PHONE_STATE through Build.getSerial; without it
             // the older Build.SERIAL field is read.
@@ -414,7 +414,7 @@ public class DeviceIdUtil {
         float maxMemory = maxMemory1 - totalMemory1 + freeMemory1;
 
         if (AiolosConfig.debugEnabled) {
-            LogUtil2.log("【内存信息】" + ":" + "maxMemory " + maxMemory1 / (1024 * 1024) + " "
+            LogUtil.log("【内存信息】" + ":" + "maxMemory " + maxMemory1 / (1024 * 1024) + " "
                     + "totalMemory " + totalMemory1 / (1024 * 1024) + " "
                     + "freeMemory " + freeMemory1 / (1024 * 1024) + " "
                     + "FreeMemory " + maxMemory / (1024 * 1024));

@@ -57,7 +57,7 @@ public class PermissionUtil2 {
             return true;
         } catch (Exception e) {
             // A failed invocation is logged and falls back to true.
-            LogUtil2.error("Aiolos." +"PermissionUtil","checkHasPermission error");
+            LogUtil.error("Aiolos." +"PermissionUtil","checkHasPermission error");
         }
         return true;
     }

@@ -183,14 +183,14 @@ public class ProcessUtils2{
         if (mapsFile.exists() && mapsFile.isFile()) {
             collectSoPaths(mapsFile.getAbsolutePath(), soList);
         }else {
-            LogUtil2.log("process: 不存在["+fileName+"] 文件. ");
+            LogUtil.log("process: 不存在["+fileName+"] 文件. ");
         }
         StringBuilder stringBuilder=new StringBuilder();
 
         for (int i = 0; i < soList.size(); i++) {
             stringBuilder.append(soList.get(i)).append("\n");
         }
-        LogUtil2.log("process:"+stringBuilder.toString());
+        LogUtil.log("process:"+stringBuilder.toString());
         return soList;
     }
 
@@ -214,7 +214,7 @@ public class ProcessUtils2{
                         // kept; system libraries are skipped.
                         if(path.startsWith("/data/app/")){
                             sos.add(path);
-                            LogUtil2.log("process add:"+path);
+                            LogUtil.log("process add:"+path);
                         }
                     }
                 }

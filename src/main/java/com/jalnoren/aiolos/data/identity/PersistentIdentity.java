@@ -1,7 +1,7 @@
 package com.jalnoren.aiolos.data.identity;
 
 import com.jalnoren.aiolos.util.LocalStorage;
-import com.jalnoren.aiolos.util.LogUtil2;
+import com.jalnoren.aiolos.util.LogUtil;
 
 /**
  * 持久标识基类。 通过 key 与 codec 将标识持久化到本地存储，并提供统一的读取与写入入口。
@@ -27,7 +27,7 @@ public abstract class PersistentIdentity<T> {
             try {
                 storedValue = LocalStorage.getString2(preferenceKey, null);
             } catch (final Exception e) {
-                LogUtil2.logWithTag("AIOLOS.PersistentIdentity", "Cannot read distinct ids from sharedPreferences." + e.getCause());
+                LogUtil.logWithTag("AIOLOS.PersistentIdentity", "Cannot read distinct ids from sharedPreferences." + e.getCause());
             }
 
             // A failed read counts as missing, so a read error falls back to the default and

@@ -4,7 +4,7 @@ import com.jalnoren.aiolos.data.ActiveDataStore;
 import com.jalnoren.aiolos.event.UserActiveTimer;
 import com.jalnoren.aiolos.net.HttpClient;
 import com.jalnoren.aiolos.pojo.UserActiveBean;
-import com.jalnoren.aiolos.util.LogUtil2;
+import com.jalnoren.aiolos.util.LogUtil;
 import com.jalnoren.aiolos.util.RequestSigner;
 
 import java.io.IOException;
@@ -56,7 +56,7 @@ public class DeviceReporter {
             HttpClient.getInstance().post(RequestSigner.getDeviceInitUrl(), json.toString(), new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    LogUtil2.log("【TJINIT】:设备报道失败:" + e.getMessage());
+                    LogUtil.log("【TJINIT】:设备报道失败:" + e.getMessage());
                     done();
                 }
 

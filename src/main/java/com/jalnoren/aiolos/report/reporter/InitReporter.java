@@ -11,7 +11,7 @@ import com.jalnoren.aiolos.pojo.AppBean;
 import com.jalnoren.aiolos.pojo.UserActiveBean;
 import com.jalnoren.aiolos.util.CodeKeyCache;
 import com.jalnoren.aiolos.util.LocalStorage;
-import com.jalnoren.aiolos.util.LogUtil2;
+import com.jalnoren.aiolos.util.LogUtil;
 import com.jalnoren.aiolos.util.RequestSigner;
 import com.jalnoren.aiolos.util.ThreadUtils2;
 
@@ -74,7 +74,7 @@ public class InitReporter {
             HttpClient.getInstance().post(RequestSigner.getRegisterUrl(), json.toString(), new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    LogUtil2.log("【TJINIT】:初始化报道失败:" + e.getMessage());
+                    LogUtil.log("【TJINIT】:初始化报道失败:" + e.getMessage());
                     retryLater(bean);
                 }
 

@@ -16,7 +16,7 @@ import com.jalnoren.aiolos.util.CodeKeyCache;
 import com.jalnoren.aiolos.util.DeviceUtil;
 import com.jalnoren.aiolos.util.GzipUtil;
 import com.jalnoren.aiolos.util.LocalStorage;
-import com.jalnoren.aiolos.util.LogUtil2;
+import com.jalnoren.aiolos.util.LogUtil;
 import com.jalnoren.aiolos.util.TimeUtils;
 import com.jalnoren.aiolos.pojo.AppBean;
 import com.jalnoren.aiolos.pojo.DataBean;
@@ -115,7 +115,7 @@ public class EventPayloadBuilder {
         // 页面路径数据
         if (SwitchManager.getInstance().getConfig().pageTrackingEnabled) {
             JSONArray pagePathData = PageTracker.getInstance().getPagePath();
-            LogUtil2.log("【页面路径】:page =" + pagePathData.toString());
+            LogUtil.log("【页面路径】:page =" + pagePathData.toString());
             if (pagePathData.length() > 0) {
                 data.put("page", pagePathData);
             }
@@ -197,11 +197,11 @@ public class EventPayloadBuilder {
     public static String encodePayload(Context context, DataBean userData) {
         JSONObject data = buildPayload(context, userData);
         // 压缩并返回base64
-        LogUtil2.log("【事件】:handleData:" + data.toString());
+        LogUtil.log("【事件】:handleData:" + data.toString());
         // The order is fixed: encrypt with the primary key first, then gzip and Base64; the
         // receiver reverses these steps.
         String enData = GzipUtil.compressToBase64(Encryptor.encrypt(data.toString(), CodeKeyCache.getPrimaryKey()));
-        LogUtil2.log("【事件】:enData:" + enData);
+        LogUtil.log("【事件】:enData:" + enData);
         return enData;
     }
 
@@ -293,7 +293,7 @@ public class EventPayloadBuilder {
         }
         // Only events containing this app-key marker are logged, even when event logging is on.
         if (eventJson.contains("app-YOUR_APP_KEY")) {
-            LogUtil2.log("【事件】:" + eventJson);
+            LogUtil.log("【事件】:" + eventJson);
         }
     }
 

@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * The Aiolos log, under the tag "Aiolos" unless another is given.
  */
-public class LogUtil2 {
+public class LogUtil {
     private static final String TAG = "Aiolos";
 
     public static void log(String msg) {
