@@ -310,7 +310,7 @@ public class DeviceIdUtil {
             // From API 26 the serial needs READ_PHONE_STATE through Build.getSerial; without it
             // the older Build.SERIAL field is read.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O &&
-                    PermissionUtil2.hasPermission(context, Manifest.permission.READ_PHONE_STATE)) {
+                    PermissionUtil.hasPermission(context, Manifest.permission.READ_PHONE_STATE)) {
                 serialCache = Build.getSerial();
             } else {
                 serialCache = Build.SERIAL;

@@ -84,7 +84,7 @@ public class NetworkUtil {
     public static String getNetworkType(Context context) {
         try {
             // Without ACCESS_NETWORK_STATE the unknown label is returned before any system call.
-            boolean per = PermissionUtil2.checkPermission(context, Manifest.permission.ACCESS_NETWORK_STATE);
+            boolean per = PermissionUtil.checkPermission(context, Manifest.permission.ACCESS_NETWORK_STATE);
             if (!per) {
                 return "未知";
             }
