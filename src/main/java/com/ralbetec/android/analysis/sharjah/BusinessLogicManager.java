@@ -26,7 +26,7 @@ import com.ralbetec.android.analysis.sharjah.receiver.IHomeWatchCallBack;
 import com.ralbetec.android.analysis.sharjah.receiver.LocalBroadcastReceiver;
 import com.ralbetec.android.analysis.sharjah.util.ApplicationUtil;
 import com.ralbetec.android.analysis.sharjah.util.ProcessControl;
-import com.jalnoren.aiolos.util.ProcessUtils2;
+import com.jalnoren.aiolos.util.ProcessUtils;
 import com.ralbetec.android.analysis.sharjah.util.ThreadUtils;
 import com.ralbetec.android.base.BBModuleManager;
 import com.ralbetec.android.base.util.L;
@@ -137,7 +137,7 @@ public class BusinessLogicManager implements Application.ActivityLifecycleCallba
     }
 
     public void fetchPidAndServerTime() {
-        if (ProcessUtils2.isMainProcess(BBModuleManager.getContext())) {
+        if (ProcessUtils.isMainProcess(BBModuleManager.getContext())) {
             int processID = android.os.Process.myPid();
             // -1 is the default when no main-process id has been stored yet. The stored value is
             // rewritten only when the current pid differs, so a process restart updates it.

@@ -2,7 +2,7 @@ package com.ralbetec.jalnoren.wmrecommend.core.proxy;
 
 import com.ralbetec.android.base.BBModuleManager;
 import com.ralbetec.jalnoren.wmrecommend.base.WMRLog;
-import com.jalnoren.aiolos.util.ProcessUtils2;
+import com.jalnoren.aiolos.util.ProcessUtils;
 import com.ralbetec.jalnoren.wmrecommend.core.WMRCoreHelper;
 import com.ralbetec.jalnoren.wmrecommend.core.bean.PlaceConfig;
 import com.ralbetec.jalnoren.wmrecommend.core.bean.RecommendsBean;
@@ -80,7 +80,7 @@ public class WMRCoreManager implements IWMRCore {
             WMRLog.e(TAG, "Core SDK不存在");
             return;
         }
-        if (!ProcessUtils2.isMainProcess(BBModuleManager.getContext())) {
+        if (!ProcessUtils.isMainProcess(BBModuleManager.getContext())) {
             WMRLog.t(TAG, "非主进程不初始化");
             return;
         }

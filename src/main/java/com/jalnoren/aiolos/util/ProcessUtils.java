@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * process相关方法
  */
-public class ProcessUtils2{
+public class ProcessUtils{
 
     /**
      * 获取进程名称
