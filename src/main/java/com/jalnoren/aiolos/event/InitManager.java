@@ -22,7 +22,7 @@ import com.jalnoren.aiolos.util.DeviceUtil;
 import com.jalnoren.aiolos.util.LocalStorage;
 import com.jalnoren.aiolos.util.LogUtil;
 import com.jalnoren.aiolos.util.NetworkUtil;
-import com.jalnoren.aiolos.util.ThreadUtils2;
+import com.jalnoren.aiolos.util.ThreadUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -203,7 +203,7 @@ public class InitManager {
                 delayTime = 8000;
             }
             //延迟上报
-            ThreadUtils2.postDelayed(new DelayTask() {
+            ThreadUtils.postDelayed(new DelayTask() {
                 @Override
                 public void run() {
                     startInit();

@@ -13,7 +13,7 @@ import com.jalnoren.aiolos.util.CodeKeyCache;
 import com.jalnoren.aiolos.util.LocalStorage;
 import com.jalnoren.aiolos.util.LogUtil;
 import com.jalnoren.aiolos.util.RequestSigner;
-import com.jalnoren.aiolos.util.ThreadUtils2;
+import com.jalnoren.aiolos.util.ThreadUtils;
 
 import android.os.Build;
 
@@ -105,7 +105,7 @@ public class InitReporter {
             return;
         }
         retryScheduled = true;
-        ThreadUtils2.postDelayed(new DelayTask() {
+        ThreadUtils.postDelayed(new DelayTask() {
             @Override
             public void run() {
                 retryScheduled = false;

@@ -8,7 +8,7 @@ import com.jalnoren.aiolos.interfaces.DelayTask;
 /**
  * Runs a task on the main thread after a delay.
  */
-public class ThreadUtils2 {
+public class ThreadUtils {
     private static final Handler handler = new Handler(Looper.getMainLooper());
 
     public static void postDelayed(final DelayTask task, long delayMillis) {
