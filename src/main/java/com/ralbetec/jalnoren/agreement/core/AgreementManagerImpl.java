@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.ralbetec.android.base.ModuleExistException;
 import com.ralbetec.jalnoren.agreement.core.bean.AgreementInfoBean;
-import com.ralbetec.jalnoren.agreement.core.common.AgreementHelper2;
+import com.ralbetec.jalnoren.agreement.core.common.AgreementHelper;
 import com.ralbetec.jalnoren.agreement.core.common.AgreementLoader;
 import com.ralbetec.jalnoren.agreement.core.common.AgreementManager2;
 import com.ralbetec.jalnoren.agreement.core.manager.AgreementBridge;
@@ -35,7 +35,7 @@ public class AgreementManagerImpl implements IAgreement {
         // Set before config and module registration, so a repeat call returns early even if
         // registration failed with ModuleExistException.
         isInitialized = true;
-        AgreementHelper2.INSTANCE.initConfig(params);
+        AgreementHelper.INSTANCE.initConfig(params);
         try {
             ModuleManager.addModule("SDK_AgreementManager", new AgreementModule(new AgreementManagerImpl()));
         } catch (ModuleExistException e) {
@@ -71,7 +71,7 @@ public class AgreementManagerImpl implements IAgreement {
     }
 
     public static void setRetrofitClient(Retrofit retrofit) {
-        AgreementHelper2.INSTANCE.initDefaultApi(retrofit);
+        AgreementHelper.INSTANCE.initDefaultApi(retrofit);
     }
 
     /**
@@ -104,7 +104,7 @@ public class AgreementManagerImpl implements IAgreement {
         if (BBHelper.isDebugApp()) {
             LogUtil.i("[agreement]", "show info: " + builder.toString());
         }
-        return AgreementHelper2.INSTANCE.startAgreement(activity, builder);
+        return AgreementHelper.INSTANCE.startAgreement(activity, builder);
     }
 
     /**

@@ -20,7 +20,7 @@ import com.google.gson.Gson
 import com.ralbetec.jalnoren.agreement.core.R
 import com.ralbetec.jalnoren.agreement.core.bean.AgreementInfoBean
 import com.ralbetec.jalnoren.agreement.core.common.AgreementFileUtils
-import com.ralbetec.jalnoren.agreement.core.common.AgreementHelper2
+import com.ralbetec.jalnoren.agreement.core.common.AgreementHelper
 import com.ralbetec.jalnoren.base.BBHelper
 import com.ralbetec.jalnoren.base.proxy.LogUtil
 import com.ralbetec.jalnoren.baseservice.impl.AgreementManager
@@ -239,7 +239,7 @@ open class AgreementTitleActivity : BaseActivity() {
         // Asset pages always open in a new agreement screen, even when links should go to the
         // system browser.
         if (infoBean.jumpLinkBySystemBrowser && !url.startsWith("file:///android_asset/")) {//本地file跳转不需要跳转
-            AgreementHelper2.openUrl(this, url)
+            AgreementHelper.openUrl(this, url)
         } else {
             // The new screen uses request code 0, so it is started without waiting for a result,
             // and it keeps this screen's title colors and view type.
@@ -247,8 +247,8 @@ open class AgreementTitleActivity : BaseActivity() {
                 .asTitleView(null, infoBean.titleColor, infoBean.titleBarColor)
                 .setViewType(infoBean.viewType)
                 .setScreenAuto().setUrl(url)
-            AgreementHelper2.adjustOrientation(this, manager)
-            AgreementHelper2.openAgreement(this, AgreementInfoBean(manager))
+            AgreementHelper.adjustOrientation(this, manager)
+            AgreementHelper.openAgreement(this, AgreementInfoBean(manager))
         }
     }
 
@@ -295,7 +295,7 @@ open class AgreementTitleActivity : BaseActivity() {
             onLoadResult(null)
             return
         }
-        val mApi = AgreementHelper2.getSslApi()
+        val mApi = AgreementHelper.getSslApi()
 
         // Without an API the page loads straight from its URL, so no cache is written and errors
         // reach onLoadResult through the WebViewClient.

@@ -60,7 +60,7 @@ object AgreementLoader {
             pendingRequest!!.dispose()
         }
         // load checks getSSLApi() for null before calling this method; url is non-empty there too.
-        AgreementHelper2.getSslApi()!!.getAgreement(infoBean.url!!)
+        AgreementHelper.getSslApi()!!.getAgreement(infoBean.url!!)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(LoadObserver(observer, infoBean))
@@ -116,7 +116,7 @@ object AgreementLoader {
         // active network, or no API; otherwise content is fetched from the network.
         val shoulduseNetwork = infoBean.url.isNullOrEmpty()
             || !NetUtil.isNetActive()
-            || AgreementHelper2.getSslApi() == null
+            || AgreementHelper.getSslApi() == null
         if (shoulduseNetwork) {
             loadFromLocal(infoBean, observer)
             return

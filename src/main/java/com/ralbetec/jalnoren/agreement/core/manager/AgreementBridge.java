@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.ralbetec.jalnoren.agreement.core.bean.AgreementInfoBean;
 import com.ralbetec.jalnoren.agreement.core.common.AgreementFileUtils;
-import com.ralbetec.jalnoren.agreement.core.common.AgreementHelper2;
+import com.ralbetec.jalnoren.agreement.core.common.AgreementHelper;
 import com.ralbetec.jalnoren.agreement.core.common.AgreementLoader;
 import com.ralbetec.jalnoren.agreement.core.common.AgreementManager2;
 import com.ralbetec.jalnoren.baseservice.impl.AgreementManager;
@@ -64,7 +64,7 @@ public class AgreementBridge {
             infoBean.setTitle(TITLES[type - 1]);
         }
         infoBean.setCache(true);
-        AgreementHelper2.INSTANCE.openAgreement(activity, infoBean);
+        AgreementHelper.INSTANCE.openAgreement(activity, infoBean);
         return true;
     }
 

@@ -12,7 +12,7 @@ import android.text.style.StyleSpan
 import android.view.View
 import com.ralbetec.jalnoren.agreement.core.bean.AgreementInfoBean
 import com.ralbetec.jalnoren.agreement.core.common.AgreementFileUtils
-import com.ralbetec.jalnoren.agreement.core.common.AgreementHelper2
+import com.ralbetec.jalnoren.agreement.core.common.AgreementHelper
 import com.ralbetec.jalnoren.agreement.core.common.AgreementManager2
 import com.ralbetec.jalnoren.baseservice.impl.AgreementManager
 
@@ -33,13 +33,13 @@ open class AgreementTextHelper(private val activity: Activity, private val infoB
         val finalUrl = AgreementFileUtils.buildUrl(url, infoBean)
         if(infoBean.jumpLinkBySystemBrowser) {
             // url直接交给系统浏览器显示
-            AgreementHelper2.openUrl(activity, finalUrl)
+            AgreementHelper.openUrl(activity, finalUrl)
         } else {
             val builder = AgreementManager.Builder(0).setUrl(finalUrl).asTitleView(title).setPath("file:///android_asset/web/$fileName")
-            AgreementHelper2.adjustOrientation(activity, builder)
+            AgreementHelper.adjustOrientation(activity, builder)
             // The new bean is built from the page builder rather than reusing infoBean, with cache
             // set to true.
-            AgreementHelper2.openAgreement(activity, AgreementInfoBean(builder).apply { cache = true })
+            AgreementHelper.openAgreement(activity, AgreementInfoBean(builder).apply { cache = true })
         }
     }
 

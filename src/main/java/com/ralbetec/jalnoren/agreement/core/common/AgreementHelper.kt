@@ -23,7 +23,7 @@ import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 
-object AgreementHelper2 {
+object AgreementHelper {
 
     private const val componentName = "component_agreement"
 
