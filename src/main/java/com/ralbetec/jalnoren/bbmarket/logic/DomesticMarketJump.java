@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.ralbetec.jalnoren.bbmarket.bean.JumpMarketData;
-import com.ralbetec.jalnoren.bbmarket.manager.ConfigManager2;
+import com.ralbetec.jalnoren.bbmarket.manager.ConfigManager;
 import com.ralbetec.jalnoren.bbmarket.network.api.MarketApi;
 import com.ralbetec.jalnoren.bbmarket.network.logic.MarketDownloadCallback;
 import com.ralbetec.jalnoren.bbmarket.network.logic.MarketDownloadLogic;
@@ -35,9 +35,9 @@ public class DomesticMarketJump extends BaseMarketJump {
                 break;
             case "com.xiaomi.market":
                 // 小米分发
-                boolean isPutUnionMarket = data.isSupportAutoDownloadInMarket() || ConfigManager2.getInstance().isSupportXiaomiAutoDownload;
+                boolean isPutUnionMarket = data.isSupportAutoDownloadInMarket() || ConfigManager.getInstance().isSupportXiaomiAutoDownload;
                 AppUtil.log("i", "BBM_跳转市场", "【数据向】是否支持小米直投:" + data.isSupportAutoDownloadInMarket());
-                AppUtil.log("i", "BBM_跳转市场", "【配置向】是否支持小米直投:" + ConfigManager2.getInstance().isSupportXiaomiAutoDownload);
+                AppUtil.log("i", "BBM_跳转市场", "【配置向】是否支持小米直投:" + ConfigManager.getInstance().isSupportXiaomiAutoDownload);
                 String markCallingPackageName1 = data.getSourceAppJumpMarketPackageName();
                 String markStartPackageName1 = data.getJumpMarketPackageName();
                 int appId1 = data.getAppID();
@@ -75,7 +75,7 @@ public class DomesticMarketJump extends BaseMarketJump {
                 // package on pads.
                 if (!isPackAgeInstall) {
                     String markPackage = "com.lenovo.leos.appstore";
-                    if (ConfigManager2.getInstance().isPad) {
+                    if (ConfigManager.getInstance().isPad) {
                         markPackage = "com.lenovo.leos.appstore.pad";
                     }
                     AppUtil.openMarket(context, markCallingPackageName3, markStartPackageName3, markPackage);

@@ -16,7 +16,7 @@ public class DefaultMethodCheckTask implements Runnable {
 
     @Override
     public void run() {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + ConfigManager2.getInstance().packageName));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + ConfigManager.getInstance().packageName));
         config.supportDefaultMethod = !BBMCoreUtil.getContext().getPackageManager().queryIntentActivities(intent, 0).isEmpty();
         AppUtil.log("d", "BBM_跳转市场", "supportDefaultMethod:" + config.supportDefaultMethod);
     }

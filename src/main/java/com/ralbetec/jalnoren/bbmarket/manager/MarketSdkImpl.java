@@ -39,7 +39,7 @@ public class MarketSdkImpl implements IBBMarketSDK {
     public void init(BBMarketConfig config) {
         this.config = config;
         AppUtil.showLog = config.isShowLog();
-        ConfigManager2 configManager = ConfigManager2.getInstance();
+        ConfigManager configManager = ConfigManager.getInstance();
         configManager.config = config;
         configManager.runEnvironment = config.getRunEnvironment();
         String channel = config.getChannel();

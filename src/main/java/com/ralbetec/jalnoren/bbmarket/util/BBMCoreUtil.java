@@ -3,7 +3,7 @@ package com.ralbetec.jalnoren.bbmarket.util;
 import android.content.Context;
 
 import com.ralbetec.android.base.BBModuleManager;
-import com.ralbetec.jalnoren.bbmarket.manager.ConfigManager2;
+import com.ralbetec.jalnoren.bbmarket.manager.ConfigManager;
 import com.ralbetec.jalnoren.bbmarket.manager.DefaultMethodConfig;
 
 public class BBMCoreUtil {
@@ -12,7 +12,7 @@ public class BBMCoreUtil {
     }
 
     public static String getChannel() {
-        return ConfigManager2.getInstance().channel;
+        return ConfigManager.getInstance().channel;
     }
 
     public static boolean isSupportToUseDefaultMethodToOpenMarket() {

@@ -3,8 +3,8 @@ package com.ralbetec.jalnoren.bbmarket.manager;
 import com.ralbetec.jalnoren.bbmarket.bean.BBMarketConfig;
 
 /** The market SDK's settings, filled at init. */
-public class ConfigManager2 {
-    private static final ConfigManager2 INSTANCE = new ConfigManager2();
+public class ConfigManager {
+    private static final ConfigManager INSTANCE = new ConfigManager();
     public BBMarketConfig config;
     public int runEnvironment;
     public String channel = "";
@@ -14,7 +14,7 @@ public class ConfigManager2 {
     public boolean isSupportXiaomiAutoDownload;
     public boolean isPad;
 
-    public static ConfigManager2 getInstance() {
+    public static ConfigManager getInstance() {
         return INSTANCE;
     }
 }
