@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.ralbetec.jalnoren.bbmarket.bean.JumpMarketData;
 import com.ralbetec.jalnoren.bbmarket.util.AppUtil;
-import com.ralbetec.jalnoren.bbmarket.util.json.JsonUtil2;
+import com.ralbetec.jalnoren.bbmarket.util.json.JsonUtil;
 
 /**
  * Shared validate-log-dispatch flow for market jumps; subclasses supply the log tag and the
@@ -59,7 +59,7 @@ public abstract class BaseMarketJump {
             }
 
             // Data is serialized only after validation, so data is never null here.
-            logInfo("jumpMarket:" + JsonUtil2.toJson(data));
+            logInfo("jumpMarket:" + JsonUtil.toJson(data));
 
             doJump(data);
         } catch (Exception e1) {

@@ -15,7 +15,7 @@ import com.ralbetec.jalnoren.bbmarket.network.base.BBMHeader;
 import com.ralbetec.jalnoren.bbmarket.network.base.NetworkInitializer;
 import com.ralbetec.jalnoren.bbmarket.util.AppUtil;
 import com.ralbetec.jalnoren.bbmarket.util.BBMCoreUtil;
-import com.ralbetec.jalnoren.bbmarket.util.json.JsonUtil2;
+import com.ralbetec.jalnoren.bbmarket.util.json.JsonUtil;
 import com.ralbetec.jalnoren.bbmarket.util.MarketChannelUtil;
 
 import java.util.List;
@@ -70,7 +70,7 @@ public class MarketSdkImpl implements IBBMarketSDK {
         configManager.supportSilentDownload = config.isSupportSilentDownload();
         // The config is logged before network setup, so a failure in the steps below still leaves
         // the effective config in the log.
-        AppUtil.logWithLevel("i", "BBM_CORE", JsonUtil2.gson.toJson(configManager.config));
+        AppUtil.logWithLevel("i", "BBM_CORE", JsonUtil.gson.toJson(configManager.config));
         BBMarketNetwork network = BBMarketNetwork.instance;
         AppUtil.logWithLevel("i", "BBM_请求", "初始化完成");
         // The network must hold the config before BBMHeader.setProductID reads the product id

@@ -2,7 +2,7 @@ package com.ralbetec.jalnoren.bbmarket.network.api;
 
 import com.ralbetec.jalnoren.bbmarket.network.base.BBMHeader;
 import com.ralbetec.jalnoren.bbmarket.network.logic.MarketDownloadCallback;
-import com.ralbetec.jalnoren.bbmarket.util.json.JsonUtil2;
+import com.ralbetec.jalnoren.bbmarket.util.json.JsonUtil;
 import com.ralbetec.jalnoren.network.BBNetwork;
 
 import java.util.HashMap;
@@ -24,7 +24,7 @@ public class MarketApi {
         body.put("appID", appId);
         body.put("packageName", packageName);
         Request.Builder builder = new Request.Builder().url(baseUrl + "AppPromote/GetAppAgdData")
-                .post(RequestBody.create(JsonUtil2.toJson(body), MediaType.parse("application/json; charset=UTF-8")));
+                .post(RequestBody.create(JsonUtil.toJson(body), MediaType.parse("application/json; charset=UTF-8")));
         for (Map.Entry<String, String> header : BBMHeader.getHeaders().entrySet()) {
             builder.header(header.getKey(), header.getValue());
         }

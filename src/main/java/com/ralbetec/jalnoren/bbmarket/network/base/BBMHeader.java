@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
 import com.ralbetec.jalnoren.bbmarket.network.BBMarketNetwork;
-import com.ralbetec.jalnoren.bbmarket.util.json.JsonUtil2;
+import com.ralbetec.jalnoren.bbmarket.util.json.JsonUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,7 +19,7 @@ public class BBMHeader {
             return;
         }
         try {
-            Map<String, String> map = JsonUtil2.gson.fromJson(headInDemoMode, new TypeToken<Map<String, String>>() {
+            Map<String, String> map = JsonUtil.gson.fromJson(headInDemoMode, new TypeToken<Map<String, String>>() {
             }.getType());
             if (map != null) {
                 headers.putAll(map);

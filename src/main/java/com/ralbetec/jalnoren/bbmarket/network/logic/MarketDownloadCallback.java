@@ -2,7 +2,7 @@ package com.ralbetec.jalnoren.bbmarket.network.logic;
 
 import com.google.gson.JsonObject;
 import com.ralbetec.jalnoren.bbmarket.util.AppUtil;
-import com.ralbetec.jalnoren.bbmarket.util.json.JsonUtil2;
+import com.ralbetec.jalnoren.bbmarket.util.json.JsonUtil;
 
 import java.io.IOException;
 
@@ -32,7 +32,7 @@ public class MarketDownloadCallback implements Callback {
     public void onResponse(Call call, Response response) {
         String url = null;
         try {
-            JsonObject json = JsonUtil2.gson.fromJson(response.body().string(), JsonObject.class);
+            JsonObject json = JsonUtil.gson.fromJson(response.body().string(), JsonObject.class);
             if ("0".equals(json.get("resultCode").getAsString())) {
                 url = json.getAsJsonObject("data").get("url").getAsString();
             }

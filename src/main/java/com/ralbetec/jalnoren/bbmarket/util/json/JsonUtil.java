@@ -2,7 +2,7 @@ package com.ralbetec.jalnoren.bbmarket.util.json;
 
 import com.google.gson.Gson;
 
-public class JsonUtil2 {
+public class JsonUtil {
     public static Gson gson = new Gson();
 
     public static String toJson(Object object) {
