@@ -5,7 +5,7 @@ import com.ralbetec.jalnoren.wmrecommend.core.bean.ReportDataBean;
 import com.ralbetec.jalnoren.wmrecommend.core.bean.RequestDataResultBean;
 import com.ralbetec.jalnoren.wmrecommend.core.bean.WMRConfig;
 import com.ralbetec.jalnoren.wmrecommend.core.interfaces.IRequestCallback;
-import com.ralbetec.jalnoren.wmrecommend.core.network.base.ApiManager2;
+import com.ralbetec.jalnoren.wmrecommend.core.network.base.ApiManager;
 import com.ralbetec.jalnoren.wmrecommend.core.network.base.ResponseCallback;
 import com.ralbetec.jalnoren.wmrecommend.core.network.bean.RequestBean;
 import com.ralbetec.jalnoren.wmrecommend.core.network.logic.ReportCallback;
@@ -37,7 +37,7 @@ public class NetworkImpl {
     }
 
     public void request(RequestBean requestBean, final IRequestCallback callback) {
-        ApiManager2.getApiService().postRequest(ApiManager2.getRecommendsUrl(), requestBean)
+        ApiManager.getApiService().postRequest(ApiManager.getRecommendsUrl(), requestBean)
                 .enqueue(new ResponseCallback<RequestDataResultBean>() {
                     @Override
                     public void handleResponse(Call<RequestDataResultBean> call, Response<RequestDataResultBean> response) {
@@ -66,7 +66,7 @@ public class NetworkImpl {
             }
             ReportGate.setReporting(gate, true);
         }
-        ApiManager2.getApiService().postReport(ApiManager2.getStatsUrl(), reportDataBeans)
+        ApiManager.getApiService().postReport(ApiManager.getStatsUrl(), reportDataBeans)
                 .enqueue(new ReportCallback(gate, callback));
     }
 }

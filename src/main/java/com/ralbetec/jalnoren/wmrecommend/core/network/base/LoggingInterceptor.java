@@ -38,9 +38,9 @@ public class LoggingInterceptor implements Interceptor {
 
     public LoggingInterceptor() {
         urlPrefixes = new ArrayList<>();
-        urlPrefixes.add(ApiManager2.getRecommendsUrl());
-        urlPrefixes.add(ApiManager2.getStatsUrl());
-        urlPrefixes.add(ApiManager2.getAgdDataUrl());
+        urlPrefixes.add(ApiManager.getRecommendsUrl());
+        urlPrefixes.add(ApiManager.getStatsUrl());
+        urlPrefixes.add(ApiManager.getAgdDataUrl());
     }
 
     @Override
@@ -106,7 +106,7 @@ public class LoggingInterceptor implements Interceptor {
                 try {
                     if (!TextUtils.isEmpty(header)) {
                         try {
-                            String headerAesDecode = CodeAES.decode(header, ApiManager2.aesKey);
+                            String headerAesDecode = CodeAES.decode(header, ApiManager.aesKey);
                             if (headerAesDecode != null) {
                                 header = headerAesDecode;
                             }
@@ -163,7 +163,7 @@ public class LoggingInterceptor implements Interceptor {
                         if (!"0".equals(response.headers().get("Content-EncryptType"))) {
                             //Default aes
                             try {
-                                string = CodeAES.decode(string, ApiManager2.aesKey);
+                                string = CodeAES.decode(string, ApiManager.aesKey);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -222,7 +222,7 @@ public class LoggingInterceptor implements Interceptor {
             WMRLog.i("WMR_请求", "Body: " + bodyString);
             if (!TextUtils.isEmpty(bodyString)) {
                 try {
-                    String aesDecode = CodeAES.decode(bodyString, ApiManager2.aesKey);
+                    String aesDecode = CodeAES.decode(bodyString, ApiManager.aesKey);
                     WMRLog.i("WMR_请求", "Body decode: " + aesDecode);
                 } catch (Exception e) {
                     e.printStackTrace();

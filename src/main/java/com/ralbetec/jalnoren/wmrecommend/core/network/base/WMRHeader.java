@@ -18,12 +18,12 @@ public class WMRHeader extends BaseHeader {
 
     @Override
     public String getSecretKey() {
-        return ApiManager2.secondaryKey;
+        return ApiManager.secondaryKey;
     }
 
     @Override
     public String getXXteaKey() {
-        return ApiManager2.aesKey;
+        return ApiManager.aesKey;
     }
 
     @Override

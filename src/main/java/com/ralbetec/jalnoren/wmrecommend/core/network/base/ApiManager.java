@@ -25,7 +25,7 @@ import okhttp3.OkHttpClientByCloned;
  * Network Manager 2
  */
 
-public class ApiManager2 {
+public class ApiManager {
     /**
      * Created lazily with double-checked locking; volatile makes the fully built service visible
      * to other threads.
@@ -50,7 +50,7 @@ public class ApiManager2 {
      */
     public static RecommendService getApiService() {
         if (apiService == null) {
-            synchronized (ApiManager2.class) {
+            synchronized (ApiManager.class) {
                 if (apiService == null) {
                     //Check is dynamic
                     String headInDemoMode = WMRCoreImpl.getInstance().getConfig().getHeadInDemoMode();
