@@ -142,7 +142,7 @@ public class SplashAct extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 10010 is the privacy agreement result; refusal ends the app right away.
-        if (requestCode == 10010) {
+        if (requestCode == WebAgreementManager.REQUEST_PRIVACY) {
             if (resultCode == Activity.RESULT_OK) {
                 AnalyticsManager.sendPrivateClickEvent(true);
                 SpUtil.putBoolean("privacy_agreement", true);
@@ -151,7 +151,7 @@ public class SplashAct extends Activity {
                 AnalyticsManager.sendPrivateClickEvent(false);
                 App.get().exitImmediately();
             }
-        } else if (requestCode == 10013) {
+        } else if (requestCode == WebAgreementManager.REQUEST_PERMISSION_DIALOG) {
             if (resultCode == Activity.RESULT_OK) {
                 checkManifestPermissions(false);
             } else {

@@ -185,7 +185,7 @@ public abstract class BaseAdLoadManager<T extends AdParam.Base> {
             return;
         }
         trackingInfo.setLoad(true);
-        AdTrackManager.getInstance(mApplicationContext).addAdTrackInfo(101, trackingInfo);
+        AdTrackManager.getInstance(mApplicationContext).addAdTrackInfo(AdTrackManager.TYPE_TRAFFIC_REQUEST, trackingInfo);
         List<AdPlacement.AdUnit> adUnitNormalBiddingList = new ArrayList<>();
         List<AdPlacement.AdUnit> adUnitC2sList = new ArrayList<>();
         // bidding types 0 and 1 run in the normal list, type 2 in the C2S list
@@ -601,7 +601,7 @@ public abstract class BaseAdLoadManager<T extends AdParam.Base> {
                     AdError adError = ErrorCode.getErrorCode("315");
                     trackInfo.setAdError(adError);
                 }
-                AdTrackManager.getInstance(mApplicationContext).addAdTrackInfo(105, trackInfo);
+                AdTrackManager.getInstance(mApplicationContext).addAdTrackInfo(AdTrackManager.TYPE_PLACEMENT_SHOW_LIMIT, trackInfo);
             }
             return false;
         }

@@ -1,6 +1,7 @@
 package com.ralbetec.jalnoren.ad.strategy.common;
 
 import com.ralbetec.jalnoren.ad.core.AdError;
+import com.ralbetec.jalnoren.ad.core.CoreErrorCode;
 
 /**
  * description：广告错误类型处理
@@ -145,7 +146,7 @@ public class ErrorCode {
                 adError.setRenderError(true);
                 // Only the exact extra string "50006" sets the show-timeout flag on a render
                 // error.
-                if (String.valueOf(50006).equals(extra)){
+                if (String.valueOf(CoreErrorCode.SHOW_TIMEOUT).equals(extra)){
                     // 50006 视为展示超时
                     adError.setShowTimeout(true);
                 }

@@ -67,7 +67,7 @@ public class NetManager implements NetManagerBridge.INetManager {
         if (!supportNetLib()) {
             LogUtil.i(TAG, () -> "Server getAds supportNetLib is false");
             if (listener != null) {
-                listener.onFail(CommonErrorCode.getErrorMessage(9999, "supportNetLib is false"));
+                listener.onFail(CommonErrorCode.getErrorMessage(CommonErrorCode.NET_LIB_UNSUPPORTED, "supportNetLib is false"));
             }
             if (LogUtil.isDebug()) {
                 ThreadHelper.postUiThread(new Runnable() {
@@ -115,13 +115,13 @@ public class NetManager implements NetManagerBridge.INetManager {
                         if (listener != null) {
                             // A response marked unsuccessful is reported as code 3000 with the
                             // server result code.
-                            listener.onFail(CommonErrorCode.getErrorMessage(3000, t.body().getResultCode()));
+                            listener.onFail(CommonErrorCode.getErrorMessage(CommonErrorCode.RESULT_FAIL, t.body().getResultCode()));
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (listener != null) {
-                        listener.onFail(CommonErrorCode.getErrorMessage(3001, e.getMessage()));
+                        listener.onFail(CommonErrorCode.getErrorMessage(CommonErrorCode.RESULT_PARSE_ERROR, e.getMessage()));
                     }
                 }
 

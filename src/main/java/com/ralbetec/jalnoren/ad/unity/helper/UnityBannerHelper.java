@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import com.ralbetec.jalnoren.ad.core.AdParam;
+import com.ralbetec.jalnoren.ad.core.CoreErrorCode;
 import com.ralbetec.jalnoren.ad.core.IAdListener;
 import com.ralbetec.jalnoren.ad.core.bean.AdNativeBean;
 import com.ralbetec.jalnoren.ad.core.common.ThreadHelper;
@@ -55,13 +56,13 @@ public class UnityBannerHelper extends BaseBannerHelper {
         // reported.
         if (!(context instanceof Activity)) {
             //请求失败：Activity为空，请使用Activity
-            callbackRequestFail(param, listener, 50007);
+            callbackRequestFail(param, listener, CoreErrorCode.NEED_ACTIVITY);
             return;
         }
         String adUnitId = param.getAdUnitId();
         if (adUnitId == null) {
             //请求失败：adUnitId为空
-            callbackRequestFail(param, listener, 50001);
+            callbackRequestFail(param, listener, CoreErrorCode.NO_UNIT_ID);
             return;
         }
         // Reset before the new request so a previous success does not mark this one ready.

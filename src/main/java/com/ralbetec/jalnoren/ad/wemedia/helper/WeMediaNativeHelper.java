@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import com.ralbetec.jalnoren.ad.core.AdParam;
 import com.ralbetec.jalnoren.ad.core.AdProviderType;
 import com.ralbetec.jalnoren.ad.core.BaseNativeView;
+import com.ralbetec.jalnoren.ad.core.CoreErrorCode;
 import com.ralbetec.jalnoren.ad.core.IAdListener;
 import com.ralbetec.jalnoren.ad.core.IBaseNativeViewListener;
 import com.ralbetec.jalnoren.ad.core.WeMediaAdParam;
@@ -66,7 +67,7 @@ public class WeMediaNativeHelper extends BaseNativeHelper {
         }
 
         if (placeId == 0) {
-            callbackRequestFail(param, listener, 50001);
+            callbackRequestFail(param, listener, CoreErrorCode.NO_UNIT_ID);
             return;
         }
 
@@ -77,7 +78,7 @@ public class WeMediaNativeHelper extends BaseNativeHelper {
 
         WeMediaAdParam adParam = param.getWeMediaAdParam();
         if (adParam == null) {
-            callbackRequestFail(param, listener, 50029);
+            callbackRequestFail(param, listener, CoreErrorCode.NO_WEMEDIA_PARAM);
             return;
         }
         PlaceConfig placeConfig = WeMediaUtil.convertConfig(adParam);
@@ -92,7 +93,7 @@ public class WeMediaNativeHelper extends BaseNativeHelper {
             public void success(List<RecommendsData> list) {
                 // An empty or null result counts as failure 50005 rather than an empty load.
                 if (list == null || list.isEmpty()) {
-                    callbackRequestFail(param, listener, 50005);
+                    callbackRequestFail(param, listener, CoreErrorCode.NO_FILL);
                 } else {
                     mList = list;
                     List<AdNativeBean> beanList = new ArrayList<>();

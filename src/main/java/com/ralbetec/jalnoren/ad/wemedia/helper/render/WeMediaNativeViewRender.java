@@ -94,8 +94,8 @@ public class WeMediaNativeViewRender extends BaseNativeViewRender {
             if (nativeViewCallback != null) {
                 // Any exception from the base prepare or setup is turned into render failure 50004
                 // carrying the stack trace.
-                nativeViewCallback.onAdRenderFail(50004,
-                        CoreErrorCode.getErrorMessage(50004,
+                nativeViewCallback.onAdRenderFail(CoreErrorCode.RENDER_EXCEPTION,
+                        CoreErrorCode.getErrorMessage(CoreErrorCode.RENDER_EXCEPTION,
                                 StackTraceUtil.getString(e)));
             }
         }
@@ -116,16 +116,16 @@ public class WeMediaNativeViewRender extends BaseNativeViewRender {
                     // works after close().
                     if (ad == null) {
                         if (nativeViewCallback != null) {
-                            nativeViewCallback.onAdRenderFail(50004,
-                                    CoreErrorCode.getErrorMessage(50004,
+                            nativeViewCallback.onAdRenderFail(CoreErrorCode.RENDER_EXCEPTION,
+                                    CoreErrorCode.getErrorMessage(CoreErrorCode.RENDER_EXCEPTION,
                                             "WeMediaNativeViewRender ad is null"));
                         }
                         return;
                     }
                     if (ad.getRecommendsBean() == null) {
                         if (nativeViewCallback != null) {
-                            nativeViewCallback.onAdRenderFail(50004,
-                                    CoreErrorCode.getErrorMessage(50004,
+                            nativeViewCallback.onAdRenderFail(CoreErrorCode.RENDER_EXCEPTION,
+                                    CoreErrorCode.getErrorMessage(CoreErrorCode.RENDER_EXCEPTION,
                                             "WeMediaNativeViewRender recommendsBean is null"));
                         }
                         return;
@@ -187,8 +187,8 @@ public class WeMediaNativeViewRender extends BaseNativeViewRender {
                     } else {
                         LogUtil.e(() -> "WeMediaNativeViewRender ad.getIRecommendsAppCallback() is null");
                         if (nativeViewCallback != null) {
-                            nativeViewCallback.onAdRenderFail(50004,
-                                    CoreErrorCode.getErrorMessage(50004,
+                            nativeViewCallback.onAdRenderFail(CoreErrorCode.RENDER_EXCEPTION,
+                                    CoreErrorCode.getErrorMessage(CoreErrorCode.RENDER_EXCEPTION,
                                             "ad.getIRecommendsAppCallback()"));
                         }
                     }
@@ -226,8 +226,8 @@ public class WeMediaNativeViewRender extends BaseNativeViewRender {
         } catch (Exception e) {
             e.printStackTrace();
             if (nativeViewCallback != null) {
-                nativeViewCallback.onAdRenderFail(50004,
-                        CoreErrorCode.getErrorMessage(50004,
+                nativeViewCallback.onAdRenderFail(CoreErrorCode.RENDER_EXCEPTION,
+                        CoreErrorCode.getErrorMessage(CoreErrorCode.RENDER_EXCEPTION,
                                 StackTraceUtil.getString(e)));
             }
         }
