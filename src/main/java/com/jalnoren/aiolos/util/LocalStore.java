@@ -22,13 +22,9 @@ public class LocalStore {
 
     public static String getDecoded(String key, String def)
     {
-        final String def64 = def;
-        String val = def64;
         // The default is passed to the store raw and then goes through decode like any stored
         // value.
-        String val64 = getStore().getString(key, val);
-        String valDecoded = StringCodec.decode(val64);
-        return valDecoded;
+        return StringCodec.decode(getStore().getString(key, def));
     }
 
 }

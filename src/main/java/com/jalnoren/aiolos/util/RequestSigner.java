@@ -25,33 +25,27 @@ import okio.Okio;
 public class RequestSigner {
 
     public static String getTokenUrl() {
-        String url = getBaseUrl() + "ActionData/Token";
-        return url;
+        return getBaseUrl() + "ActionData/Token";
     }
 
     public static String getUpdateTagUrl() {
-        String regUrl = getBaseUrl() + "ActionData/UpdateTag";
-        return regUrl;
+        return getBaseUrl() + "ActionData/UpdateTag";
     }
 
     public static String getDeviceInitUrl() {
-        String regUrl = getBaseUrl() + "ActionData/DeviceInit";
-        return regUrl;
+        return getBaseUrl() + "ActionData/DeviceInit";
     }
 
     public static String getCollapseInfoUrl() {
-        String collapseInfoUrl = getBaseUrl() + "ActionData/CollapseInfo";
-        return collapseInfoUrl;
+        return getBaseUrl() + "ActionData/CollapseInfo";
     }
 
     public static String getRegisterUrl() {
-        String regUrl = getRegisterBaseUrl() + "ActionData/Register";
-        return regUrl;
+        return getRegisterBaseUrl() + "ActionData/Register";
     }
 
     public static String getLoginActionUrl() {
-        String TAG = getBaseUrl() + "ActionData/LoginAction";
-        return TAG;
+        return getBaseUrl() + "ActionData/LoginAction";
     }
 
     public static String getRegisterBaseUrl() {
@@ -137,8 +131,7 @@ public class RequestSigner {
         // casing does not affect the MD5.
         signatureStr = signatureStr.toLowerCase(Locale.ENGLISH);
         signatureStr = signatureStr + secondaryKey;
-        String sign = Md5Util.md5(signatureStr);
-        return sign;
+        return Md5Util.md5(signatureStr);
     }
 
     public static String getRequestBodyMd5(Request request) {
