@@ -22,7 +22,6 @@ public class TimeUtils {
         TimeZone timeZone=TimeZone.getDefault();
         // Uses the raw offset only, without daylight saving; for example UTC+8 gives 28800 and
         // UTC-5 gives -18000.
-        long offset=timeZone.getRawOffset()/1000;
-        return offset;
+        return timeZone.getRawOffset()/1000;
     }
 }

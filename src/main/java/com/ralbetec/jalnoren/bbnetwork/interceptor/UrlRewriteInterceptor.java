@@ -33,8 +33,7 @@ public class UrlRewriteInterceptor implements Interceptor {
         String origin = scheme + "://";
         path = path.replace(origin, "");
         // 合并连续的 /，防止出现 http://xxxx//// 这种情况 注意这里要使用 正则表达方式
-        String result = origin + path.replaceAll("/+", "/");
-        return result;
+        return origin + path.replaceAll("/+", "/");
     }
 
     /**

@@ -128,7 +128,6 @@ public class AdHeader extends BaseHeader {
 		if (!TextUtils.isEmpty(headerStr))
 			builder.header("ClientHeaderInfo", headerStr) ;
 		Request request = builder.build();
-		Request appendRequest = appendedParamsRequest(headerStr, EncryptTypeEnum.AES.type(), request);
-		return appendRequest;
+		return appendedParamsRequest(headerStr, EncryptTypeEnum.AES.type(), request);
 	}
 }

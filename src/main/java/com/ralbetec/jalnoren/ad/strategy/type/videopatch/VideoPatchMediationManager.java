@@ -75,8 +75,7 @@ public class VideoPatchMediationManager extends BaseMediationManager<AdParam.Vid
      */
     public boolean show(Activity activity, ViewGroup mContainer, VideoPatchAdEventListener eventListener) {
         this.mContainer = mContainer;
-        boolean ret = super.show(activity, eventListener);
-        return ret;
+        return super.show(activity, eventListener);
     }
 
     @Override
