@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren.ad.strategy;
 
+import static com.ralbetec.jalnoren.ad.strategy.AdTestSupport.await;
 import static com.ralbetec.jalnoren.ad.strategy.AdTestSupport.ownAudioPlayer;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -29,21 +30,31 @@ public class OwnAudioTest {
             + "\"materialList\":[{\"materialValue\":1,\"materialID\":8,\"title\":\"Sing with us\",\"audioLink\":\"" + AUDIO + "\"}]}]}]}]}";
 
     @Test
-    public void ownAdSongPlaysWhenShownAndFollowsThePagesPauseAndResumeAlsoWhilePreparing() throws Exception {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AUDIO), new ShadowMediaPlayer.MediaInfo(60000, 500));
+    public void ownAdSongPlaysWhenShownAndFollowsThePagesPauseAndResume() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AUDIO), new ShadowMediaPlayer.MediaInfo(60000, 0));
         Activity activity = AdTestSupport.start();
         NativeAdLoadLoadManager manager = NativeAdLoadLoadManager.getInstance(activity, "14", "home_corner");
         AdTestSupport.load(manager, activity, CONFIG, new AdParam.Native());
 
         FrameLayout container = AdTestSupport.container(activity);
         assertTrue(manager.show(activity, new AdTestSupport.Events(), container, null));
-        // A pause while the song is still preparing holds it, and the resume starts it.
+        await(() -> ownAudioPlayer() != null && ownAudioPlayer().isPlaying());
         manager.pause(activity);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(ownAudioPlayer().isPlaying());
         manager.resume(activity);
         assertTrue(ownAudioPlayer().isPlaying());
+    }
+
+    @Test
+    public void ownAdSongPausedWhilePreparingPlaysAtTheResume() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AUDIO), new ShadowMediaPlayer.MediaInfo(60000, 500));
+        Activity activity = AdTestSupport.start();
+        NativeAdLoadLoadManager manager = NativeAdLoadLoadManager.getInstance(activity, "14", "home_corner");
+        AdTestSupport.load(manager, activity, CONFIG, new AdParam.Native());
+
+        assertTrue(manager.show(activity, new AdTestSupport.Events(), AdTestSupport.container(activity), null));
         manager.pause(activity);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(ownAudioPlayer().isPlaying());
         manager.resume(activity);
         assertTrue(ownAudioPlayer().isPlaying());
