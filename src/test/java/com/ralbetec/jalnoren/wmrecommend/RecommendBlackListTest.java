@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.ralbetec.jalnoren.wmrecommend.core.bean.RecommendsData;
 import com.ralbetec.jalnoren.wmrecommend.core.operational.OperationalImpl;
+import com.ralbetec.jalnoren.wmrecommend.core.operational.OperationalManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,8 @@ public class RecommendBlackListTest {
         assertEquals("com.example.recommend.app4", after.get(0).getRecommendsBean().getPackageNameKey());
 
         RecommendsData online = WmrTestSupport.get(10001, "en/welcome_re", 2).get(0);
+        // A refresh that comes while the place's filter still runs is dropped, so the shows wait for it.
+        WmrTestSupport.await(() -> !OperationalManager.instance.getOperationalBos().get(10001).filterPending);
         for (int i = 0; i < 2; i++) {
             online.getIRecommendsAppCallback().onShow(online.getRecommendsBean());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
