@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.widget.FrameLayout;
 
 import com.ralbetec.jalnoren.ad.core.AdParam;
 import com.ralbetec.jalnoren.ad.strategy.type.native_.NativeAdLoadLoadManager;
@@ -29,15 +28,21 @@ public class OwnAudioTest {
             + "{\"adVertiserID\":1,\"adID\":140,\"adOwnDataList\":[{\"adID\":141,\"startDate\":0,\"endDate\":4102444800000,"
             + "\"materialList\":[{\"materialValue\":1,\"materialID\":8,\"title\":\"Sing with us\",\"audioLink\":\"" + AUDIO + "\"}]}]}]}]}";
 
+    private Activity activity;
+    private NativeAdLoadLoadManager manager;
+
+    /** Starts the ad SDK and shows placement 14's own ad, whose song takes the given time to prepare. */
+    private void showSong(int preparationMillis) throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AUDIO), new ShadowMediaPlayer.MediaInfo(60000, preparationMillis));
+        activity = AdTestSupport.start();
+        manager = NativeAdLoadLoadManager.getInstance(activity, "14", "home_corner");
+        AdTestSupport.load(manager, activity, CONFIG, new AdParam.Native());
+        assertTrue(manager.show(activity, new AdTestSupport.Events(), AdTestSupport.container(activity), null));
+    }
+
     @Test
     public void ownAdSongPlaysWhenShownAndFollowsThePagesPauseAndResume() throws Exception {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AUDIO), new ShadowMediaPlayer.MediaInfo(60000, 0));
-        Activity activity = AdTestSupport.start();
-        NativeAdLoadLoadManager manager = NativeAdLoadLoadManager.getInstance(activity, "14", "home_corner");
-        AdTestSupport.load(manager, activity, CONFIG, new AdParam.Native());
-
-        FrameLayout container = AdTestSupport.container(activity);
-        assertTrue(manager.show(activity, new AdTestSupport.Events(), container, null));
+        showSong(0);
         await(() -> ownAudioPlayer() != null && ownAudioPlayer().isPlaying());
         manager.pause(activity);
         assertFalse(ownAudioPlayer().isPlaying());
@@ -47,12 +52,7 @@ public class OwnAudioTest {
 
     @Test
     public void ownAdSongPausedWhilePreparingPlaysAtTheResume() throws Exception {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AUDIO), new ShadowMediaPlayer.MediaInfo(60000, 500));
-        Activity activity = AdTestSupport.start();
-        NativeAdLoadLoadManager manager = NativeAdLoadLoadManager.getInstance(activity, "14", "home_corner");
-        AdTestSupport.load(manager, activity, CONFIG, new AdParam.Native());
-
-        assertTrue(manager.show(activity, new AdTestSupport.Events(), AdTestSupport.container(activity), null));
+        showSong(500);
         manager.pause(activity);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(ownAudioPlayer().isPlaying());
