@@ -18,13 +18,12 @@ import java.io.InputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
-import java.util.ArrayList;
 import java.util.Base64;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.GZIPInputStream;
 
 public final class StatsEndpoints {
@@ -34,12 +33,12 @@ public final class StatsEndpoints {
     private final Map<String, Long> devices = new ConcurrentHashMap<>();
     /** The event batches (with their tags, account, page and flow data), their event lines, the
      * session rows, crash reports and Sharjah records taken, oldest first. */
-    public final List<JsonObject> batches = Collections.synchronizedList(new ArrayList<>());
-    public final List<JsonObject> events = Collections.synchronizedList(new ArrayList<>());
-    public final List<JsonObject> sessions = Collections.synchronizedList(new ArrayList<>());
-    public final List<JsonObject> crashes = Collections.synchronizedList(new ArrayList<>());
-    public final List<JsonObject> records = Collections.synchronizedList(new ArrayList<>());
-    public final List<String> pushClicks = Collections.synchronizedList(new ArrayList<>());
+    public final List<JsonObject> batches = new CopyOnWriteArrayList<>();
+    public final List<JsonObject> events = new CopyOnWriteArrayList<>();
+    public final List<JsonObject> sessions = new CopyOnWriteArrayList<>();
+    public final List<JsonObject> crashes = new CopyOnWriteArrayList<>();
+    public final List<JsonObject> records = new CopyOnWriteArrayList<>();
+    public final List<String> pushClicks = new CopyOnWriteArrayList<>();
 
     StatsEndpoints(BackendServer server) {
         this.server = server;
