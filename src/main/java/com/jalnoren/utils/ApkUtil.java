@@ -64,6 +64,11 @@ public class ApkUtil {
         return SpUtil.getBoolean(KEY_REQUESTED_PERMISSION, false);
     }
 
+    /** Records that the runtime permissions were asked for. */
+    public static void saveIsRequestedPermissionsBefore() {
+        SpUtil.putBoolean(KEY_REQUESTED_PERMISSION_BEFORE, true);
+    }
+
     /** Whether the runtime permissions were asked for in an earlier start. */
     public static boolean isRequestedPermissionsBefore() {
         return SpUtil.getBoolean(KEY_REQUESTED_PERMISSION_BEFORE, false);

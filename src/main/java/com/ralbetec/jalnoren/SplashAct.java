@@ -39,6 +39,8 @@ import java.util.List;
  */
 public class SplashAct extends Activity {
 
+    private static final int REQUEST_PERMISSIONS = 10011;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -165,6 +167,9 @@ public class SplashAct extends Activity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         BBPermissionRequestManager.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_PERMISSIONS) {
+            initSdkThenLaunch();
+        }
     }
 
     public void requestPermissions() {
@@ -255,12 +260,13 @@ public class SplashAct extends Activity {
             return;
         }
 
-        // Every path ends in initSdkThenLaunch, except the dialog path, which continues through
-        // onActivityResult.
+        // Every path ends in initSdkThenLaunch, except the two requests: the dialog continues
+        // through onActivityResult, the system's request through onRequestPermissionsResult.
         if (showPermissionDialog) {
             WebAgreementManager.showPermissionDialog(this);
         } else {
-            initSdkThenLaunch();
+            ApkUtil.saveIsRequestedPermissionsBefore();
+            ActivityCompat.requestPermissions(this, failPermissions.toArray(new String[0]), REQUEST_PERMISSIONS);
         }
     }
 

@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.PermissionInfo;
 import android.os.Looper;
 import android.text.Spanned;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
@@ -47,8 +49,9 @@ import example.backend.BackendServer;
 /**
  * The start of a channel with a privacy gate (the Google channel's start without it is
  * StartAppTest): SplashAct opens the agreement's confirmation page; agreeing records consent and
- * goes on, through the permission page when the app asks for a permission, to the game; refusing
- * ends the app; the summary's links open the agreement texts, the server's when it answers.
+ * goes on, through the permission page and the system's request when the app asks for a permission,
+ * to the game; refusing ends the app; the summary's links open the agreement texts, the server's
+ * when it answers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyGateTest {
@@ -143,6 +146,10 @@ public class PrivacyGateTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(permissions.isFinishing());
         shadowOf(splash).receiveResult(permissionIntent, shadowOf(permissions).getResultCode(), null);
+        // then the system asks for the permission; the start goes on with the user's answer
+        ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
+        assertEquals(Arrays.asList(Manifest.permission.WRITE_EXTERNAL_STORAGE), Arrays.asList(request.requestedPermissions));
+        splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals(Main.class, nextPageAfterWaiting().getClass());
     }
 
