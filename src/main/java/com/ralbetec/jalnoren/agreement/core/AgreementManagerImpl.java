@@ -14,6 +14,7 @@ import com.ralbetec.jalnoren.base.proxy.LogUtil;
 import com.ralbetec.jalnoren.baseservice.impl.AgreementManager;
 import com.ralbetec.jalnoren.baseservice.module.IAgreement;
 import com.ralbetec.jalnoren.baseservice.net.BBDomain;
+import com.ralbetec.jalnoren.bbnetwork.NetworkManager;
 
 import retrofit2.Retrofit;
 
@@ -44,10 +45,10 @@ public class AgreementManagerImpl implements IAgreement {
     }
 
     /**
-     * The URL is passed to setChannelName, not to a base URL setter.
+     * The base URL of the agreement service's network task.
      */
     public static void setBaseUrl(String url) {
-        AgreementManager2.INSTANCE.setChannelName(url);
+        NetworkManager.getInstance(AgreementHelper.componentName).setBaseUrl(url);
     }
 
     public static void setChildrenPrivacyDomain(BBDomain bbDomain) {

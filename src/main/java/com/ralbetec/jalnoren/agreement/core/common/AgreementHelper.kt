@@ -25,7 +25,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 object AgreementHelper {
 
-    private const val componentName = "component_agreement"
+    const val componentName = "component_agreement"
 
     private var sslApi: AgreementApi? = null
     private var defaultApi: AgreementApi? = null
