@@ -77,7 +77,7 @@ public class EventCalculateManager {
      * 对聚合统计的事件，进行参数合并（同参数事件的调用次数累加）
      * 核心逻辑：根据事件参数生成唯一key
      */
-    private void mergeBean(EventCalculateBean bean, int times) {
+    private synchronized void mergeBean(EventCalculateBean bean, int times) {
         // Non-positive counts are treated as one call, so times 0 or -3 both add 1.
         if (calculateMap == null) {return;}
         times = times <= 0 ? 1 : times;

@@ -404,19 +404,21 @@ public class EventManager {
      */
     public void mergeCalculatedEvents() {
         // Call before flushEvents so aggregated counts are written out; the map is cleared right
-        // after copying, so each count is sent once.
-        Map<String, EventCalculateBean> calcMap = EventCalculateManager.getInstance().getCalculateMap();
-        if (calcMap != null && calcMap.size() > 0) {
-            // 遍历所有计数事件
-            for (Map.Entry<String, EventCalculateBean> entry : calcMap.entrySet()) {
-                EventCalculateBean bean = entry.getValue();
-                // Adds to eventList directly, so it throws if init has not run while the calculate
-                // map has data.
-                eventList.add(bean);  // 添加到临时事件列表
+        // after copying, under the lock that recording takes, so each count is sent once.
+        synchronized (EventCalculateManager.getInstance()) {
+            Map<String, EventCalculateBean> calcMap = EventCalculateManager.getInstance().getCalculateMap();
+            if (calcMap != null && calcMap.size() > 0) {
+                // 遍历所有计数事件
+                for (Map.Entry<String, EventCalculateBean> entry : calcMap.entrySet()) {
+                    EventCalculateBean bean = entry.getValue();
+                    // Adds to eventList directly, so it throws if init has not run while the
+                    // calculate map has data.
+                    eventList.add(bean);  // 添加到临时事件列表
+                }
+
+                // 清空已合并的聚合数据
+                EventCalculateManager.getInstance().clearMap();
             }
-            
-            // 清空已合并的聚合数据
-            EventCalculateManager.getInstance().clearMap();
         }
     }
 
