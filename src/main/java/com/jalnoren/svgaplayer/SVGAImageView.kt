@@ -142,7 +142,6 @@ open class SVGAImageView : androidx.appcompat.widget.AppCompatImageView {
             val field = clazz.getDeclaredField("sDurationScale")
             field?.let {
                 it.isAccessible = true
-                it.setFloat(clazz, 1.0f)
                 speed = it.getFloat(clazz).toDouble()
             }
         } catch (e: Exception) {

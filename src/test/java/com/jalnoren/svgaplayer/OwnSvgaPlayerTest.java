@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.os.Looper;
 
 import org.json.JSONObject;
@@ -18,7 +19,7 @@ import java.util.List;
 
 /**
  * The own frame player plays a movie once through to its last frame, and a clipped frame keeps the
- * shapes of the frame before it.
+ * shapes of the frame before it; it plays at the user's animation scale and leaves it as it is.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OwnSvgaPlayerTest {
@@ -64,5 +65,18 @@ public class OwnSvgaPlayerTest {
         // frame 1 keeps frame 0's shape; frame 2 is transparent and is not painted
         assertEquals("rect", movie.getSprites().get(0).getFrames()[1].getShapes().get(0).getType());
         assertEquals(0, new VideoPainter(movie).getFrameList(2).size());
+    }
+
+    @Test
+    public void playingLeavesTheUsersAnimationScale() throws Exception {
+        ValueAnimator.setDurationScale(2f);
+        try {
+            SVGAImageView view = new SVGAImageView(RuntimeEnvironment.getApplication());
+            view.setVideoItem(new VideoItem(new JSONObject(MOVIE)));
+            view.startAnimation(null, false);
+            assertEquals(2f, ValueAnimator.getDurationScale(), 0f);
+        } finally {
+            ValueAnimator.setDurationScale(1f);
+        }
     }
 }
