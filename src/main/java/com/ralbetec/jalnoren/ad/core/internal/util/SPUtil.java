@@ -82,9 +82,7 @@ public class SPUtil {
             return;
         }
         try {
-            // Looks up the cache without creating an instance, so clearing a file that was never
-            // opened in this process does nothing.
-            SharedPreferences sp = createSharedPreferences(context,spuName,false);
+            SharedPreferences sp = createSharedPreferences(context,spuName);
             if(sp == null){
                 return;
             }
