@@ -4,6 +4,7 @@ import com.jalnoren.app.App
 import com.jalnoren.bean.CommonConfig
 import com.jalnoren.helper.BBPayHelper
 import com.jalnoren.plugin.adbase.AdBaseManager
+import com.jalnoren.plugin.adbase.interstitial.activity.AdBridgeActivity
 import com.jalnoren.plugin.adbase.interstitial.render.InsertH5TypeView
 import com.jalnoren.plugin.removeads.help.RemoveInterstitialAdsHelper
 import com.jalnoren.plugins.ad.IInterstitial
@@ -66,6 +67,7 @@ object InterstitialHelp : IInterstitial {
 
                 override fun onClose(bAdInfo: BAdInfo?) {
                     ad = null
+                    (App.get().curAct as? AdBridgeActivity)?.finish()
                     load()
                 }
             }

@@ -9,7 +9,8 @@ import com.jalnoren.widget.loading.BBLoadingLayout
 
 /**
  * A bridge page for the interstitial: with showLoading it shows the loading layout, and on its
- * first resume it shows the interstitial if one is loaded.
+ * first resume it shows the interstitial if one is loaded, else it closes; it closes with the
+ * interstitial (InterstitialHelp).
  */
 class AdBridgeActivity : Activity() {
     private var shown = false
@@ -36,6 +37,8 @@ class AdBridgeActivity : Activity() {
         if (!shown && AdManager.interstitial.isLoaded()) {
             shown = true
             AdManager.interstitial.show(false)
+        } else if (!shown) {
+            finish()
         }
     }
 
